@@ -1,0 +1,78 @@
+package com.talrinor.customer.provider;
+
+import com.talrinor.account.service.AccountService;
+import com.talrinor.customer.provider.dao.Db;
+import com.talrinor.customer.provider.security.CustomerPasswordProviderService;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 客户中心的组装：打开数据库并执行 schema.sql，创建外部系统替身与每个 facade 实现，
+ * 把各实现需要的 DAO、其他 facade 与替身交给它。启动类与测试都经由这里取得 facade。
+ */
+public class CustomerCenter {
+
+    private final CustomerCenterSettings settings;
+    private final Db db;
+    private final Map<Class<?>, Object> facades = new LinkedHashMap<Class<?>, Object>();
+
+    public CustomerCenter(CustomerCenterSettings settings) {
+        this.settings = settings;
+        this.db = new Db(settings.get(CustomerCenterSettings.JDBC_URL), settings.get(CustomerCenterSettings.JDBC_USER),
+                settings.get(CustomerCenterSettings.JDBC_PASSWORD));
+        db.runScript("schema.sql");
+        AccountService accountService = new AccountService();
+        CustomerPasswordProviderService passwordService = new CustomerPasswordProviderService(db,
+                settings.getInt(CustomerCenterSettings.PASSWORD_WRONG_LIMIT));
+
+        // ==== core ====
+        // ==== end core ====
+
+        // ==== personal ====
+        // ==== end personal ====
+
+        // ==== certification flows ====
+        // ==== end certification flows ====
+
+        // ==== certificates and credentials ====
+        // ==== end certificates and credentials ====
+
+        // ==== bank cards ====
+        // ==== end bank cards ====
+
+        // ==== banks, products, relations ====
+        // ==== end banks, products, relations ====
+    }
+
+    private <T> T register(Class<T> facadeType, T implementation) {
+        facades.put(facadeType, implementation);
+        return implementation;
+    }
+
+    /**
+     * the implementation of a facade interface
+     */
+    public <T> T facade(Class<T> facadeType) {
+        Object implementation = facades.get(facadeType);
+        if (implementation == null) {
+            throw new IllegalArgumentException(facadeType.getName() + " is not implemented");
+        }
+        return facadeType.cast(implementation);
+    }
+
+    /**
+     * every facade interface with its implementation, in the order they were created
+     */
+    public Map<Class<?>, Object> facades() {
+        return facades;
+    }
+
+    public CustomerCenterSettings getSettings() {
+        return settings;
+    }
+
+    public void close() {
+        db.close();
+    }
+}

@@ -1,0 +1,111 @@
+package com.talrinor.customer.provider.security;
+
+import com.talrinor.customer.common.code.CustomerResultCode;
+import com.talrinor.customer.common.enums.CustomerStatusEnum;
+import com.talrinor.customer.common.model.customer.CustomerAuthority;
+import com.talrinor.customer.common.utils.CustomerPasswdUtils;
+import com.talrinor.customer.common.utils.DataEncryption;
+import com.talrinor.customer.provider.dao.Db;
+
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.Map;
+
+/**
+ * 客户密码业务：密码以 CustomerPasswdUtils 密文传入，解密后以明文的 MD5 存于 CUSTOMER_INFO；
+ * 每种密码各自累计错误次数，达到上限后禁止校验，直到校验正确或补全密码。
+ */
+public class CustomerPasswordProviderService {
+    private static final Logger logger = LoggerFactory.getLogger(CustomerPasswordProviderService.class);
+
+    private final Db db;
+    private final int wrongLimit;
+
+    public CustomerPasswordProviderService(Db db, int wrongLimit) {
+        this.db = db;
+        this.wrongLimit = wrongLimit;
+    }
+
+    /**
+     * 传入密文解密为明文，解不开时为 null
+     */
+    public static String decode(String encrypted) {
+        if (StringUtils.isBlank(encrypted)) {
+            return null;
+        }
+        try {
+            return CustomerPasswdUtils.decodePasswd(encrypted);
+        } catch (Exception e) {
+            logger.warn("decodePasswd error");
+            return null;
+        }
+    }
+
+    /**
+     * 传入密文对应的存储值（明文的 MD5），解不开时为 null
+     */
+    public static String digest(String encrypted) {
+        String clear = decode(encrypted);
+        return clear == null ? null : DataEncryption.md5Data(clear);
+    }
+
+    /**
+     * 校验客户某种密码：无此客户 NO_CUSTOMER，锁定 CHANNEL_FROZEN，未设置该密码 CUSTOMER_NOBIND_*，
+     * 解密失败 DECODE_PWD_ERROR，错误次数已达上限 wrongCntForbid，错误时累计并给出剩余次数，正确时清零。
+     */
+    public PasswordCheck check(String customerId, PasswordKind kind, String encryptedPwd) {
+        CustomerAuthority authority = new CustomerAuthority();
+        authority.setCustomerId(customerId);
+        Map<String, Object> row = customerId == null ? null : db.row("SELECT STATUS, " + kind.column + " PWD, "
+                + kind.wrongCountColumn + " CNT FROM CUSTOMER_INFO WHERE CUSTOMER_ID = ?", customerId);
+        if (row == null) {
+            return new PasswordCheck(CustomerResultCode.NO_CUSTOMER, authority);
+        }
+        if (CustomerStatusEnum.LOCKED.getCode().equals(row.get("STATUS"))) {
+            authority.setIsFrozen(true);
+            return new PasswordCheck(CustomerResultCode.CHANNEL_FROZEN, authority);
+        }
+        String stored = (String) row.get("PWD");
+        if (stored == null) {
+            return new PasswordCheck(kind.notSetCode, authority);
+        }
+        int wrongCount = ((Number) row.get("CNT")).intValue();
+        if (wrongCount >= wrongLimit) {
+            authority.setWrongCntForbid(true);
+            authority.setRestTimes(0);
+            return new PasswordCheck(kind.forbidCode, authority);
+        }
+        String given = digest(encryptedPwd);
+        if (given == null) {
+            return new PasswordCheck(CustomerResultCode.DECODE_PWD_ERROR, authority);
+        }
+        if (given.equals(stored)) {
+            db.update("UPDATE CUSTOMER_INFO SET " + kind.wrongCountColumn + " = 0 WHERE CUSTOMER_ID = ?", customerId);
+            authority.setIsCorrect(true);
+            authority.setRestTimes(wrongLimit);
+            return new PasswordCheck(CustomerResultCode.SUCCESS_CODE, authority);
+        }
+        wrongCount++;
+        db.update("UPDATE CUSTOMER_INFO SET " + kind.wrongCountColumn + " = ? WHERE CUSTOMER_ID = ?", wrongCount, customerId);
+        authority.setRestTimes(wrongLimit - wrongCount);
+        if (wrongCount >= wrongLimit) {
+            authority.setWrongCntForbid(true);
+            return new PasswordCheck(kind.forbidCode, authority);
+        }
+        return new PasswordCheck(kind.wrongCode, authority);
+    }
+
+    /**
+     * 直接设置某种密码（注册、补全），错误次数清零；encryptedPwd 解不开时返回 false
+     */
+    public boolean set(String customerId, PasswordKind kind, String encryptedPwd) {
+        String digest = digest(encryptedPwd);
+        if (digest == null) {
+            return false;
+        }
+        return db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = ?, " + kind.wrongCountColumn
+                + " = 0 WHERE CUSTOMER_ID = ?", digest, customerId) == 1;
+    }
+}

@@ -1,0 +1,62 @@
+-- 客户中心表结构（H2，MySQL 模式）；启动时执行，表已存在则保留
+
+-- ==== core: customers (CustomerCenterFacade, CustomerCenterEnterpriseFacade) ====
+CREATE TABLE IF NOT EXISTS CUSTOMER_INFO (
+    CUSTOMER_ID          VARCHAR(18)  NOT NULL PRIMARY KEY,
+    OLD_CUSTOMER_ID      VARCHAR(32),
+    CUSTOMER_TYPE        VARCHAR(2)   NOT NULL,
+    CUSTOMER_NAME        VARCHAR(128),
+    STATUS               VARCHAR(2)   NOT NULL DEFAULT '2',
+    LEVEL_ID             INT,
+    GROUP_ID             VARCHAR(32),
+    SECURITY_LEVEL_ID    INT,
+    SOURCE               VARCHAR(32),
+    LOGIN_NAME           VARCHAR(64),
+    EMAIL                VARCHAR(128),
+    TELEPHONE            VARCHAR(32),
+    CONTACT_PHONE        VARCHAR(32),
+    JDPIN                VARCHAR(64),
+    ICON                 VARCHAR(256),
+    MERCHANT_NO          VARCHAR(32),
+    ALLOW_DUPLICATE_PAY  BOOLEAN      NOT NULL DEFAULT FALSE,
+    ALLOW_DIRECT_TO_BANK BOOLEAN      NOT NULL DEFAULT FALSE,
+    RETURN_URL           VARCHAR(256),
+    NOTIFY_URL           VARCHAR(256),
+    CLEAR_MODE           VARCHAR(16),
+    REFUND_ACCOUNT       VARCHAR(64),
+    ORDER_VALID_PERIOD   BIGINT,
+    AUTH_SIGNTURE        BIGINT       NOT NULL DEFAULT 0,
+    JD_PWD_FLAG          INT          NOT NULL DEFAULT 0,
+    IS_REALNAME          BOOLEAN      NOT NULL DEFAULT FALSE,
+    REALNAME_ID          BIGINT,
+    REALNAME             VARCHAR(64),
+    REALNAME_TIME        TIMESTAMP,
+    REALNAME_TIMES       INT          NOT NULL DEFAULT 0,
+    LOGIN_PWD            VARCHAR(64),
+    LOGIN_PWD_WRONG_CNT  INT          NOT NULL DEFAULT 0,
+    TRANS_PWD            VARCHAR(64),
+    TRANS_PWD_WRONG_CNT  INT          NOT NULL DEFAULT 0,
+    MOB_PWD              VARCHAR(64),
+    MOB_PWD_WRONG_CNT    INT          NOT NULL DEFAULT 0,
+    CREATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    UPDATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE INDEX IF NOT EXISTS IDX_CUSTOMER_INFO_TELEPHONE ON CUSTOMER_INFO (TELEPHONE);
+CREATE INDEX IF NOT EXISTS IDX_CUSTOMER_INFO_EMAIL ON CUSTOMER_INFO (EMAIL);
+CREATE INDEX IF NOT EXISTS IDX_CUSTOMER_INFO_JDPIN ON CUSTOMER_INFO (JDPIN);
+-- ==== end core ====
+
+-- ==== personal (CustomerCenterPersonalFacade, CustomerPersonalSecurityFacade) ====
+-- ==== end personal ====
+
+-- ==== certification flows (CertificateFlowFacade, CertificateCertFacade) ====
+-- ==== end certification flows ====
+
+-- ==== certificates and credentials (CustomerCertificateFacade, CredentialsCenterFacade) ====
+-- ==== end certificates and credentials ====
+
+-- ==== bank cards (CustomerBankCardCenterFacade, CustomerBankcardAssembleFacade) ====
+-- ==== end bank cards ====
+
+-- ==== banks, products, relations (CustomerBankCenterFacade, CustomerProductCenterFacade, CustomerRelationManagerFacade, CustomerAccountRelationFacade) ====
+-- ==== end banks, products, relations ====
