@@ -1,6 +1,10 @@
 package com.talrinor.customer.provider;
 
 import com.talrinor.account.service.AccountService;
+import com.talrinor.customer.api.CustomerCenterFacade;
+import com.talrinor.customer.provider.customer.CustomerCenterFacadeImpl;
+import com.talrinor.customer.provider.customer.CustomerDao;
+import com.talrinor.customer.provider.customer.CustomerIdGenerator;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.customer.provider.security.CustomerPasswordProviderService;
 
@@ -27,6 +31,9 @@ public class CustomerCenter {
                 settings.getInt(CustomerCenterSettings.PASSWORD_WRONG_LIMIT));
 
         // ==== core ====
+        CustomerDao customerDao = new CustomerDao(db);
+        CustomerCenterFacadeImpl customerCenterFacade = register(CustomerCenterFacade.class,
+                new CustomerCenterFacadeImpl(customerDao, new CustomerIdGenerator(db), accountService, passwordService));
         // ==== end core ====
 
         // ==== personal ====
@@ -45,7 +52,7 @@ public class CustomerCenter {
         // ==== end banks, products, relations ====
     }
 
-    private <T> T register(Class<T> facadeType, T implementation) {
+    private <T, I extends T> I register(Class<T> facadeType, I implementation) {
         facades.put(facadeType, implementation);
         return implementation;
     }
