@@ -13,10 +13,10 @@ public class DbException extends RuntimeException {
     }
 
     /**
-     * whether the statement broke a unique or primary key (SQLState 23xxx)
+     * whether the statement broke a unique or primary key (SQLState 23505; the other 23xxx states are
+     * NOT NULL, foreign key and check violations)
      */
     public boolean isUniqueViolation() {
-        String state = ((SQLException) getCause()).getSQLState();
-        return state != null && state.startsWith("23");
+        return "23505".equals(((SQLException) getCause()).getSQLState());
     }
 }
