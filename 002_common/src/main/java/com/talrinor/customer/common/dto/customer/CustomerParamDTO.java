@@ -145,4 +145,60 @@ public class CustomerParamDTO extends BaseDTO {
                 ", payPwd='" + (payPwd == null ? null : "******") + '\'' +
                 '}';
     }
+
+    // 商户交易设置（注册时写入，为 null 时取 Customer 的默认值）
+    private String returnUrl;             // 支付成功后的反向的页面
+    private String notifyUrl;             // 支付成功后的反向的通知
+    private Boolean allowDuplicatePay;    // 是否允许重复支付
+    private Boolean allowDirectToBank;    // 是否允许直连银行
+    private String refundAccount;         // 退款账户
+    private Long orderValidPeriod;        // 订单有效期
+
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+
+    public void setReturnUrl(String returnUrl) {
+        this.returnUrl = returnUrl;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
+    }
+
+    public Boolean getAllowDuplicatePay() {
+        return allowDuplicatePay;
+    }
+
+    public void setAllowDuplicatePay(Boolean allowDuplicatePay) {
+        this.allowDuplicatePay = allowDuplicatePay;
+    }
+
+    public Boolean getAllowDirectToBank() {
+        return allowDirectToBank;
+    }
+
+    public void setAllowDirectToBank(Boolean allowDirectToBank) {
+        this.allowDirectToBank = allowDirectToBank;
+    }
+
+    public String getRefundAccount() {
+        return refundAccount;
+    }
+
+    public void setRefundAccount(String refundAccount) {
+        this.refundAccount = refundAccount;
+    }
+
+    public Long getOrderValidPeriod() {
+        return orderValidPeriod;
+    }
+
+    public void setOrderValidPeriod(Long orderValidPeriod) {
+        this.orderValidPeriod = orderValidPeriod;
+    }
 }
