@@ -32,8 +32,13 @@ public class CustomerCenter {
 
         // ==== core ====
         CustomerDao customerDao = new CustomerDao(db);
+        com.talrinor.customer.provider.customer.EnterpriseDao enterpriseDao = new com.talrinor.customer.provider.customer.EnterpriseDao(db);
         CustomerCenterFacadeImpl customerCenterFacade = register(CustomerCenterFacade.class,
-                new CustomerCenterFacadeImpl(customerDao, new CustomerIdGenerator(db), accountService, passwordService));
+                new CustomerCenterFacadeImpl(customerDao, enterpriseDao, new CustomerIdGenerator(db), accountService, passwordService));
+        register(com.talrinor.customer.api.CustomerCenterEnterpriseFacade.class,
+                new com.talrinor.customer.provider.customer.CustomerCenterEnterpriseFacadeImpl(customerCenterFacade, customerDao, enterpriseDao));
+        register(com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade.class,
+                new com.talrinor.customer.provider.customer.CustomerCenterPrivateCustomFacadeImpl(customerDao));
         // ==== end core ====
 
         // ==== personal ====

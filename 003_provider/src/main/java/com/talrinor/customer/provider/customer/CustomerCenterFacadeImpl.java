@@ -5,14 +5,19 @@ import com.talrinor.customer.api.CustomerCenterFacade;
 import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerAuthorityParamDTO;
 import com.talrinor.customer.common.dto.customer.CustomerParamDTO;
+import com.talrinor.customer.common.dto.customer.EnterpriseKeyDTO;
 import com.talrinor.customer.common.dto.customer.LoginIdentifyParamDTO;
 import com.talrinor.customer.common.enums.CustomerTypeEnum;
+import com.talrinor.customer.common.enums.KeyTypeEnum;
 import com.talrinor.customer.common.model.customer.AccountInfo;
 import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.common.model.customer.CustomerAuthority;
+import com.talrinor.customer.common.model.customer.SecurityKey;
 import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.security.CustomerPasswordProviderService;
+import com.talrinor.customer.provider.security.PasswordCheck;
+import com.talrinor.customer.provider.security.PasswordKind;
 import com.talrinor.customer.provider.support.Results;
 import com.talrinor.wallet.common.dto.Result;
 
@@ -20,24 +25,29 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.security.SecureRandom;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * 统一客户中心：客户号生成、注册、密码校验与查询（CUSTOMER_INFO）
+ * 统一客户中心：客户号生成、注册、密码校验与查询（CUSTOMER_INFO），商户密钥（CUSTOMER_ENTERPRISE_KEY）
  */
 public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
     private static final Logger logger = LoggerFactory.getLogger(CustomerCenterFacadeImpl.class);
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final CustomerDao customerDao;
+    private final EnterpriseDao enterpriseDao;
     private final CustomerIdGenerator idGenerator;
     private final AccountService accountService;
     private final CustomerPasswordProviderService passwordService;
 
-    public CustomerCenterFacadeImpl(CustomerDao customerDao, CustomerIdGenerator idGenerator,
+    public CustomerCenterFacadeImpl(CustomerDao customerDao, EnterpriseDao enterpriseDao, CustomerIdGenerator idGenerator,
                                     AccountService accountService, CustomerPasswordProviderService passwordService) {
         this.customerDao = customerDao;
+        this.enterpriseDao = enterpriseDao;
         this.idGenerator = idGenerator;
         this.accountService = accountService;
         this.passwordService = passwordService;
@@ -69,8 +79,15 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
      * 注册客户：使用预生成的客户号（否则新生成），登录名、手机、邮箱不得已被占用；openAccount 时经账户服务开立余额账户
      */
     public Result<CustomerResultCode, Customer> register(final CustomerParamDTO param, final boolean openAccount) {
-        final CustomerTypeEnum type = customerType(param);
-        if (type == null) {
+        return register(param, customerType(param), openAccount);
+    }
+
+    /**
+     * 以给定客户类型注册客户（企业客户注册使用），其余同 {@link #register(CustomerParamDTO, boolean)}
+     */
+    public Result<CustomerResultCode, Customer> register(final CustomerParamDTO param, final CustomerTypeEnum type,
+                                                         final boolean openAccount) {
+        if (param == null || type == null) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
         if (param.getCustomerId() != null && (!CustomerIdGenerator.isWellFormed(param.getCustomerId())
@@ -108,6 +125,16 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
                     customer.setTelephone(param.getTelephone());
                     customer.setJdpin(param.getJdpin());
                     customer.setMerchantNo(param.getMerchantNo());
+                    customer.setReturnUrl(param.getReturnUrl());
+                    customer.setNotifyUrl(param.getNotifyUrl());
+                    if (param.getAllowDuplicatePay() != null) {
+                        customer.setIsAllowDuplicatePay(param.getAllowDuplicatePay());
+                    }
+                    if (param.getAllowDirectToBank() != null) {
+                        customer.setAllowDirectToBank(param.getAllowDirectToBank());
+                    }
+                    customer.setRefundAccount(param.getRefundAccount());
+                    customer.setOrderValidPeriod(param.getOrderValidPeriod());
                     customerDao.insert(customer, loginPwd, transPwd);
                     if (param.getGroupId() != null) {
                         customerDao.getDb().update("UPDATE CUSTOMER_INFO SET GROUP_ID = ? WHERE CUSTOMER_ID = ?",
@@ -133,17 +160,57 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
 
     @Override
     public Result<CustomerResultCode, CustomerAuthority> checkTransactionPassword(CustomerAuthorityParamDTO customerAuthorityParam) {
-        throw new UnsupportedOperationException("checkTransactionPassword");
+        if (customerAuthorityParam == null || StringUtils.isBlank(customerAuthorityParam.getCustomerId())) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        return checkPassword(customerAuthorityParam.getCustomerId(), null, PasswordKind.TRANS,
+                customerAuthorityParam.getTransPwd());
     }
 
     @Override
     public Result<CustomerResultCode, CustomerAuthority> checkTransactionPassword4Login(CustomerAuthorityParamDTO customerAuthorityParam) {
-        throw new UnsupportedOperationException("checkTransactionPassword4Login");
+        if (customerAuthorityParam == null || StringUtils.isBlank(customerAuthorityParam.getLoginName())) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        return checkPassword(null, customerAuthorityParam.getLoginName(), PasswordKind.TRANS,
+                customerAuthorityParam.getTransPwd());
     }
 
     @Override
     public Result<CustomerResultCode, CustomerAuthority> checkLoginPassword(CustomerAuthorityParamDTO customerAuthorityParam) {
-        throw new UnsupportedOperationException("checkLoginPassword");
+        if (customerAuthorityParam == null || (StringUtils.isBlank(customerAuthorityParam.getCustomerId())
+                && StringUtils.isBlank(customerAuthorityParam.getLoginName()))) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        return checkPassword(StringUtils.trimToNull(customerAuthorityParam.getCustomerId()),
+                customerAuthorityParam.getLoginName(), PasswordKind.LOGIN, customerAuthorityParam.getLoginPwd());
+    }
+
+    /**
+     * 校验客户（按客户号，否则按登录名）的某种密码
+     */
+    private Result<CustomerResultCode, CustomerAuthority> checkPassword(String customerId, String loginName,
+                                                                       PasswordKind kind, String encryptedPwd) {
+        if (StringUtils.isBlank(encryptedPwd)) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        if (customerId != null && !CustomerIdGenerator.isWellFormed(customerId)) {
+            return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+        }
+        try {
+            if (customerId == null) {
+                List<Customer> holders = customerDao.findBy("LOGIN_NAME", loginName);
+                if (holders.isEmpty()) {
+                    return Results.fail(CustomerResultCode.NO_CUSTOMER);
+                }
+                customerId = holders.get(0).getCustomerId();
+            }
+            PasswordCheck check = passwordService.check(customerId, kind, encryptedPwd);
+            return Results.of(check.getCode(), check.getAuthority());
+        } catch (DbException e) {
+            logger.error("check password error", e);
+            return Results.fail(Results.dbCode(e));
+        }
     }
 
     @Override
@@ -165,7 +232,34 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
 
     @Override
     public Result<CustomerResultCode, Customer> getMerchantCustomerKeys(CustomerParamDTO param) {
-        throw new UnsupportedOperationException("getMerchantCustomerKeys");
+        Result<CustomerResultCode, Customer> result = getCustomer(param);
+        if (!result.isSuccess()) {
+            return result;
+        }
+        String customerId = param.getCustomerId();
+        try {
+            List<SecurityKey> keys = enterpriseDao.findKeys(customerId);
+            if (keys.isEmpty()) {
+                EnterpriseKeyDTO key = new EnterpriseKeyDTO();
+                key.setCustomerId(customerId);
+                key.setKeyType(KeyTypeEnum.SIGN_SALT);
+                key.setKeyValue(randomKey());
+                try {
+                    enterpriseDao.insertKey(key);
+                } catch (DbException e) {
+                    if (!e.isUniqueViolation()) {
+                        throw e;
+                    }
+                    // 并发的另一次调用已生成，读取其结果
+                }
+                keys = enterpriseDao.findKeys(customerId);
+            }
+            result.getValue().setKeyList(keys);
+            return result;
+        } catch (DbException e) {
+            logger.error("getMerchantCustomerKeys error", e);
+            return Results.fail(Results.dbCode(e));
+        }
     }
 
     @Override
@@ -179,12 +273,24 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
 
     @Override
     public Result<CustomerResultCode, LoginIdentifyResultDTO> getLoginIdentifyMap(LoginIdentifyParamDTO identifyParam) {
-        throw new UnsupportedOperationException("getLoginIdentifyMap");
+        if (identifyParam == null || identifyParam.getLoginIdentifyType() == null
+                || StringUtils.isBlank(identifyParam.getValue())) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            return Results.success(customerDao.loginIdentify(identifyParam.getLoginIdentifyType(), identifyParam.getValue()));
+        } catch (DbException e) {
+            logger.error("getLoginIdentifyMap error", e);
+            return Results.fail(Results.dbCode(e));
+        }
     }
 
+    /**
+     * 客户信息连同商户交易设置（重复支付、直连银行、回调地址、清算方式、退款账户、订单有效期）与账户
+     */
     @Override
     public Result<CustomerResultCode, Customer> getCustomerInfoForTrade(CustomerParamDTO param) {
-        throw new UnsupportedOperationException("getCustomerInfoForTrade");
+        return getCustomerAccountInfo(param);
     }
 
     /**
@@ -203,6 +309,16 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
 
     private boolean held(String column, String value) {
         return StringUtils.isNotBlank(value) && !customerDao.findBy(column, value).isEmpty();
+    }
+
+    private static String randomKey() {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        StringBuilder key = new StringBuilder();
+        for (byte b : bytes) {
+            key.append(String.format("%02x", b & 0xff));
+        }
+        return key.toString();
     }
 
     private static String passwordDigest(String encrypted) {

@@ -1,7 +1,9 @@
 package com.talrinor.customer.provider.customer;
 
 import com.talrinor.customer.common.enums.CustomerStatusEnum;
+import com.talrinor.customer.common.enums.LoginIdentifyTypeEnum;
 import com.talrinor.customer.common.model.customer.Customer;
+import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.npp.common.part.ClearSubmitModeEnum;
 
@@ -30,13 +32,18 @@ public class CustomerDao {
      */
     public void insert(Customer customer, String loginPwdDigest, String transPwdDigest) {
         db.update("INSERT INTO CUSTOMER_INFO (CUSTOMER_ID, CUSTOMER_TYPE, CUSTOMER_NAME, STATUS, LEVEL_ID, SOURCE,"
-                        + " LOGIN_NAME, EMAIL, TELEPHONE, JDPIN, ICON, MERCHANT_NO, LOGIN_PWD, TRANS_PWD)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        + " LOGIN_NAME, EMAIL, TELEPHONE, JDPIN, ICON, MERCHANT_NO, LOGIN_PWD, TRANS_PWD,"
+                        + " ALLOW_DUPLICATE_PAY, ALLOW_DIRECT_TO_BANK, RETURN_URL, NOTIFY_URL, CLEAR_MODE, REFUND_ACCOUNT,"
+                        + " ORDER_VALID_PERIOD)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 customer.getCustomerId(), customer.getCustomerType(), customer.getCustomerName(),
                 customer.getStatus() == null ? CustomerStatusEnum.NORMAL.getCode() : customer.getStatus(),
                 customer.getLevelId(), customer.getSource(), customer.getLoginName(), customer.getEmail(),
                 customer.getTelephone(), customer.getJdpin(), customer.getIcon(), customer.getMerchantNo(),
-                loginPwdDigest, transPwdDigest);
+                loginPwdDigest, transPwdDigest, Boolean.TRUE.equals(customer.getIsAllowDuplicatePay()),
+                Boolean.TRUE.equals(customer.getAllowDirectToBank()), customer.getReturnUrl(), customer.getNotifyUrl(),
+                customer.getClearMode() == null ? null : customer.getClearMode().name(), customer.getRefundAccount(),
+                customer.getOrderValidPeriod());
     }
 
     public Customer find(String customerId) {
@@ -53,6 +60,56 @@ public class CustomerDao {
             customers.add(toCustomer(row));
         }
         return customers;
+    }
+
+    /**
+     * the customers whose jdpin is one of the given, oldest id first
+     */
+    public List<Customer> findByJdpins(List<String> jdpins) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < jdpins.size(); i++) {
+            marks.append(i == 0 ? "?" : ", ?");
+        }
+        List<Customer> customers = new ArrayList<Customer>();
+        for (Map<String, Object> row : db.rows("SELECT * FROM CUSTOMER_INFO WHERE JDPIN IN (" + marks
+                + ") ORDER BY CUSTOMER_ID", jdpins.toArray())) {
+            customers.add(toCustomer(row));
+        }
+        return customers;
+    }
+
+    /**
+     * how many customers hold the identifier, and the smallest of their ids (null for none)
+     */
+    public LoginIdentifyResultDTO loginIdentify(LoginIdentifyTypeEnum type, String value) {
+        Map<String, Object> row = db.row("SELECT COUNT(*) CNT, MIN(CUSTOMER_ID) MIN_ID FROM CUSTOMER_INFO WHERE "
+                + identifyColumn(type) + " = ?", value);
+        LoginIdentifyResultDTO result = new LoginIdentifyResultDTO();
+        result.setIdentifyCount(((Number) row.get("CNT")).intValue());
+        result.setCustomerId((String) row.get("MIN_ID"));
+        return result;
+    }
+
+    /**
+     * the CUSTOMER_INFO column that holds a login identifier, for {@link #findBy} and {@link #loginIdentify}
+     */
+    public static String identifyColumn(LoginIdentifyTypeEnum type) {
+        switch (type) {
+            case CUSTOMER_ID:
+                return "CUSTOMER_ID";
+            case JD_PIN:
+                return "JDPIN";
+            case EMAIL:
+                return "EMAIL";
+            case MOBILE_PHONE:
+                return "TELEPHONE";
+            case OLD_ID:
+                return "OLD_CUSTOMER_ID";
+            case MERCHANT_NO:
+                return "MERCHANT_NO";
+            default:
+                throw new IllegalArgumentException("no column for " + type);
+        }
     }
 
     /**
