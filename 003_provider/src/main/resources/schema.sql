@@ -54,6 +54,47 @@ CREATE TABLE IF NOT EXISTS CUSTOMER_ID_RESERVE (
 -- ==== end core ====
 
 -- ==== personal (CustomerCenterPersonalFacade, CustomerPersonalSecurityFacade) ====
+-- 客户个人信息：注册生成的平台唯一ID（MEMBER_ID，取自序列）与用户唯一标识（WYPIN），声明的姓名与证件号（DES 密文）
+CREATE SEQUENCE IF NOT EXISTS CUSTOMER_MEMBER_SEQ;
+CREATE TABLE IF NOT EXISTS CUSTOMER_PI (
+    CUSTOMER_ID          VARCHAR(18)  NOT NULL PRIMARY KEY,
+    MEMBER_ID            VARCHAR(32)  NOT NULL UNIQUE,
+    WYPIN                VARCHAR(64)  NOT NULL UNIQUE,
+    REALNAME             VARCHAR(64),
+    CERT_NO              VARCHAR(128),
+    CREATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE INDEX IF NOT EXISTS IDX_CUSTOMER_PI_CERT_NO ON CUSTOMER_PI (CERT_NO);
+-- 客户与客户组（分支机构）关系：随 CUSTOMER_INFO 的客户组、级别、状态同步
+CREATE TABLE IF NOT EXISTS CUSTOMER_GROUP_REL (
+    CUSTOMER_ID          VARCHAR(18)  NOT NULL PRIMARY KEY,
+    GROUP_ID             VARCHAR(32),
+    LEVEL_ID             INT,
+    STATUS               VARCHAR(2)   NOT NULL,
+    CREATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    UPDATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+-- 权限（认证方式）配置；AUTH_CFG_STATUS 0删除，1已分配，2未分配
+CREATE TABLE IF NOT EXISTS WY_ROLE_CFG (
+    AUTH_ID              BIGINT       AUTO_INCREMENT PRIMARY KEY,
+    SYSTEM_ID            VARCHAR(32),
+    SIGNTURE             BIGINT       NOT NULL,
+    CODE                 VARCHAR(32)  NOT NULL UNIQUE,
+    DESCRIPTION          VARCHAR(128),
+    IS_GROUP             VARCHAR(8)   NOT NULL DEFAULT '0',
+    AUTH_CFG_STATUS      INT          NOT NULL DEFAULT 1
+);
+-- 每个 AuthWaySignEnum 一行，已有的行（含其后的修改）保留
+INSERT INTO WY_ROLE_CFG (CODE, SIGNTURE, DESCRIPTION)
+SELECT V.CODE, V.SIGNTURE, V.DESCRIPTION FROM (VALUES
+    ('noauth', 0, '无认证'),
+    ('telephone', 2, '手机认证'),
+    ('email', 1, '邮箱认证'),
+    ('security', 4, '安保认证'),
+    ('commonRealName', 8, '普通实名认证'),
+    ('highRealName', 16, '高级实名认证'),
+    ('digital', 32, '数字证书认证')
+) V(CODE, SIGNTURE, DESCRIPTION) WHERE NOT EXISTS (SELECT 1 FROM WY_ROLE_CFG R WHERE R.CODE = V.CODE);
 -- ==== end personal ====
 
 -- ==== certification flows (CertificateFlowFacade, CertificateCertFacade) ====

@@ -108,4 +108,59 @@ public class CustomerPasswordProviderService {
         return db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = ?, " + kind.wrongCountColumn
                 + " = 0 WHERE CUSTOMER_ID = ?", digest, customerId) == 1;
     }
+
+    /**
+     * 修改某种密码：新密码解不开 DECODE_PWD_ERROR；原密码经 {@link #check} 校验（错误累计次数，未设置 CUSTOMER_NOBIND_*）；
+     * 新旧相同 SAME_NEWPWD_FORMERPWD；登录密码不得与支付密码（交易密码、移动支付密码）相同 SAME_LOGINPWD_PAYPWD。
+     * 成功时存新密码，错误次数清零
+     */
+    public CustomerResultCode alter(String customerId, PasswordKind kind, String oldEncryptedPwd, String newEncryptedPwd) {
+        String newDigest = digest(newEncryptedPwd);
+        if (newDigest == null) {
+            return CustomerResultCode.DECODE_PWD_ERROR;
+        }
+        PasswordCheck check = check(customerId, kind, oldEncryptedPwd);
+        if (!check.isCorrect()) {
+            return check.getCode();
+        }
+        Map<String, Object> row = db.row("SELECT LOGIN_PWD, TRANS_PWD, MOB_PWD FROM CUSTOMER_INFO WHERE CUSTOMER_ID = ?",
+                customerId);
+        if (newDigest.equals(row.get(kind.column))) {
+            return CustomerResultCode.SAME_NEWPWD_FORMERPWD;
+        }
+        for (PasswordKind other : PasswordKind.values()) {
+            if (other != kind && (kind == PasswordKind.LOGIN || other == PasswordKind.LOGIN)
+                    && newDigest.equals(row.get(other.column))) {
+                return CustomerResultCode.SAME_LOGINPWD_PAYPWD;
+            }
+        }
+        db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = ?, " + kind.wrongCountColumn
+                + " = 0 WHERE CUSTOMER_ID = ?", newDigest, customerId);
+        return CustomerResultCode.SUCCESS_CODE;
+    }
+
+    /**
+     * 修改支付密码（移动支付密码），CustomerPersonalSecurityFacade#alterMobilePassword 的一级业务，规则同 {@link #alter}
+     */
+    public CustomerResultCode alterPayPassword(String customerId, String oldEncryptedPwd, String newEncryptedPwd) {
+        return alter(customerId, PasswordKind.MOB, oldEncryptedPwd, newEncryptedPwd);
+    }
+
+    /**
+     * 补全某种密码（注册、忘记密码），不需原密码：解不开 DECODE_PWD_ERROR，无此客户 NO_CUSTOMER
+     */
+    public CustomerResultCode complete(String customerId, PasswordKind kind, String encryptedPwd) {
+        if (digest(encryptedPwd) == null) {
+            return CustomerResultCode.DECODE_PWD_ERROR;
+        }
+        return set(customerId, kind, encryptedPwd) ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
+    }
+
+    /**
+     * 清除某种密码，错误次数清零；无此客户 NO_CUSTOMER
+     */
+    public CustomerResultCode clear(String customerId, PasswordKind kind) {
+        return db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = NULL, " + kind.wrongCountColumn
+                + " = 0 WHERE CUSTOMER_ID = ?", customerId) == 1 ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
+    }
 }
