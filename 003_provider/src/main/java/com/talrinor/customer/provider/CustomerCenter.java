@@ -37,6 +37,13 @@ public class CustomerCenter {
         // ==== end core ====
 
         // ==== personal ====
+        com.talrinor.customer.provider.personal.CustomerCenterPersonalFacadeImpl customerCenterPersonalFacade = register(
+                com.talrinor.customer.api.CustomerCenterPersonalFacade.class,
+                new com.talrinor.customer.provider.personal.CustomerCenterPersonalFacadeImpl(
+                        new com.talrinor.customer.provider.personal.PersonalDao(db), customerCenterFacade, passwordService));
+        com.talrinor.customer.provider.security.CustomerPersonalSecurityFacadeImpl customerPersonalSecurityFacade = register(
+                com.talrinor.customer.api.CustomerPersonalSecurityFacade.class,
+                new com.talrinor.customer.provider.security.CustomerPersonalSecurityFacadeImpl(customerDao, passwordService));
         // ==== end personal ====
 
         // ==== certification flows ====

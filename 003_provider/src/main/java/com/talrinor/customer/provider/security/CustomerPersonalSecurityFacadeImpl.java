@@ -1,0 +1,210 @@
+package com.talrinor.customer.provider.security;
+
+import com.talrinor.customer.api.CustomerPersonalSecurityFacade;
+import com.talrinor.customer.common.code.CustomerResultCode;
+import com.talrinor.customer.common.dto.customer.CustomerLoginParamDTO;
+import com.talrinor.customer.common.dto.customer.CustomerPasswordCheckDTO;
+import com.talrinor.customer.common.dto.customer.CustomerPasswordParamDTO;
+import com.talrinor.customer.common.model.customer.Customer;
+import com.talrinor.customer.common.model.customer.CustomerAuthority;
+import com.talrinor.customer.common.result.dto.CustomerAlterResultDTO;
+import com.talrinor.customer.common.result.dto.CustomerCompleteResultDTO;
+import com.talrinor.customer.provider.customer.CustomerDao;
+import com.talrinor.customer.provider.customer.CustomerIdGenerator;
+import com.talrinor.customer.provider.dao.DbException;
+import com.talrinor.customer.provider.support.Results;
+import com.talrinor.wallet.common.dto.Result;
+
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * 个人客户的登录、交易、移动支付（支付）密码：修改、校验、补全，以及清除移动支付密码。
+ * 密码规则在 {@link CustomerPasswordProviderService}。
+ */
+public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecurityFacade {
+    private static final Logger logger = LoggerFactory.getLogger(CustomerPersonalSecurityFacadeImpl.class);
+
+    private final CustomerDao customerDao;
+    private final CustomerPasswordProviderService passwordService;
+
+    public CustomerPersonalSecurityFacadeImpl(CustomerDao customerDao, CustomerPasswordProviderService passwordService) {
+        this.customerDao = customerDao;
+        this.passwordService = passwordService;
+    }
+
+    @Override
+    public Result<String, CustomerAlterResultDTO> alterLoginPassword(final CustomerPasswordParamDTO param) {
+        return alter("alterLoginPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.LOGIN,
+                param.getOldPassword(), param.getNewPassword()));
+    }
+
+    @Override
+    public Result<String, CustomerAlterResultDTO> alterTransPassword(final CustomerPasswordParamDTO param) {
+        return alter("alterTransPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.TRANS,
+                param.getOldPassword(), param.getNewPassword()));
+    }
+
+    @Override
+    public Result<String, CustomerAlterResultDTO> alterMobilePassword(final CustomerPasswordParamDTO param) {
+        return alter("alterMobilePassword", param, () -> passwordService.alterPayPassword(param.getCustomerId(),
+                param.getOldPassword(), param.getNewPassword()));
+    }
+
+    private Result<String, CustomerAlterResultDTO> alter(String job, CustomerPasswordParamDTO param,
+                                                         Callable<CustomerResultCode> work) {
+        CustomerResultCode invalid = invalid(param);
+        if (invalid == null && StringUtils.isBlank(param.getOldPassword())) {
+            invalid = CustomerResultCode.INVALID_PARAMS;
+        }
+        if (invalid != null) {
+            return Results.error(invalid);
+        }
+        CustomerResultCode code = run(job, work);
+        if (code != CustomerResultCode.SUCCESS_CODE) {
+            return Results.error(code);
+        }
+        CustomerAlterResultDTO result = new CustomerAlterResultDTO();
+        result.setCustomerId(param.getCustomerId());
+        result.setSuccFlag(true);
+        return Results.ok(result);
+    }
+
+    @Override
+    public Result<String, CustomerAuthority> checkLoginPassword(CustomerLoginParamDTO param) {
+        if (param == null || param.getLoginIdentifyTypeEnum() == null || StringUtils.isBlank(param.getValue())) {
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
+        }
+        final String column;
+        switch (param.getLoginIdentifyTypeEnum()) {
+            case CUSTOMER_ID:
+                if (!CustomerIdGenerator.isWellFormed(param.getValue())) {
+                    return Results.error(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+                }
+                column = "CUSTOMER_ID";
+                break;
+            case JD_PIN:
+                column = "JDPIN";
+                break;
+            case EMAIL:
+                column = "EMAIL";
+                break;
+            case MOBILE_PHONE:
+                column = "TELEPHONE";
+                break;
+            case OLD_ID:
+                column = "OLD_CUSTOMER_ID";
+                break;
+            default:
+                column = "MERCHANT_NO";
+                break;
+        }
+        try {
+            List<Customer> customers = customerDao.findBy(column, param.getValue());
+            PasswordCheck check = passwordService.check(customers.isEmpty() ? null : customers.get(0).getCustomerId(),
+                    PasswordKind.LOGIN, param.getLoginPwd());
+            return Results.str(check.getCode(), check.getAuthority());
+        } catch (DbException e) {
+            logger.error("checkLoginPassword error", e);
+            return Results.error(Results.dbCode(e));
+        }
+    }
+
+    @Override
+    public Result<String, CustomerAuthority> checkTransPassword(CustomerPasswordCheckDTO param) {
+        return check("checkTransPassword", param, PasswordKind.TRANS);
+    }
+
+    @Override
+    public Result<String, CustomerAuthority> checkMobilePassword(CustomerPasswordCheckDTO param) {
+        return check("checkMobilePassword", param, PasswordKind.MOB);
+    }
+
+    private Result<String, CustomerAuthority> check(String job, CustomerPasswordCheckDTO param, PasswordKind kind) {
+        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        if (invalid != null) {
+            return Results.error(invalid);
+        }
+        try {
+            PasswordCheck check = passwordService.check(param.getCustomerId(), kind, param.getPassword());
+            return Results.str(check.getCode(), check.getAuthority());
+        } catch (DbException e) {
+            logger.error(job + " error", e);
+            return Results.error(Results.dbCode(e));
+        }
+    }
+
+    @Override
+    public Result<String, CustomerCompleteResultDTO> completeLoginPassword(CustomerPasswordParamDTO param) {
+        return complete("completeLoginPassword", param, PasswordKind.LOGIN);
+    }
+
+    @Override
+    public Result<String, CustomerCompleteResultDTO> completeTransPassword(CustomerPasswordParamDTO param) {
+        return complete("completeTransPassword", param, PasswordKind.TRANS);
+    }
+
+    @Override
+    public Result<String, CustomerCompleteResultDTO> completeMobilePassword(CustomerPasswordParamDTO param) {
+        return complete("completeMobilePassword", param, PasswordKind.MOB);
+    }
+
+    private Result<String, CustomerCompleteResultDTO> complete(String job, final CustomerPasswordParamDTO param,
+                                                               final PasswordKind kind) {
+        CustomerResultCode invalid = invalid(param);
+        if (invalid != null) {
+            return Results.error(invalid);
+        }
+        CustomerResultCode code = run(job, () -> passwordService.complete(param.getCustomerId(), kind, param.getNewPassword()));
+        if (code != CustomerResultCode.SUCCESS_CODE) {
+            return Results.error(code);
+        }
+        CustomerCompleteResultDTO result = new CustomerCompleteResultDTO();
+        result.setCustomerId(param.getCustomerId());
+        result.setSuccFlag(true);
+        return Results.ok(result);
+    }
+
+    @Override
+    public Result<String, Boolean> clearMobilePassword(final CustomerPasswordParamDTO param) {
+        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        if (invalid != null) {
+            return Results.error(invalid);
+        }
+        CustomerResultCode code = run("clearMobilePassword", () -> passwordService.clear(param.getCustomerId(), PasswordKind.MOB));
+        return Results.str(code, code == CustomerResultCode.SUCCESS_CODE ? Boolean.TRUE : null);
+    }
+
+    /** the error of a password param without customer id or new password, else null */
+    private static CustomerResultCode invalid(CustomerPasswordParamDTO param) {
+        if (param == null || StringUtils.isBlank(param.getNewPassword())) {
+            return CustomerResultCode.INVALID_PARAMS;
+        }
+        return customerIdError(param.getCustomerId());
+    }
+
+    /** INVALID_PARAMS for none, CUSTOMER_ID_FORMAT_ERROR for a malformed id, else null */
+    private static CustomerResultCode customerIdError(String customerId) {
+        if (StringUtils.isBlank(customerId)) {
+            return CustomerResultCode.INVALID_PARAMS;
+        }
+        return CustomerIdGenerator.isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
+    }
+
+    /** the work's code; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
+    private static CustomerResultCode run(String job, Callable<CustomerResultCode> work) {
+        try {
+            return work.call();
+        } catch (DbException e) {
+            logger.error(job + " error", e);
+            return Results.dbCode(e);
+        } catch (Exception e) {
+            logger.error(job + " error", e);
+            return CustomerResultCode.PROGRAM_PROCESS_FAIL;
+        }
+    }
+}
