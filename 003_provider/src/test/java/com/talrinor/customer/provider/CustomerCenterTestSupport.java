@@ -14,6 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CustomerCenterTestSupport {
     private static final AtomicInteger DATABASES = new AtomicInteger();
 
+    static {
+        // a stopped test server closes at once instead of waiting for calls in flight
+        System.setProperty("dubbo.service.shutdown.wait", "0");
+    }
+
     private CustomerCenterTestSupport() {
     }
 

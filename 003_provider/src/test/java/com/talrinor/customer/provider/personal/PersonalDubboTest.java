@@ -22,7 +22,6 @@ public class PersonalDubboTest {
 
     @Test
     public void servesPersonalCustomersAndTheirPasswordsOverDubbo() {
-        System.setProperty("dubbo.service.shutdown.wait", "0");
         CustomerCenter center = newCenter();
         center.getSettings().with(CustomerCenterSettings.DUBBO_PORT, "20902");
         CustomerCenterServer server = new CustomerCenterServer(center);
