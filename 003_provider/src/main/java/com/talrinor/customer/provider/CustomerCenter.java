@@ -40,6 +40,17 @@ public class CustomerCenter {
         // ==== end personal ====
 
         // ==== certification flows ====
+        com.talrinor.customer.provider.cert.CertFlowDao certFlowDao = new com.talrinor.customer.provider.cert.CertFlowDao(db);
+        com.talrinor.nciic.NciicClient nciicClient = new com.talrinor.nciic.NciicClient(
+                settings.get(CustomerCenterSettings.NCIIC_DATA_FILE));
+        com.talrinor.customer.provider.cert.SmsCodeService smsCodeService = new com.talrinor.customer.provider.cert.SmsCodeService(
+                db, new com.talrinor.sms.SmsGateway(), settings.getInt(CustomerCenterSettings.SMS_VALID_SECONDS));
+        register(com.talrinor.customer.api.CertificateCertFacade.class,
+                new com.talrinor.customer.provider.cert.CertificateCertFacadeImpl(smsCodeService));
+        com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl certificateFlowFacade = register(
+                com.talrinor.customer.api.CertificateFlowFacade.class,
+                new com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl(certFlowDao, customerDao, passwordService,
+                        accountService, nciicClient, smsCodeService, new com.talrinor.bankpay.BankPaymentChannel()));
         // ==== end certification flows ====
 
         // ==== certificates and credentials ====
