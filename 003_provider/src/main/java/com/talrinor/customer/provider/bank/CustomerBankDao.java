@@ -1,0 +1,251 @@
+package com.talrinor.customer.provider.bank;
+
+import com.talrinor.customer.common.dto.bank.CustomerBankParamDTO;
+import com.talrinor.customer.common.dto.bank.CustomerBankPrivateParamDTO;
+import com.talrinor.customer.common.dto.bank.ProductBankParamDTO;
+import com.talrinor.customer.common.enums.bank.CustomerGroupFlagEnum;
+import com.talrinor.customer.common.enums.bank.CustomerPiRangeEnum;
+import com.talrinor.customer.common.model.bank.BankResultModel;
+import com.talrinor.customer.common.result.dto.CustomerPiCfgListResultDTO;
+import com.talrinor.customer.provider.dao.Db;
+import com.talrinor.npp.common.part.BankAccountTypeEnum;
+import com.talrinor.npp.common.part.CardTypeEnum;
+import com.talrinor.npp.common.pi.PITypeEnum;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 支持银行配置的表访问：CUSTOMER_PRODUCT_BANK（产品支持的银行）、WY_CUSTOMER_PI_CFG（客户组的支付工具配置）、
+ * CUSTOMER_BANK_PI（客户组私有的支持银行）。枚举按常量名存储，范围与分组标识按其代码存储。
+ */
+public class CustomerBankDao {
+    static final String PRODUCT_BANK = "CUSTOMER_PRODUCT_BANK";
+    static final String PI_CFG = "WY_CUSTOMER_PI_CFG";
+    static final String BANK_PI = "CUSTOMER_BANK_PI";
+
+    private final Db db;
+
+    public CustomerBankDao(Db db) {
+        this.db = db;
+    }
+
+    public Db getDb() {
+        return db;
+    }
+
+    public long insertProductBank(ProductBankParamDTO p) {
+        return db.insert("INSERT INTO " + PRODUCT_BANK + " (PRODUCT_ID, PI_CODE, BANK_CODE, BANKCARD_TYPE, BANK_ACCOUNT_TYPE,"
+                        + " BANK_EXT_ATTR, STATUS, CREATED, MODIFIED) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
+                name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getCreated(), p.getModified());
+    }
+
+    /** sets the given (non-null) fields of the row with the key; answers the rows changed */
+    public int updateProductBank(ProductBankParamDTO p) {
+        return db.update("UPDATE " + PRODUCT_BANK + " SET PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE),"
+                        + " BANK_CODE = COALESCE(?, BANK_CODE), BANKCARD_TYPE = COALESCE(?, BANKCARD_TYPE),"
+                        + " BANK_ACCOUNT_TYPE = COALESCE(?, BANK_ACCOUNT_TYPE), BANK_EXT_ATTR = COALESCE(?, BANK_EXT_ATTR),"
+                        + " STATUS = COALESCE(?, STATUS), MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP"
+                        + " WHERE PRODUCT_BANK_ID = ?",
+                p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
+                name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getModified(), p.getProductBankId());
+    }
+
+    /** the product's banks, narrowed by every given (non-null) value */
+    public List<BankResultModel> productBanks(String productId, PITypeEnum piCode, String bankCode, CardTypeEnum bankcardType,
+                                              BankAccountTypeEnum bankAccountType, String status) {
+        List<BankResultModel> models = new ArrayList<BankResultModel>();
+        for (Map<String, Object> row : select(PRODUCT_BANK, "PRODUCT_BANK_ID", "PRODUCT_ID", productId, "PI_CODE", name(piCode),
+                "BANK_CODE", bankCode, "BANKCARD_TYPE", name(bankcardType), "BANK_ACCOUNT_TYPE", name(bankAccountType),
+                "STATUS", status)) {
+            models.add(toBank(row));
+        }
+        return models;
+    }
+
+    public long insertBankPi(CustomerBankPrivateParamDTO p) {
+        return db.insert("INSERT INTO " + BANK_PI + " (CUSTOMER_GROUP_ID, PRODUCT_ID, PI_CODE, BANK_CODE, BANKCARD_TYPE,"
+                        + " BANK_ACCOUNT_TYPE, BANK_EXT_ATTR, STATUS, CREATED, MODIFIED) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                p.getCustomerGroupId(), p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
+                name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getCreated(), p.getModified());
+    }
+
+    /** sets the given (non-null) fields of the row with the key; answers the rows changed */
+    public int updateBankPi(CustomerBankPrivateParamDTO p) {
+        return db.update("UPDATE " + BANK_PI + " SET CUSTOMER_GROUP_ID = COALESCE(?, CUSTOMER_GROUP_ID),"
+                        + " PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE), BANK_CODE = COALESCE(?, BANK_CODE),"
+                        + " BANKCARD_TYPE = COALESCE(?, BANKCARD_TYPE), BANK_ACCOUNT_TYPE = COALESCE(?, BANK_ACCOUNT_TYPE),"
+                        + " BANK_EXT_ATTR = COALESCE(?, BANK_EXT_ATTR), STATUS = COALESCE(?, STATUS),"
+                        + " MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP WHERE CUSTOMER_BANK_ID = ?",
+                p.getCustomerGroupId(), p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
+                name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getModified(), p.getCustomerBankId());
+    }
+
+    /** the group's own banks, narrowed by every given (non-null) value */
+    public List<BankResultModel> bankPis(String customerGroupId, String productId, PITypeEnum piCode, String bankCode,
+                                         CardTypeEnum bankcardType, BankAccountTypeEnum bankAccountType, String status) {
+        List<BankResultModel> models = new ArrayList<BankResultModel>();
+        for (Map<String, Object> row : select(BANK_PI, "CUSTOMER_BANK_ID", "CUSTOMER_GROUP_ID", customerGroupId,
+                "PRODUCT_ID", productId, "PI_CODE", name(piCode), "BANK_CODE", bankCode, "BANKCARD_TYPE", name(bankcardType),
+                "BANK_ACCOUNT_TYPE", name(bankAccountType), "STATUS", status)) {
+            models.add(toBank(row));
+        }
+        return models;
+    }
+
+    public long insertPiCfg(CustomerBankParamDTO p) {
+        return db.insert("INSERT INTO " + PI_CFG + " (CUSTOMER_GROUP_ID, GROUP_FLAG, PRODUCT_ID, PI_CODE, PI_RANGE, IS_DEBIT,"
+                        + " IS_CREDIT, IS_PRIVATE_ACCOUNT, IS_PUBLIC_ACCOUNT, STATUS, CREATED, MODIFIED)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                p.getCustomerGroupId(), code(p.getCustomerGroupFlag()), p.getProductId(), name(p.getPiCode()),
+                code(p.getCustomerPiRange()), p.getIsDebit(), p.getIsCredit(), p.getIsPrivateAccount(), p.getIsPublicAccount(),
+                p.getStatus(), p.getCreated(), p.getModified());
+    }
+
+    /** sets the given (non-null) fields of the row with the id; answers the rows changed */
+    public int updatePiCfg(long id, CustomerBankParamDTO p) {
+        return db.update("UPDATE " + PI_CFG + " SET CUSTOMER_GROUP_ID = COALESCE(?, CUSTOMER_GROUP_ID),"
+                        + " GROUP_FLAG = COALESCE(?, GROUP_FLAG), PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE),"
+                        + " PI_RANGE = COALESCE(?, PI_RANGE), IS_DEBIT = COALESCE(?, IS_DEBIT), IS_CREDIT = COALESCE(?, IS_CREDIT),"
+                        + " IS_PRIVATE_ACCOUNT = COALESCE(?, IS_PRIVATE_ACCOUNT), IS_PUBLIC_ACCOUNT = COALESCE(?, IS_PUBLIC_ACCOUNT),"
+                        + " STATUS = COALESCE(?, STATUS), MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP"
+                        + " WHERE CUSTOMER_PI_CFG_ID = ?",
+                p.getCustomerGroupId(), code(p.getCustomerGroupFlag()), p.getProductId(), name(p.getPiCode()),
+                code(p.getCustomerPiRange()), p.getIsDebit(), p.getIsCredit(), p.getIsPrivateAccount(), p.getIsPublicAccount(),
+                p.getStatus(), p.getModified(), id);
+    }
+
+    /** the id of the group's configuration for the product and pi, or null */
+    public Long piCfgId(String customerGroupId, String productId, PITypeEnum piCode) {
+        return db.scalar("SELECT CUSTOMER_PI_CFG_ID FROM " + PI_CFG + " WHERE CUSTOMER_GROUP_ID = ? AND PRODUCT_ID = ? AND PI_CODE = ?",
+                customerGroupId, productId, name(piCode));
+    }
+
+    /** the pi configurations narrowed by every given (non-null) value of the parameter */
+    public List<CustomerPiCfgListResultDTO> piCfgs(CustomerBankParamDTO p) {
+        List<CustomerPiCfgListResultDTO> cfgs = new ArrayList<CustomerPiCfgListResultDTO>();
+        for (Map<String, Object> row : select(PI_CFG, "CUSTOMER_PI_CFG_ID", "CUSTOMER_PI_CFG_ID", p.getCustomerPiCfgId(),
+                "CUSTOMER_GROUP_ID", p.getCustomerGroupId(), "GROUP_FLAG", code(p.getCustomerGroupFlag()),
+                "PRODUCT_ID", p.getProductId(), "PI_CODE", name(p.getPiCode()), "PI_RANGE", code(p.getCustomerPiRange()),
+                "STATUS", p.getStatus())) {
+            CustomerPiCfgListResultDTO cfg = new CustomerPiCfgListResultDTO();
+            cfg.setCustomerPiCfgId((Long) row.get("CUSTOMER_PI_CFG_ID"));
+            cfg.setCustomerGroupId((String) row.get("CUSTOMER_GROUP_ID"));
+            cfg.setGroupFlag((String) row.get("GROUP_FLAG"));
+            cfg.setProductId((String) row.get("PRODUCT_ID"));
+            cfg.setPiCode((String) row.get("PI_CODE"));
+            cfg.setRange((String) row.get("PI_RANGE"));
+            cfg.setIsDebit(text(row.get("IS_DEBIT")));
+            cfg.setIsCredit(text(row.get("IS_CREDIT")));
+            cfg.setIsPrivateAccount(text(row.get("IS_PRIVATE_ACCOUNT")));
+            cfg.setIsPublicAccount(text(row.get("IS_PUBLIC_ACCOUNT")));
+            cfg.setStatus((String) row.get("STATUS"));
+            cfg.setCreated((String) row.get("CREATED"));
+            cfg.setCreatedDate(date(row.get("CREATED_DATE")));
+            cfg.setModified((String) row.get("MODIFIED"));
+            cfg.setModifiedDate(date(row.get("MODIFIED_DATE")));
+            cfgs.add(cfg);
+        }
+        return cfgs;
+    }
+
+    /**
+     * rows of the table where each given column equals its value (a null value puts no condition), in key order;
+     * columnValues are pairs of this class's column names and values
+     */
+    private List<Map<String, Object>> select(String table, String key, Object... columnValues) {
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table).append(" WHERE 1 = 1");
+        List<Object> params = new ArrayList<Object>();
+        for (int i = 0; i < columnValues.length; i += 2) {
+            if (columnValues[i + 1] != null) {
+                sql.append(" AND ").append(columnValues[i]).append(" = ?");
+                params.add(columnValues[i + 1]);
+            }
+        }
+        return db.rows(sql.append(" ORDER BY ").append(key).toString(), params.toArray());
+    }
+
+    private static BankResultModel toBank(Map<String, Object> row) {
+        BankResultModel bank = new BankResultModel();
+        bank.setProductBankId((Long) row.get("PRODUCT_BANK_ID"));
+        bank.setCustomerBankId((Long) row.get("CUSTOMER_BANK_ID"));
+        bank.setCustomerGroupId((String) row.get("CUSTOMER_GROUP_ID"));
+        bank.setProductId((String) row.get("PRODUCT_ID"));
+        bank.setPiCode(PITypeEnum.valueOf((String) row.get("PI_CODE")));
+        bank.setBankCode((String) row.get("BANK_CODE"));
+        bank.setBankcardType(CardTypeEnum.valueOf((String) row.get("BANKCARD_TYPE")));
+        bank.setBankAccountTypeEnum(BankAccountTypeEnum.valueOf((String) row.get("BANK_ACCOUNT_TYPE")));
+        bank.setBankExtAttr(decode((String) row.get("BANK_EXT_ATTR")));
+        bank.setStatus((String) row.get("STATUS"));
+        bank.setCreated((String) row.get("CREATED"));
+        bank.setCreatedDate(date(row.get("CREATED_DATE")));
+        bank.setModified((String) row.get("MODIFIED"));
+        bank.setModifiedDate(date(row.get("MODIFIED_DATE")));
+        return bank;
+    }
+
+    private static String name(Enum<?> value) {
+        return value == null ? null : value.name();
+    }
+
+    private static String code(CustomerGroupFlagEnum flag) {
+        return flag == null ? null : flag.getCode();
+    }
+
+    private static String code(CustomerPiRangeEnum range) {
+        return range == null ? null : range.getCode();
+    }
+
+    private static String text(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    private static Date date(Object value) {
+        return value == null ? null : new Date(((Date) value).getTime());
+    }
+
+    /** the extra attributes as URL-encoded k=v pairs joined by '&amp;', null for none */
+    static String encode(Map<String, String> attributes) {
+        if (attributes == null) {
+            return null;
+        }
+        try {
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, String> entry : attributes.entrySet()) {
+                if (text.length() > 0) {
+                    text.append('&');
+                }
+                text.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+            return text.toString();
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static HashMap<String, String> decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            HashMap<String, String> attributes = new HashMap<String, String>();
+            for (String pair : text.split("&")) {
+                if (!pair.isEmpty()) {
+                    int eq = pair.indexOf('=');
+                    attributes.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            return attributes;
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
