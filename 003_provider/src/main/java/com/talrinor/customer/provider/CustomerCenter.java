@@ -49,6 +49,15 @@ public class CustomerCenter {
         // ==== end bank cards ====
 
         // ==== banks, products, relations ====
+        register(com.talrinor.customer.api.CustomerBankCenterFacade.class,
+                new com.talrinor.customer.provider.bank.CustomerBankCenterFacadeImpl(
+                        new com.talrinor.customer.provider.bank.CustomerBankDao(db)));
+        register(com.talrinor.customer.api.CustomerProductCenterFacade.class,
+                new com.talrinor.customer.provider.product.CustomerProductCenterFacadeImpl(customerDao));
+        register(com.talrinor.customer.api.CustomerRelationManagerFacade.class,
+                new com.talrinor.customer.provider.relation.CustomerRelationManagerFacadeImpl(customerDao));
+        register(com.talrinor.customer.api.CustomerAccountRelationFacade.class,
+                new com.talrinor.customer.provider.relation.CustomerAccountRelationFacadeImpl(customerDao));
         // ==== end banks, products, relations ====
     }
 
