@@ -85,8 +85,7 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
     }
 
     /**
-     * 绑定中的关系改为解绑；无关系答 CUSTOMER_PRODUCT_NOEXIST，已解绑答 CUSTOMER_PRODUCT_HAS_UNBIND，
-     * 冻结答 CUSTOMER_PRODUCT_FROZEN
+     * 绑定中的关系改为解绑；无关系答 CUSTOMER_PRODUCT_NOEXIST，已解绑答 CUSTOMER_PRODUCT_HAS_UNBIND
      */
     @Override
     public Result<CustomerResultCode, CustomerProductOperateDTO> unbindCustomerProduct(CustomerProductParamDTO p) {
@@ -101,9 +100,6 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
             CustomerProductStatusEnum status = CustomerProductStatusEnum.getEnum((String) row.get("STATUS"));
             if (status == CustomerProductStatusEnum.UNBIND) {
                 return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_UNBIND);
-            }
-            if (status == CustomerProductStatusEnum.FROZEN) {
-                return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_FROZEN);
             }
             Long id = (Long) row.get("CUSTOMER_PRODUCT_ID");
             setStatus(id, CustomerProductStatusEnum.UNBIND);

@@ -39,16 +39,14 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
     private static final String SAME_RELATION = " WHERE CUSTOMER_ID = ? AND RELATION_TYPE = ? AND DES_CUSTOMER_ID IS NOT DISTINCT FROM ?"
             + " AND DES_BANKCARD_NUM_MD5 IS NOT DISTINCT FROM ?";
 
-    private final CustomerDao customerDao;
     private final Db db;
 
     public CustomerAccountRelationFacadeImpl(CustomerDao customerDao) {
-        this.customerDao = customerDao;
         this.db = customerDao.getDb();
     }
 
     /**
-     * 客户须存在；同一客户、关联方、类型已有关系（无论有效与否）时更新它，否则新增；状态为 VALID
+     * 同一客户、关联方、类型已有关系（无论有效与否）时更新它，否则新增；状态为 VALID
      */
     @Override
     public Result<String, Boolean> bindAccountRelation(final CustomerAccountRelationMessageDTO m) {
@@ -56,9 +54,6 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
         try {
-            if (customerDao.find(m.getCustomerId()) == null) {
-                return Results.error(CustomerResultCode.CUSTOMER_NOEXIST);
-            }
             return db.inTransaction(new Callable<Result<String, Boolean>>() {
                 @Override
                 public Result<String, Boolean> call() {

@@ -27,16 +27,14 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
 
     private static final String ACTIVE = CustomerRelationStatusEnum.ACTIVE.getCode();
 
-    private final CustomerDao customerDao;
     private final Db db;
 
     public CustomerRelationManagerFacadeImpl(CustomerDao customerDao) {
-        this.customerDao = customerDao;
         this.db = customerDao.getDb();
     }
 
     /**
-     * 客户须存在；同一客户、外部名、外部值已有有效关系时答 CUSTOMER_ALREADY_BIND
+     * 同一客户、外部名、外部值已有有效关系时答 CUSTOMER_ALREADY_BIND
      */
     @Override
     public Result<String, CustomerRelationResultDTO> bindCustomerRelation(final CustomerRelationParamDTO p) {
@@ -44,9 +42,6 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
         try {
-            if (customerDao.find(p.getCustomerId()) == null) {
-                return Results.error(CustomerResultCode.CUSTOMER_NOEXIST);
-            }
             return db.inTransaction(new Callable<Result<String, CustomerRelationResultDTO>>() {
                 @Override
                 public Result<String, CustomerRelationResultDTO> call() {

@@ -51,7 +51,6 @@ public class CustomerProductCenterFacadeImplTest {
         db.update("UPDATE CUSTOMER_PRODUCT SET STATUS = '103' WHERE CUSTOMER_ID = ?", li);
         db.close();
         assertEquals(CUSTOMER_PRODUCT_FROZEN, products.bindCustomerProduct(p).getCode());
-        assertEquals(CUSTOMER_PRODUCT_FROZEN, products.unbindCustomerProduct(p).getCode());
     }
 
     /** the product jobs for the customer, who has no product yet */

@@ -78,7 +78,6 @@ public class RelationFacadesTest {
         CustomerRelationParamDTO byValue = relation(null, "acquirer", "ORG1");
         assertEquals("00000", relations.bindCustomerRelation(org1).getCode());
         assertEquals(CUSTOMER_ALREADY_BIND.getCode(), relations.bindCustomerRelation(org1).getCode());
-        assertEquals(CUSTOMER_NOEXIST.getCode(), relations.bindCustomerRelation(relation("360000000000000000", "a", "b")).getCode());
         assertEquals("ORG1", relations.queryCustomerRelation(relation(li, "acquirer", null)).getValue().getExternalValue());
         relations.unbindCustomerRelation(org1);
         assertEquals(CUSTOMER_RELATION_NOT_EXIST.getCode(), relations.unbindCustomerRelation(org1).getCode());
@@ -105,6 +104,5 @@ public class RelationFacadesTest {
         assertEquals(1, accounts.findAccountRelations(query(li, null)).getValue().getTotal());
         accounts.bindAccountRelation(accountRelation(li, wang, card, "again"));
         assertEquals(2, accounts.findAccountRelations(query(li, null)).getValue().getTotal());
-        assertEquals(CUSTOMER_NOEXIST.getCode(), accounts.bindAccountRelation(accountRelation("360000000000000000", wang, null, "")).getCode());
     }
 }
