@@ -227,6 +227,21 @@ CREATE TABLE IF NOT EXISTS CERT_CREDENTIALS (
 -- ==== end certification flows ====
 
 -- ==== certificates and credentials (CustomerCertificateFacade, CredentialsCenterFacade) ====
+-- 证件信息变更日志：updateCredentialsNo / updateCredentialsName 改动的每一行一条。CHANGED_TABLE 与 ROW_ID 为被改的行
+-- （CERT_CREDENTIALS、CERTIFICATE_RECORD、CERT_PAYMENT_RECORD、CERT_EXPRESS_RECORD），CERTIFICATE_NO_MD5 为改前证件号的 MD5，
+-- CHANGED_FIELD 为 CERTIFICATE_NO（新旧值存 DataEncryption.desEncrypter 密文）或 NAME
+CREATE TABLE IF NOT EXISTS CERT_CREDENTIALS_LOG (
+    ID                   BIGINT       AUTO_INCREMENT PRIMARY KEY,
+    CERTIFICATE_TYPE     VARCHAR(8)   NOT NULL,
+    CERTIFICATE_NO_MD5   VARCHAR(32)  NOT NULL,
+    CHANGED_FIELD        VARCHAR(32)  NOT NULL,
+    CHANGED_TABLE        VARCHAR(32)  NOT NULL,
+    ROW_ID               BIGINT       NOT NULL,
+    OLD_VALUE            VARCHAR(128),
+    NEW_VALUE            VARCHAR(128),
+    CREATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE INDEX IF NOT EXISTS IDX_CERT_CREDENTIALS_LOG_CERT_NO ON CERT_CREDENTIALS_LOG (CERTIFICATE_NO_MD5);
 -- ==== end certificates and credentials ====
 
 -- ==== bank cards (CustomerBankCardCenterFacade, CustomerBankcardAssembleFacade) ====

@@ -1,0 +1,327 @@
+package com.talrinor.customer.provider.credentials;
+
+import com.talrinor.customer.api.CredentialsCenterFacade;
+import com.talrinor.customer.common.code.CustomerResultCode;
+import com.talrinor.customer.common.dto.cert.CredentialsDTO;
+import com.talrinor.customer.common.dto.cert.CredentialsInfoDTO;
+import com.talrinor.customer.common.dto.cert.NciicParamDTO;
+import com.talrinor.customer.common.enums.CertificateCardTypeEnum;
+import com.talrinor.customer.common.enums.cert.FlowEnum;
+import com.talrinor.customer.common.result.dto.CertCustomerRelationResultDTO;
+import com.talrinor.customer.common.result.dto.CredentialsResultDTO;
+import com.talrinor.customer.common.result.dto.NciicResultDTO;
+import com.talrinor.customer.provider.dao.DbException;
+import com.talrinor.customer.provider.support.Results;
+import com.talrinor.nciic.NciicClient;
+import com.talrinor.nciic.NciicIdentity;
+import com.talrinor.wallet.common.dto.Result;
+
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * 证件中心：证件的实名关系（CERTIFICATE_RECORD）、证件信息（CERT_CREDENTIALS）、证件号与姓名的更正（连同实名、打款、
+ * 快捷记录，每处改动记入 CERT_CREDENTIALS_LOG）与公安网身份核查（经 NCIIC 替身）。证件类型为空时按身份证。
+ */
+public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
+    private static final Logger logger = LoggerFactory.getLogger(CredentialsCenterFacadeImpl.class);
+
+    private static final String FIELD_NUMBER = "CERTIFICATE_NO";
+    private static final String FIELD_NAME = "NAME";
+
+    private final CredentialsDao dao;
+    private final NciicClient nciic;
+
+    public CredentialsCenterFacadeImpl(CredentialsDao dao, NciicClient nciic) {
+        this.dao = dao;
+        this.nciic = nciic;
+    }
+
+    @Override
+    public Result<CustomerResultCode, Boolean> isCredentialsRealNamed(CredentialsDTO credentials) {
+        String type = certificateType(credentials);
+        if (type == null) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            return Results.success(!dao.successRecordsOf(type, credentials.getCertificateNo().trim()).isEmpty());
+        } catch (DbException e) {
+            logger.error("isCredentialsRealNamed error", e);
+            return Results.fail(Results.dbCode(e));
+        }
+    }
+
+    /**
+     * 证件的成功实名记录：根账户为非关联认证记录的客户（没有时为关联记录所记的根账户），关联客户为关联认证记录的客户
+     */
+    @Override
+    public Result<CustomerResultCode, CertCustomerRelationResultDTO> findRealNamedCustomer(CredentialsDTO credentials) {
+        String type = certificateType(credentials);
+        if (type == null) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            List<Map<String, Object>> records = dao.successRecordsOf(type, credentials.getCertificateNo().trim());
+            if (records.isEmpty()) {
+                return Results.fail(CustomerResultCode.CREDENTIALS_SUCCESS_REALNAME_NOT_EXIT);
+            }
+            CertCustomerRelationResultDTO relation = new CertCustomerRelationResultDTO();
+            List<String> relatives = new ArrayList<String>();
+            String rootOfRelatives = null;
+            for (Map<String, Object> record : records) {
+                if (FlowEnum.RELATIVE.getId().equals(record.get("FLOW"))) {
+                    relatives.add((String) record.get("CUSTOMER_ID"));
+                    if (rootOfRelatives == null) {
+                        rootOfRelatives = (String) record.get("ROOT_CUSTOMER_ID");
+                    }
+                } else if (relation.getRootCustomer() == null) {
+                    relation.setRootCustomer((String) record.get("CUSTOMER_ID"));
+                }
+            }
+            if (relation.getRootCustomer() == null) {
+                relation.setRootCustomer(rootOfRelatives);
+            }
+            relation.setRelativeCustomers(relatives);
+            return Results.success(relation);
+        } catch (DbException e) {
+            logger.error("findRealNamedCustomer error", e);
+            return Results.fail(Results.dbCode(e));
+        }
+    }
+
+    @Override
+    public Result<CustomerResultCode, CredentialsResultDTO> getCredentialsInfo(CredentialsDTO credentials) {
+        String type = certificateType(credentials);
+        if (type == null) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            Map<String, Object> row = dao.credentials(type, credentials.getCertificateNo().trim());
+            if (row == null) {
+                return Results.fail(CustomerResultCode.NO_SUCH_DATA);
+            }
+            CredentialsResultDTO result = new CredentialsResultDTO();
+            fillCredentials(result, row);
+            return Results.success(result);
+        } catch (DbException e) {
+            logger.error("getCredentialsInfo error", e);
+            return Results.fail(Results.dbCode(e));
+        }
+    }
+
+    /**
+     * 证件号改为 newCertificateNo：证件行、实名记录、打款与快捷记录一并修改
+     */
+    @Override
+    public Result<CustomerResultCode, Boolean> updateCredentialsNo(CredentialsInfoDTO credentialsData) {
+        if (credentialsData == null || StringUtils.isBlank(credentialsData.getNewCertificateNo())) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        return change(credentialsData, FIELD_NUMBER, credentialsData.getNewCertificateNo().trim());
+    }
+
+    /**
+     * 证件姓名改为 newName：证件行、实名记录、打款与快捷记录一并修改
+     */
+    @Override
+    public Result<CustomerResultCode, Boolean> updateCredentialsName(CredentialsInfoDTO credentialsData) {
+        if (credentialsData == null || StringUtils.isBlank(credentialsData.getNewName())) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        return change(credentialsData, FIELD_NAME, credentialsData.getNewName().trim());
+    }
+
+    /** a step of a credentials change failed; code names the step */
+    private static class StepFailure extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        private final CustomerResultCode code;
+
+        StepFailure(CustomerResultCode code, DbException cause) {
+            super(code.getMsg(), cause);
+            this.code = code;
+        }
+    }
+
+    /**
+     * changes the field in every table that holds the certificate, in one transaction, each changed row logged;
+     * NO_SUCH_DATA when no table holds it
+     */
+    private Result<CustomerResultCode, Boolean> change(CredentialsInfoDTO data, final String field, final String newValue) {
+        final String type = certificateType(data);
+        if (type == null) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        final String md5 = CredentialsDao.md5(data.getCertificateNo().trim());
+        try {
+            return dao.getDb().inTransaction(new Callable<Result<CustomerResultCode, Boolean>>() {
+                @Override
+                public Result<CustomerResultCode, Boolean> call() {
+                    int changed = step(CredentialsDao.CREDENTIALS, "ID", CustomerResultCode.CREDENTIALS_UPDATE_FAIL,
+                            type, md5, field, newValue)
+                            + step(CredentialsDao.RECORD, "REALNAME_ID", CustomerResultCode.REALNAME_CERT_UPDATE_FAIL,
+                            type, md5, field, newValue)
+                            + step(CredentialsDao.PAYMENT, "ID", CustomerResultCode.PAYMENT_NAME_UPDATE_FAIL,
+                            type, md5, field, newValue)
+                            + step(CredentialsDao.EXPRESS, "ID", CustomerResultCode.EXPRESS_NAME_UPDATE_FAIL,
+                            type, md5, field, newValue);
+                    return changed == 0 ? Results.<Boolean>fail(CustomerResultCode.NO_SUCH_DATA) : Results.success(Boolean.TRUE);
+                }
+            });
+        } catch (StepFailure e) {
+            logger.error("credentials change of " + field + " failed", e);
+            return Results.fail(e.code);
+        } catch (Exception e) {
+            logger.error("credentials change of " + field + " failed", e);
+            return Results.fail(e instanceof DbException ? Results.dbCode((DbException) e) : CustomerResultCode.PROGRAM_PROCESS_FAIL);
+        }
+    }
+
+    /**
+     * changes the field in one table's rows of the certificate and logs each row (a certificate number as its cipher)
+     * @return the rows changed
+     */
+    private int step(String table, String idColumn, CustomerResultCode failure, String type, String md5, String field,
+                     String newValue) {
+        List<Map<String, Object>> rows;
+        int changed;
+        try {
+            rows = dao.holders(table, idColumn, field, type, md5);
+            changed = FIELD_NAME.equals(field) ? dao.changeName(table, type, md5, newValue)
+                    : dao.changeNumber(table, type, md5, newValue);
+        } catch (DbException e) {
+            throw new StepFailure(failure, e);
+        }
+        String logged = FIELD_NAME.equals(field) ? newValue : CredentialsDao.encrypt(newValue);
+        try {
+            for (Map<String, Object> row : rows) {
+                dao.log(type, md5, field, table, ((Number) row.get("ROW_ID")).longValue(), row.get("OLD_VALUE"), logged);
+            }
+        } catch (DbException e) {
+            throw new StepFailure(CustomerResultCode.CREDENTIALS_LOG_UPDATE_FAIL, e);
+        }
+        return changed;
+    }
+
+    /**
+     * 证件行中有一致的核查答复时据此答复（姓名不同 NCIIC_CHECK_FAIL），否则询问公安网并把答复记入证件行（计一次校验）
+     */
+    @Override
+    public Result<String, NciicResultDTO> getIdCard(NciicParamDTO idCard) {
+        String type = nciicType(idCard);
+        if (type == null) {
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
+        }
+        String name = idCard.getName().trim();
+        String certificateNo = idCard.getCertificateNo().trim();
+        try {
+            Map<String, Object> row = dao.credentials(type, certificateNo);
+            if (row != null && row.get("NAME") != null && Integer.valueOf(1).equals(row.get("NCIIC_RESULT"))) {
+                if (!name.equals(row.get("NAME"))) {
+                    return Results.error(CustomerResultCode.NCIIC_CHECK_FAIL);
+                }
+                NciicResultDTO result = new NciicResultDTO();
+                result.setName(name);
+                result.setCertificateType(type);
+                result.setCertificateNumber(CredentialsDao.decrypt(row.get("CERTIFICATE_NO")));
+                result.setHeadPhoto((String) row.get("NCIIC_HEAD_PHOTO"));
+                result.setCertStatus((Integer) row.get("NCIIC_CERT_STATUS"));
+                return Results.ok(result);
+            }
+            NciicIdentity answer;
+            try {
+                answer = nciic.query(certificateNo, name);
+            } catch (RuntimeException e) {
+                logger.error("NCIIC query failed", e);
+                return Results.error(CustomerResultCode.CALL_SERVICE_FAIL);
+            }
+            dao.keepNciicAnswer(type, certificateNo, name, answer != null && answer.isNameMatches(),
+                    answer == null ? null : answer.getCertStatus(), answer == null ? null : answer.getHeadPhoto());
+            return nciicAnswer(type, name, answer);
+        } catch (DbException e) {
+            logger.error("getIdCard error", e);
+            return Results.error(Results.dbCode(e));
+        }
+    }
+
+    /**
+     * 直接询问公安网，不读也不记证件行
+     */
+    @Override
+    public Result<String, NciicResultDTO> getIdCardFromNciic(NciicParamDTO idcard) {
+        String type = nciicType(idcard);
+        if (type == null) {
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
+        }
+        String name = idcard.getName().trim();
+        try {
+            return nciicAnswer(type, name, nciic.query(idcard.getCertificateNo().trim(), name));
+        } catch (RuntimeException e) {
+            logger.error("NCIIC query failed", e);
+            return Results.error(CustomerResultCode.CALL_SERVICE_FAIL);
+        }
+    }
+
+    /** NO_SUCH_DATA for a number not on file, NCIIC_CHECK_FAIL for a name that disagrees, else the answer */
+    private static Result<String, NciicResultDTO> nciicAnswer(String type, String name, NciicIdentity answer) {
+        if (answer == null) {
+            return Results.error(CustomerResultCode.NO_SUCH_DATA);
+        }
+        if (!answer.isNameMatches()) {
+            return Results.error(CustomerResultCode.NCIIC_CHECK_FAIL);
+        }
+        NciicResultDTO result = new NciicResultDTO();
+        result.setName(name);
+        result.setCertificateType(type);
+        result.setCertificateNumber(answer.getCertificateNo());
+        result.setHeadPhoto(answer.getHeadPhoto());
+        result.setCertStatus(answer.getCertStatus());
+        return Results.ok(result);
+    }
+
+    /** the certificate type code (ID card when none), or null when the number is missing or the type unknown */
+    private static String certificateType(CredentialsDTO credentials) {
+        if (credentials == null || StringUtils.isBlank(credentials.getCertificateNo())) {
+            return null;
+        }
+        return typeCode(credentials.getCertificateType());
+    }
+
+    private static String nciicType(NciicParamDTO param) {
+        if (param == null || StringUtils.isBlank(param.getCertificateNo()) || StringUtils.isBlank(param.getName())) {
+            return null;
+        }
+        return typeCode(param.getCertificateType());
+    }
+
+    private static String typeCode(String certificateType) {
+        if (certificateType == null) {
+            return CertificateCardTypeEnum.ID_CARD.getCode();
+        }
+        CertificateCardTypeEnum type = CertificateCardTypeEnum.getEnum(certificateType);
+        return type == null ? null : type.getCode();
+    }
+
+    /** the credentials row's fields into the answer; nothing for no row */
+    static void fillCredentials(CredentialsResultDTO result, Map<String, Object> row) {
+        if (row == null) {
+            return;
+        }
+        result.setCertificateType((String) row.get("CERTIFICATE_TYPE"));
+        result.setCertificateNo(CredentialsDao.decrypt(row.get("CERTIFICATE_NO")));
+        result.setCertificateNoMD5((String) row.get("CERTIFICATE_NO_MD5"));
+        result.setName((String) row.get("NAME"));
+        result.setNciicResult((Integer) row.get("NCIIC_RESULT"));
+        result.setCertStatus((Integer) row.get("NCIIC_CERT_STATUS"));
+        result.setHeadPhoto((String) row.get("NCIIC_HEAD_PHOTO"));
+        result.setCheckTimes((Integer) row.get("CHECK_TIMES"));
+        Object checkTime = row.get("CHECK_TIME");
+        result.setCheckTime(checkTime == null ? null : new Date(((Date) checkTime).getTime()));
+    }
+}

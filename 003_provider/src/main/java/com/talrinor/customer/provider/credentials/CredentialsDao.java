@@ -1,0 +1,216 @@
+package com.talrinor.customer.provider.credentials;
+
+import com.talrinor.customer.common.dto.cert.CertParamDTO;
+import com.talrinor.customer.common.enums.cert.FlowEnum;
+import com.talrinor.customer.common.flow.param.FlowFinalState;
+import com.talrinor.customer.common.utils.DataEncryption;
+import com.talrinor.customer.provider.dao.Db;
+
+import org.apache.commons.lang.StringUtils;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 实名认证记录与证件信息的访问：CERTIFICATE_RECORD、CERT_CREDENTIALS 与其变更日志 CERT_CREDENTIALS_LOG，
+ * 更新证件时另有 CERT_PAYMENT_RECORD、CERT_EXPRESS_RECORD。证件号存 DES 密文，以 MD5 查找。
+ */
+public class CredentialsDao {
+
+    static final String CREDENTIALS = "CERT_CREDENTIALS";
+    static final String RECORD = "CERTIFICATE_RECORD";
+    static final String PAYMENT = "CERT_PAYMENT_RECORD";
+    static final String EXPRESS = "CERT_EXPRESS_RECORD";
+
+    private final Db db;
+
+    public CredentialsDao(Db db) {
+        this.db = db;
+    }
+
+    public Db getDb() {
+        return db;
+    }
+
+    static String md5(String clear) {
+        return clear == null ? null : DataEncryption.md5Data(clear);
+    }
+
+    static String encrypt(String clear) {
+        return clear == null ? null : DataEncryption.desEncrypter(clear);
+    }
+
+    static String decrypt(Object cipher) {
+        return cipher == null ? null : DataEncryption.desDecrypter((String) cipher);
+    }
+
+    private static Timestamp now() {
+        return new Timestamp(System.currentTimeMillis());
+    }
+
+    // ---- real-name records ----
+
+    /** the record, or null */
+    Map<String, Object> record(long realnameId) {
+        return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE REALNAME_ID = ?", realnameId);
+    }
+
+    /** the customer's newest successful record, or null */
+    Map<String, Object> successRecordOf(String customerId) {
+        return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND STATUS = ? ORDER BY REALNAME_ID DESC LIMIT 1",
+                customerId, FlowFinalState.SUCCESS);
+    }
+
+    /** the customer's records created from (included) until (excluded), oldest first */
+    List<Map<String, Object>> recordsCreated(String customerId, Timestamp from, Timestamp until) {
+        return db.rows("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND CREATE_TIME >= ? AND CREATE_TIME < ?"
+                + " ORDER BY REALNAME_ID", customerId, from, until);
+    }
+
+    /** one page of the records that meet the conditions held by the param, oldest first */
+    List<Map<String, Object>> findRecords(CertParamDTO param, int offset, int limit) {
+        List<Object> values = new ArrayList<Object>();
+        String where = conditions(param, values);
+        values.add(limit);
+        values.add(offset);
+        return db.rows("SELECT * FROM CERTIFICATE_RECORD" + where + " ORDER BY REALNAME_ID LIMIT ? OFFSET ?", values.toArray());
+    }
+
+    long countRecords(CertParamDTO param) {
+        List<Object> values = new ArrayList<Object>();
+        return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD" + conditions(param, values), values.toArray());
+    }
+
+    /**
+     * the WHERE clause of the param's conditions: customer, record id, certificate (number or its MD5, type), way,
+     * source, name, flow, flow id, primary and root customer, bank card; the values go into the list
+     */
+    private static String conditions(CertParamDTO p, List<Object> values) {
+        StringBuilder where = new StringBuilder();
+        condition(where, values, "CUSTOMER_ID", p.getCustomerId());
+        condition(where, values, "REALNAME_ID", p.getRealnameId());
+        condition(where, values, "CERTIFICATE_NO_MD5",
+                StringUtils.isNotBlank(p.getCertificateNo()) ? md5(p.getCertificateNo().trim()) : p.getCertificateNoMD5());
+        condition(where, values, "CERTIFICATE_TYPE", p.getCertificateType());
+        condition(where, values, "WAY", p.getWay());
+        condition(where, values, "SOURCE", p.getSource());
+        condition(where, values, "NAME", p.getRealname());
+        condition(where, values, "FLOW", p.getFlow());
+        condition(where, values, "FLOW_ID", p.getFlowId());
+        condition(where, values, "PRIMARY_CUSTOMER_ID", p.getPrimaryCustomerId());
+        condition(where, values, "ROOT_CUSTOMER_ID", p.getRootCustomerId());
+        condition(where, values, "BANK_CARD_NO_MD5",
+                StringUtils.isNotBlank(p.getBankCardNo()) ? md5(p.getBankCardNo().trim()) : null);
+        return where.toString();
+    }
+
+    private static void condition(StringBuilder where, List<Object> values, String column, Object value) {
+        if (value == null || (value instanceof String && StringUtils.isBlank((String) value))) {
+            return;
+        }
+        where.append(where.length() == 0 ? " WHERE " : " AND ").append(column).append(" = ?");
+        values.add(value);
+    }
+
+    /** the successful records of a certificate, oldest first */
+    List<Map<String, Object>> successRecordsOf(String certificateType, String certificateNo) {
+        return db.rows("SELECT * FROM CERTIFICATE_RECORD WHERE CERTIFICATE_NO_MD5 = ? AND CERTIFICATE_TYPE = ? AND STATUS = ?"
+                + " ORDER BY REALNAME_ID", md5(certificateNo), certificateType, FlowFinalState.SUCCESS);
+    }
+
+    /** how many successful related-account records name the customer as their primary */
+    long countLiveChildren(String primaryCustomerId) {
+        return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD WHERE PRIMARY_CUSTOMER_ID = ? AND FLOW = ? AND STATUS = ?",
+                primaryCustomerId, FlowEnum.RELATIVE.getId(), FlowFinalState.SUCCESS);
+    }
+
+    /** the customer's newest successful related-account record, or null */
+    Map<String, Object> liveRelativeRecordOf(String customerId) {
+        return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND FLOW = ? AND STATUS = ?"
+                + " ORDER BY REALNAME_ID DESC LIMIT 1", customerId, FlowEnum.RELATIVE.getId(), FlowFinalState.SUCCESS);
+    }
+
+    /** how many successful records the customer holds besides the given one */
+    long countOtherLiveRecords(String customerId, long realnameId) {
+        return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND STATUS = ? AND REALNAME_ID <> ?",
+                customerId, FlowFinalState.SUCCESS, realnameId);
+    }
+
+    void invalidate(long realnameId) {
+        db.update("UPDATE CERTIFICATE_RECORD SET STATUS = ?, UPDATE_TIME = ? WHERE REALNAME_ID = ?",
+                FlowFinalState.INVALID, now(), realnameId);
+    }
+
+    /**
+     * the customer's real-name mark in CUSTOMER_INFO after a record changed: its newest successful record, or not
+     * real-named when none is left
+     */
+    void refreshRealnameMark(String customerId) {
+        Map<String, Object> live = successRecordOf(customerId);
+        if (live == null) {
+            db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = FALSE, REALNAME_ID = NULL, REALNAME = NULL, UPDATE_TIME = ?"
+                    + " WHERE CUSTOMER_ID = ?", now(), customerId);
+        } else {
+            db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = TRUE, REALNAME_ID = ?, REALNAME = ?, UPDATE_TIME = ?"
+                    + " WHERE CUSTOMER_ID = ?", live.get("REALNAME_ID"), live.get("NAME"), now(), customerId);
+        }
+    }
+
+    // ---- credentials ----
+
+    /** the credentials row of a certificate, or null */
+    Map<String, Object> credentials(String certificateType, String certificateNo) {
+        return db.row("SELECT * FROM CERT_CREDENTIALS WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
+                certificateType, md5(certificateNo));
+    }
+
+    /**
+     * keeps an NCIIC answer in the certificate's credentials row (made when missing) and counts the check; the name
+     * is kept when NCIIC agreed with it
+     */
+    void keepNciicAnswer(String certificateType, String certificateNo, String name, boolean agreed, Integer certStatus,
+                         String headPhoto) {
+        Timestamp now = now();
+        int changed = db.update("UPDATE CERT_CREDENTIALS SET NCIIC_RESULT = ?, NCIIC_CERT_STATUS = ?, NCIIC_HEAD_PHOTO = ?,"
+                        + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + 1, CHECK_TIME = ?, UPDATE_TIME = ?"
+                        + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
+                agreed ? 1 : 0, certStatus, headPhoto, agreed, name, now, now, certificateType, md5(certificateNo));
+        if (changed == 0) {
+            db.insert("INSERT INTO CERT_CREDENTIALS (CERTIFICATE_TYPE, CERTIFICATE_NO, CERTIFICATE_NO_MD5, NAME, NCIIC_RESULT,"
+                            + " NCIIC_CERT_STATUS, NCIIC_HEAD_PHOTO, CHECK_TIMES, CHECK_TIME, CREATE_TIME, UPDATE_TIME)"
+                            + " VALUES (?, ?, ?, ?, ?, ?, ?, 1, ?, ?, ?)",
+                    certificateType, encrypt(certificateNo), md5(certificateNo), agreed ? name : null, agreed ? 1 : 0,
+                    certStatus, headPhoto, now, now, now);
+        }
+    }
+
+    // ---- credentials changes (table and column names are this class's constants) ----
+
+    /** id and current value of the field in the table's rows of a certificate */
+    List<Map<String, Object>> holders(String table, String idColumn, String field, String certificateType, String certificateNoMd5) {
+        return db.rows("SELECT " + idColumn + " ROW_ID, " + field + " OLD_VALUE FROM " + table
+                + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?", certificateType, certificateNoMd5);
+    }
+
+    /** sets the certificate number (cipher and MD5) of the table's rows of a certificate */
+    int changeNumber(String table, String certificateType, String certificateNoMd5, String newCertificateNo) {
+        return db.update("UPDATE " + table + " SET CERTIFICATE_NO = ?, CERTIFICATE_NO_MD5 = ?, UPDATE_TIME = ?"
+                        + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
+                encrypt(newCertificateNo), md5(newCertificateNo), now(), certificateType, certificateNoMd5);
+    }
+
+    /** sets the name of the table's rows of a certificate */
+    int changeName(String table, String certificateType, String certificateNoMd5, String newName) {
+        return db.update("UPDATE " + table + " SET NAME = ?, UPDATE_TIME = ? WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
+                newName, now(), certificateType, certificateNoMd5);
+    }
+
+    void log(String certificateType, String certificateNoMd5, String field, String table, long rowId, Object oldValue,
+             String newValue) {
+        db.insert("INSERT INTO CERT_CREDENTIALS_LOG (CERTIFICATE_TYPE, CERTIFICATE_NO_MD5, CHANGED_FIELD, CHANGED_TABLE, ROW_ID,"
+                        + " OLD_VALUE, NEW_VALUE, CREATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                certificateType, certificateNoMd5, field, table, rowId, oldValue, newValue, now());
+    }
+}
