@@ -59,6 +59,11 @@ public class CustomerCenter {
         // ==== end certification flows ====
 
         // ==== certificates and credentials ====
+        com.talrinor.customer.provider.credentials.CredentialsDao credentialsDao = new com.talrinor.customer.provider.credentials.CredentialsDao(db);
+        register(com.talrinor.customer.api.CustomerCertificateFacade.class,
+                new com.talrinor.customer.provider.credentials.CustomerCertificateFacadeImpl(credentialsDao, customerCenterFacade));
+        register(com.talrinor.customer.api.CredentialsCenterFacade.class,
+                new com.talrinor.customer.provider.credentials.CredentialsCenterFacadeImpl(credentialsDao, nciicClient));
         // ==== end certificates and credentials ====
 
         // ==== bank cards ====
