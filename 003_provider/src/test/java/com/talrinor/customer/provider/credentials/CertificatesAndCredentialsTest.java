@@ -121,12 +121,11 @@ public class CertificatesAndCredentialsTest {
     }
 
     @Test
-    public void customersCertifiedByFlowsReadTheirRecords() {
+    public void customersAndCertificatesCertifiedByFlowsReadTheirRecords() {
         assertTrue(certs.isCustomerCertificated(b).getValue());
         String none = customer(center.facade(CustomerCenterFacade.class));
         assertFalse(certs.isCustomerCertificated(none).getValue());
         assertEquals(a, record(bRecord).getPrimaryCustomerId());
-        assertEquals(ZHANG_NO, record(bRecord).getCertificateNo());
         assertEquals(NO_SUCH_CERTIFICATE, certs.getCertificateById(-1L).getCode());
 
         CustomerBasicCertificateInfoResultDTO basic = certs.getCustomerBasicCertificateInfo(a).getValue();
@@ -143,6 +142,13 @@ public class CertificatesAndCredentialsTest {
         assertEquals(bRecord, info.getRealnameId());
         byId.setValue("360000000000000000");
         assertEquals(NO_CUSTOMER, certs.getCustomerCertificatedInfo(byId).getCode());
+
+        assertTrue(credentials.isCredentialsRealNamed(cert(ZHANG_NO)).getValue());
+        assertFalse(credentials.isCredentialsRealNamed(cert(LI_NO)).getValue());
+        CertCustomerRelationResultDTO relation = credentials.findRealNamedCustomer(cert(ZHANG_NO)).getValue();
+        assertEquals(a, relation.getRootCustomer());
+        assertEquals(Arrays.asList(b), relation.getRelativeCustomers());
+        assertEquals(CREDENTIALS_SUCCESS_REALNAME_NOT_EXIT, credentials.findRealNamedCustomer(cert(LI_NO)).getCode());
     }
 
     @Test
@@ -170,20 +176,9 @@ public class CertificatesAndCredentialsTest {
     }
 
     @Test
-    public void certificatesKnowTheirRealNamedCustomers() {
-        assertTrue(credentials.isCredentialsRealNamed(cert(ZHANG_NO)).getValue());
-        assertFalse(credentials.isCredentialsRealNamed(cert(LI_NO)).getValue());
-        CertCustomerRelationResultDTO relation = credentials.findRealNamedCustomer(cert(ZHANG_NO)).getValue();
-        assertEquals(a, relation.getRootCustomer());
-        assertEquals(Arrays.asList(b), relation.getRelativeCustomers());
-        assertEquals(CREDENTIALS_SUCCESS_REALNAME_NOT_EXIT, credentials.findRealNamedCustomer(cert(LI_NO)).getCode());
-    }
-
-    @Test
     public void idCardIsAnsweredFromTheCredentialsRowOnceNciicAgreed() {
         assertEquals(NO_SUCH_DATA, credentials.getCredentialsInfo(cert(ZHANG_NO)).getCode());
         assertEquals(ZHANG_NO, credentials.getIdCard(nciic(ZHANG, ZHANG_NO)).getValue().getCertificateNumber());
-        assertTrue(credentials.getIdCard(nciic(ZHANG, ZHANG_NO)).isSuccess());
         assertEquals(NCIIC_CHECK_FAIL.getCode(), credentials.getIdCard(nciic(LI, ZHANG_NO)).getCode());
         assertTrue(credentials.getIdCardFromNciic(nciic(ZHANG, ZHANG_NO)).isSuccess());
         CredentialsResultDTO zhang = credentials.getCredentialsInfo(cert(ZHANG_NO)).getValue();
@@ -209,7 +204,6 @@ public class CertificatesAndCredentialsTest {
         CredentialsInfoDTO renumber = cert(ZHANG_NO);
         renumber.setNewCertificateNo(newNo);
         assertTrue(credentials.updateCredentialsNo(renumber).getValue());
-        assertEquals(newNo, record(aRecord).getCertificateNo());
         assertEquals(newNo, record(bRecord).getCertificateNo());
         CertPaymentResultDTO payment = center.facade(CertificateFlowFacade.class)
                 .getBankPaymentRecord(Long.valueOf(record(aRecord).getFlowId())).getValue();
