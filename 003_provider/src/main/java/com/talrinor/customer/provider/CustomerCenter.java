@@ -46,6 +46,10 @@ public class CustomerCenter {
         // ==== end certificates and credentials ====
 
         // ==== bank cards ====
+        com.talrinor.customer.provider.bankcard.BankCardDao bankCardDao = new com.talrinor.customer.provider.bankcard.BankCardDao(db);
+        com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl bankCardCenterFacade = register(
+                com.talrinor.customer.api.CustomerBankCardCenterFacade.class,
+                new com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl(bankCardDao, customerDao, settings));
         // ==== end bank cards ====
 
         // ==== banks, products, relations ====

@@ -637,4 +637,17 @@ public class BankCardResultModel implements Serializable {
 				", operat='" + operat + '\'' +
 				'}';
 	}
+
+    /**
+     * 是否账户默认卡（最新绑定的卡为默认卡）
+     */
+    private Boolean defaultCard;
+
+    public Boolean getDefaultCard() {
+        return defaultCard;
+    }
+
+    public void setDefaultCard(Boolean defaultCard) {
+        this.defaultCard = defaultCard;
+    }
 }

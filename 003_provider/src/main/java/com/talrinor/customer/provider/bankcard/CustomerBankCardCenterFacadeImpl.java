@@ -1,0 +1,571 @@
+package com.talrinor.customer.provider.bankcard;
+
+import com.talrinor.customer.api.CustomerBankCardCenterFacade;
+import com.talrinor.customer.common.code.CustomerResultCode;
+import com.talrinor.customer.common.dto.bank.BankCardBranchParamDTO;
+import com.talrinor.customer.common.dto.bank.BankCardImportantParamDTO;
+import com.talrinor.customer.common.dto.bank.BankCardParamDTO;
+import com.talrinor.customer.common.dto.bank.ExprSignParamDTO;
+import com.talrinor.customer.common.enums.bank.LabelEnum;
+import com.talrinor.customer.common.model.bank.BankCardResultModel;
+import com.talrinor.customer.common.model.bank.ProductToPiResultModel;
+import com.talrinor.customer.common.result.dto.BankCardListForProductResultDTO;
+import com.talrinor.customer.common.result.dto.BankCardListResultDTO;
+import com.talrinor.customer.common.result.dto.BankCardOperateDTO;
+import com.talrinor.customer.common.utils.DataEncryption;
+import com.talrinor.customer.provider.CustomerCenterSettings;
+import com.talrinor.customer.provider.customer.CustomerDao;
+import com.talrinor.customer.provider.customer.CustomerIdGenerator;
+import com.talrinor.customer.provider.dao.DbException;
+import com.talrinor.customer.provider.support.Results;
+import com.talrinor.npp.common.part.CardTypeEnum;
+import com.talrinor.npp.common.part.CertificateTypeEnum;
+import com.talrinor.npp.common.pi.PITypeEnum;
+import com.talrinor.wallet.common.dto.Result;
+
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * 银行卡中心：绑卡与解绑、重要信息与支行信息更新、产品绑卡与默认卡、同卡进出（单笔卡）、交易卡校验、扩展标签与查询
+ * （CUSTOMER_BANK_CARD、CUSTOMER_BANK_CARD_LOG、CUSTOMER_PRODUCT_CARD）。每次改动银行卡都记一行日志。
+ */
+public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterFacade {
+    private static final Logger logger = LoggerFactory.getLogger(CustomerBankCardCenterFacadeImpl.class);
+
+    private final BankCardDao dao;
+    private final CustomerDao customerDao;
+    private final CustomerCenterSettings settings;
+
+    public CustomerBankCardCenterFacadeImpl(BankCardDao dao, CustomerDao customerDao, CustomerCenterSettings settings) {
+        this.dao = dao;
+        this.customerDao = customerDao;
+        this.settings = settings;
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> bindCustomerBankCard(final BankCardParamDTO p) {
+        return run("bindCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                require(StringUtils.isNotBlank(p.getBankcardNo()));
+                if (customerDao.find(p.getCustomerId()) == null) {
+                    throw new Refusal(CustomerResultCode.NO_CUSTOMER);
+                }
+                if (dao.findLiveByNumber(p.getCustomerId(), p.getBankcardNo()) != null) {
+                    throw new Refusal(CustomerResultCode.BANKCARD_EXIST);
+                }
+                long id = dao.insert(p, p.getLabelEnum() == null ? null : String.valueOf(p.getLabelEnum().getCode()));
+                dao.clearDefaultExcept(p.getCustomerId(), id);
+                dao.log(id, "bindCustomerBankCard");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindCustomerBankCard(final BankCardParamDTO p) {
+        return run("unBindCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                dao.unbind(p.getCustomerId(), id);
+                dao.log(id, "unBindCustomerBankCard");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardImportantInfo(final BankCardImportantParamDTO p) {
+        return run("updateBankCardImportantInfo", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                long id = card(p.getBankcardId(), p.getCustomerId());
+                dao.updateImportant(p);
+                dao.log(id, "updateBankCardImportantInfo");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardBranchInfo(final BankCardBranchParamDTO p) {
+        return run("updateBankCardBranchInfo", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                long id = card(p.getBankcardId(), p.getCustomerId());
+                dao.updateBranch(p);
+                dao.log(id, "updateBankCardBranchInfo");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> bindProductToBankCard(final BankCardParamDTO p) {
+        return run("bindProductToBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                require(StringUtils.isNotBlank(p.getProductId()));
+                String pi = p.getPiCode() == null ? null : p.getPiCode().name();
+                Map<String, Object> binding = dao.findProductCard(p.getCustomerId(), p.getProductId(), pi);
+                if (binding == null) {
+                    dao.insertProductCard(p.getCustomerId(), p.getProductId(), pi, id, Boolean.TRUE.equals(p.getDefaultCard()));
+                } else {
+                    dao.rebindProductCard(((Number) binding.get("ID")).longValue(), id, p.getDefaultCard());
+                }
+                if (Boolean.TRUE.equals(p.getDefaultCard())) {
+                    dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
+                }
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindProductToBankCard(final BankCardParamDTO p) {
+        return run("unBindProductToBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                require(StringUtils.isNotBlank(p.getProductId()));
+                if (dao.deleteProductCards(p.getCustomerId(), p.getProductId(), p.getBankcardId(),
+                        p.getPiCode() == null ? null : p.getPiCode().name()) == 0) {
+                    throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
+                }
+                return Results.success(new BankCardOperateDTO(true, p.getBankcardId()));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> setProductDefaultBankCard(final BankCardParamDTO p) {
+        return run("setProductDefaultBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                require(StringUtils.isNotBlank(p.getProductId()));
+                boolean bound = false;
+                for (Map<String, Object> row : dao.productCards(p.getCustomerId(), p.getProductId())) {
+                    bound |= id == ((Number) row.get("BANKCARD_ID")).longValue();
+                }
+                if (!bound) {
+                    throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
+                }
+                dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    /**
+     * 账户已有同卡进出的卡时答 SINGLE_CARD_EXIST 并带回该卡；否则成功，isSingleCard 为 false
+     */
+    @Override
+    public Result<CustomerResultCode, BankCardResultModel> checkSingleCard(final BankCardParamDTO p) {
+        return run("checkSingleCard", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                Map<String, Object> single = dao.findSingle(p.getCustomerId());
+                if (single != null) {
+                    return Results.of(CustomerResultCode.SINGLE_CARD_EXIST, model(single, false));
+                }
+                BankCardResultModel model = new BankCardResultModel();
+                model.setCustomerId(p.getCustomerId());
+                model.setBankcardId(p.getBankcardId());
+                model.setIsSingleCard(false);
+                return Results.success(model);
+            }
+        });
+    }
+
+    /**
+     * 开关 customer.bankcard.tradeFlagSingleCardOnly 打开时只有账户的同卡进出卡可交易，关闭时任一正常的卡都可交易
+     */
+    @Override
+    public Result<CustomerResultCode, BankCardResultModel> checkTradeFlag(final BankCardParamDTO p) {
+        return run("checkTradeFlag", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                BankCardResultModel model = model(cardRow(p), false);
+                model.setTradeFlag(!settings.getBoolean(CustomerCenterSettings.TRADE_FLAG_SINGLE_CARD)
+                        || Boolean.TRUE.equals(model.getIsSingleCard()));
+                return Results.success(model);
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> bindSingleCard(final BankCardParamDTO p) {
+        return run("bindSingleCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                if (dao.findSingle(p.getCustomerId()) != null) {
+                    throw new Refusal(CustomerResultCode.SINGLE_CARD_EXIST);
+                }
+                dao.setSingleCard(id, true);
+                dao.log(id, "bindSingleCard");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindSingleCard(final BankCardParamDTO p) {
+        return run("unBindSingleCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                if (!Boolean.TRUE.equals(dao.findLive(id).get("IS_SINGLE_CARD"))) {
+                    throw new Refusal(CustomerResultCode.SINGLE_CARD_NOEXIST);
+                }
+                dao.setSingleCard(id, false);
+                dao.log(id, "unBindSingleCard");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    /**
+     * labelFlag：卡带有参数中的标签（未给标签时：卡带有任一标签）；labelEnumList 为卡的全部标签
+     */
+    @Override
+    public Result<CustomerResultCode, BankCardResultModel> checkExtCardLabel(final BankCardParamDTO p) {
+        return run("checkExtCardLabel", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                BankCardResultModel model = model(cardRow(p), false);
+                List<LabelEnum> labels = model.getLabelEnumList();
+                model.setLabelFlag(p.getLabelEnum() == null ? !labels.isEmpty() : labels.contains(p.getLabelEnum()));
+                return Results.success(model);
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> bindExtCardLabel(final BankCardParamDTO p) {
+        return run("bindExtCardLabel", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                require(p.getLabelEnum() != null);
+                List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
+                if (labels.contains(p.getLabelEnum())) {
+                    throw new Refusal(CustomerResultCode.EXTCARDLABEL_EXIST);
+                }
+                labels.add(p.getLabelEnum());
+                dao.setLabels(id, labelText(labels));
+                dao.log(id, "bindExtCardLabel");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> unbindExtCardLabel(final BankCardParamDTO p) {
+        return run("unbindExtCardLabel", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardOperateDTO> call() {
+                long id = ownedCard(p);
+                require(p.getLabelEnum() != null);
+                List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
+                if (!labels.remove(p.getLabelEnum())) {
+                    throw new Refusal(CustomerResultCode.EXTCARDLABEL_NOEXIST);
+                }
+                dao.setLabels(id, labelText(labels));
+                dao.log(id, "unbindExtCardLabel");
+                return Results.success(new BankCardOperateDTO(true, id));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCard(final BankCardParamDTO p) {
+        return run("findCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                return Results.success(model(cardRow(p), false));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardResultModel> findCardByExprSignNo(final ExprSignParamDTO p) {
+        return run("findCardByExprSignNo", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                require(StringUtils.isNotBlank(p.getExprSignNo()));
+                Map<String, Object> row = dao.findLiveBySignNo(p.getCustomerId(), p.getExprSignNo());
+                if (row == null) {
+                    throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
+                }
+                return Results.success(model(row, false));
+            }
+        });
+    }
+
+    @Override
+    @Deprecated
+    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCardByBankcardId(final Long bankcardId) {
+        return run("findCustomerBankCardByBankcardId", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardResultModel> call() {
+                return Results.success(model(cardRow(bankcardId, null), true));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardListForProductResultDTO> findCustomerBankCardListByProductId(final BankCardParamDTO p) {
+        return run("findCustomerBankCardListByProductId", new Callable<Result<CustomerResultCode, BankCardListForProductResultDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardListForProductResultDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                require(StringUtils.isNotBlank(p.getProductId()));
+                BankCardListForProductResultDTO result = new BankCardListForProductResultDTO();
+                result.setCustomerId(p.getCustomerId());
+                result.setProductId(p.getProductId());
+                result.setBankCardResultModelList(productCards(p.getCustomerId(), p.getProductId(), false));
+                return Results.success(result);
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardListAll(final BankCardParamDTO p) {
+        return run("findCustomerBankCardListAll", new Callable<Result<CustomerResultCode, BankCardListResultDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardListResultDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                return Results.success(list(p.getCustomerId(), dao.listLive(p.getCustomerId())));
+            }
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardLogList(final BankCardParamDTO p) {
+        return run("findCustomerBankCardLogList", new Callable<Result<CustomerResultCode, BankCardListResultDTO>>() {
+            @Override
+            public Result<CustomerResultCode, BankCardListResultDTO> call() {
+                requireCustomerId(p == null ? null : p.getCustomerId());
+                return Results.success(list(p.getCustomerId(), dao.logs(p.getCustomerId())));
+            }
+        });
+    }
+
+    /**
+     * the live cards bound to the customer's product, each with its bankcardProPiMap (product to pay
+     * instruments and default marks)
+     */
+    List<BankCardResultModel> productCards(String customerId, String productId, boolean masked) {
+        Map<Long, BankCardResultModel> cards = new LinkedHashMap<Long, BankCardResultModel>();
+        for (Map<String, Object> row : dao.productCards(customerId, productId)) {
+            Long id = ((Number) row.get("BANKCARD_ID")).longValue();
+            BankCardResultModel card = cards.get(id);
+            if (card == null) {
+                card = model(row, masked);
+                Map<String, List<ProductToPiResultModel>> pis = new LinkedHashMap<String, List<ProductToPiResultModel>>();
+                pis.put(productId, new ArrayList<ProductToPiResultModel>());
+                card.setBankcardProPiMap(pis);
+                cards.put(id, card);
+            }
+            ProductToPiResultModel pi = new ProductToPiResultModel();
+            pi.setPiCode(row.get("PC_PI_CODE") == null ? null : PITypeEnum.valueOf((String) row.get("PC_PI_CODE")));
+            pi.setIsDefaultCard((Boolean) row.get("PC_DEFAULT_CARD"));
+            card.getBankcardProPiMap().get(productId).add(pi);
+        }
+        return new ArrayList<BankCardResultModel>(cards.values());
+    }
+
+    private BankCardListResultDTO list(String customerId, List<Map<String, Object>> rows) {
+        List<BankCardResultModel> models = new ArrayList<BankCardResultModel>();
+        for (Map<String, Object> row : rows) {
+            models.add(model(row, true));
+        }
+        BankCardListResultDTO result = new BankCardListResultDTO();
+        result.setCustomerId(customerId);
+        result.setBankCardResultModelList(models);
+        return result;
+    }
+
+    /**
+     * the card of the parameter, live and the customer's; answers its id
+     */
+    private long ownedCard(BankCardParamDTO p) {
+        requireCustomerId(p == null ? null : p.getCustomerId());
+        return card(p.getBankcardId(), p.getCustomerId());
+    }
+
+    /**
+     * the live card of the parameter; when it names a customer, the customer's
+     */
+    private Map<String, Object> cardRow(BankCardParamDTO p) {
+        require(p != null);
+        return cardRow(p.getBankcardId(), p.getCustomerId());
+    }
+
+    private long card(Long bankcardId, String customerId) {
+        return ((Number) cardRow(bankcardId, customerId).get("BANKCARD_ID")).longValue();
+    }
+
+    /**
+     * a live card by id; when a customer is given, it must be the customer's
+     */
+    private Map<String, Object> cardRow(Long bankcardId, String customerId) {
+        require(bankcardId != null);
+        if (customerId != null) {
+            requireCustomerId(customerId);
+        }
+        Map<String, Object> row = dao.findLive(bankcardId);
+        if (row == null) {
+            throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
+        }
+        if (customerId != null && !customerId.equals(row.get("CUSTOMER_ID"))) {
+            throw new Refusal(CustomerResultCode.BANKCARD_MISMATCHING);
+        }
+        return row;
+    }
+
+    private static void requireCustomerId(String customerId) {
+        require(StringUtils.isNotBlank(customerId));
+        if (!CustomerIdGenerator.isWellFormed(customerId)) {
+            throw new Refusal(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+        }
+    }
+
+    private static void require(boolean given) {
+        if (!given) {
+            throw new Refusal(CustomerResultCode.INVALID_PARAMS);
+        }
+    }
+
+    /**
+     * a CUSTOMER_BANK_CARD (or log) row as a model; masked: number, telephone and certificate number in
+     * their DataEncryption.hide forms, without the encrypted values and the CVV2
+     */
+    static BankCardResultModel model(Map<String, Object> row, boolean masked) {
+        BankCardResultModel m = new BankCardResultModel();
+        m.setBankcardId(((Number) row.get("BANKCARD_ID")).longValue());
+        m.setMemberId((Long) row.get("MEMBER_ID"));
+        m.setCustomerId((String) row.get("CUSTOMER_ID"));
+        String number = BankCardDao.decrypt(row.get("BANKCARD_NO_EN"));
+        String tel = BankCardDao.decrypt(row.get("BANKCARD_TEL_EN"));
+        String certNo = BankCardDao.decrypt(row.get("CERT_NO_EN"));
+        m.setBankcardNoMd5((String) row.get("BANKCARD_NO_MD5"));
+        m.setBankcardTelMd5((String) row.get("BANKCARD_TEL_MD5"));
+        m.setCertNoMd5((String) row.get("CERT_NO_MD5"));
+        if (masked) {
+            m.setBankcardNo(number == null ? null : DataEncryption.hideBankcardNO(number));
+            m.setBankcardTel(tel == null ? null : DataEncryption.hideTel(tel));
+            m.setCertNo(certNo == null ? null : DataEncryption.hideCertNo(certNo));
+        } else {
+            m.setBankcardNo(number);
+            m.setBankcardNoEn((String) row.get("BANKCARD_NO_EN"));
+            m.setBankcardTel(tel);
+            m.setBankcardTelEn((String) row.get("BANKCARD_TEL_EN"));
+            m.setCertNo(certNo);
+            m.setCertNoEn((String) row.get("CERT_NO_EN"));
+            m.setCreditcardCvv2(BankCardDao.decrypt(row.get("CREDITCARD_CVV2_EN")));
+        }
+        m.setBankcardType(row.get("BANKCARD_TYPE") == null ? null : CardTypeEnum.valueOf((String) row.get("BANKCARD_TYPE")));
+        m.setCertType(row.get("CERT_TYPE") == null ? null : CertificateTypeEnum.valueOf((String) row.get("CERT_TYPE")));
+        m.setBankCode((String) row.get("BANK_CODE"));
+        m.setBankCodeOld((String) row.get("BANK_CODE_OLD"));
+        m.setBankName((String) row.get("BANK_NAME"));
+        m.setBankBranchCode((String) row.get("BANK_BRANCH_CODE"));
+        m.setBankBranchName((String) row.get("BANK_BRANCH_NAME"));
+        m.setBankCity((String) row.get("BANK_CITY"));
+        m.setBankCityCode((String) row.get("BANK_CITY_CODE"));
+        m.setBankProvince((String) row.get("BANK_PROVINCE"));
+        m.setBankProviceCode((String) row.get("BANK_PROVICE_CODE"));
+        m.setBankCnaps((String) row.get("BANK_CNAPS"));
+        m.setCreditcardDeadline((String) row.get("CREDITCARD_DEADLINE"));
+        m.setName((String) row.get("NAME"));
+        m.setIsRelname((Boolean) row.get("IS_RELNAME"));
+        m.setIsBankCert((Boolean) row.get("IS_BANK_CERT"));
+        m.setExprSignNo((String) row.get("EXPR_SIGN_NO"));
+        m.setExprSignType((String) row.get("EXPR_SIGN_TYPE"));
+        m.setIsSingleCard((Boolean) row.get("IS_SINGLE_CARD"));
+        m.setDefaultCard((Boolean) row.get("DEFAULT_CARD"));
+        m.setLabelEnumList(labels(row.get("EXT_CARD_LABEL")));
+        m.setCreated((String) row.get("CREATED"));
+        m.setCreatedDate(date(row.get("CREATED_DATE")));
+        m.setModified((String) row.get("MODIFIED"));
+        m.setModifiedDate(date(row.get("MODIFIED_DATE")));
+        m.setOperat((String) row.get("OPERATION"));
+        return m;
+    }
+
+    private static Date date(Object timestamp) {
+        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
+    }
+
+    /** EXT_CARD_LABEL: comma-separated LabelEnum codes */
+    private static List<LabelEnum> labels(Object text) {
+        List<LabelEnum> labels = new ArrayList<LabelEnum>();
+        if (text != null) {
+            for (String code : StringUtils.split((String) text, ',')) {
+                labels.add(LabelEnum.getEnum(Long.valueOf(code)));
+            }
+        }
+        return labels;
+    }
+
+    private static String labelText(List<LabelEnum> labels) {
+        if (labels.isEmpty()) {
+            return null;
+        }
+        List<Long> codes = new ArrayList<Long>();
+        for (LabelEnum label : labels) {
+            codes.add(label.getCode());
+        }
+        Collections.sort(codes);
+        return StringUtils.join(codes, ',');
+    }
+
+    /**
+     * runs a job in one transaction: a refusal answers its code and rolls back, an SQL failure DATABASE_ERROR
+     * (DATABASE_CONSISTENCE_ERROR on a unique key)
+     */
+    private <T> Result<CustomerResultCode, T> run(String job, Callable<Result<CustomerResultCode, T>> work) {
+        try {
+            return dao.getDb().inTransaction(work);
+        } catch (Refusal e) {
+            return Results.fail(e.code);
+        } catch (DbException e) {
+            logger.error(job + " error", e);
+            return Results.fail(Results.dbCode(e));
+        } catch (Exception e) {
+            logger.error(job + " error", e);
+            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
+        }
+    }
+
+    /** a job stopped with a result code */
+    private static final class Refusal extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        private final CustomerResultCode code;
+
+        Refusal(CustomerResultCode code) {
+            super(code.getCode(), null, false, false);
+            this.code = code;
+        }
+    }
+}
