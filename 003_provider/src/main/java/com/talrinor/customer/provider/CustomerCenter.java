@@ -32,8 +32,13 @@ public class CustomerCenter {
 
         // ==== core ====
         CustomerDao customerDao = new CustomerDao(db);
+        com.talrinor.customer.provider.customer.EnterpriseDao enterpriseDao = new com.talrinor.customer.provider.customer.EnterpriseDao(db);
         CustomerCenterFacadeImpl customerCenterFacade = register(CustomerCenterFacade.class,
-                new CustomerCenterFacadeImpl(customerDao, new CustomerIdGenerator(db), accountService, passwordService));
+                new CustomerCenterFacadeImpl(customerDao, enterpriseDao, new CustomerIdGenerator(db), accountService, passwordService));
+        register(com.talrinor.customer.api.CustomerCenterEnterpriseFacade.class,
+                new com.talrinor.customer.provider.customer.CustomerCenterEnterpriseFacadeImpl(customerCenterFacade, customerDao, enterpriseDao));
+        register(com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade.class,
+                new com.talrinor.customer.provider.customer.CustomerCenterPrivateCustomFacadeImpl(customerDao));
         // ==== end core ====
 
         // ==== personal ====
@@ -47,9 +52,25 @@ public class CustomerCenter {
         // ==== end personal ====
 
         // ==== certification flows ====
+        com.talrinor.customer.provider.cert.CertFlowDao certFlowDao = new com.talrinor.customer.provider.cert.CertFlowDao(db);
+        com.talrinor.nciic.NciicClient nciicClient = new com.talrinor.nciic.NciicClient(
+                settings.get(CustomerCenterSettings.NCIIC_DATA_FILE));
+        com.talrinor.customer.provider.cert.SmsCodeService smsCodeService = new com.talrinor.customer.provider.cert.SmsCodeService(
+                db, new com.talrinor.sms.SmsGateway(), settings.getInt(CustomerCenterSettings.SMS_VALID_SECONDS));
+        register(com.talrinor.customer.api.CertificateCertFacade.class,
+                new com.talrinor.customer.provider.cert.CertificateCertFacadeImpl(smsCodeService));
+        com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl certificateFlowFacade = register(
+                com.talrinor.customer.api.CertificateFlowFacade.class,
+                new com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl(certFlowDao, customerDao, passwordService,
+                        accountService, nciicClient, smsCodeService, new com.talrinor.bankpay.BankPaymentChannel()));
         // ==== end certification flows ====
 
         // ==== certificates and credentials ====
+        com.talrinor.customer.provider.credentials.CredentialsDao credentialsDao = new com.talrinor.customer.provider.credentials.CredentialsDao(db);
+        register(com.talrinor.customer.api.CustomerCertificateFacade.class,
+                new com.talrinor.customer.provider.credentials.CustomerCertificateFacadeImpl(credentialsDao, customerCenterFacade));
+        register(com.talrinor.customer.api.CredentialsCenterFacade.class,
+                new com.talrinor.customer.provider.credentials.CredentialsCenterFacadeImpl(credentialsDao, nciicClient));
         // ==== end certificates and credentials ====
 
         // ==== bank cards ====
