@@ -78,6 +78,11 @@ public class CustomerCenter {
         com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl bankCardCenterFacade = register(
                 com.talrinor.customer.api.CustomerBankCardCenterFacade.class,
                 new com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl(bankCardDao, customerDao, settings));
+        register(com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade.class,
+                new com.talrinor.customer.provider.bankcard.CustomerBankcardAssembleFacadeImpl(bankCardCenterFacade, bankCardDao,
+                        customerDao, facade(com.talrinor.customer.api.CustomerCenterPersonalFacade.class),
+                        facade(com.talrinor.customer.api.CustomerCertificateFacade.class),
+                        facade(com.talrinor.customer.api.CertificateFlowFacade.class)));
         // ==== end bank cards ====
 
         // ==== banks, products, relations ====

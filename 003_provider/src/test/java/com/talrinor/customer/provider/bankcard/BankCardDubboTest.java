@@ -1,6 +1,7 @@
 package com.talrinor.customer.provider.bankcard;
 
 import com.talrinor.customer.api.CustomerBankCardCenterFacade;
+import com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade;
 import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.bank.BankCardParamDTO;
 import com.talrinor.customer.common.enums.bank.LabelEnum;
@@ -83,5 +84,10 @@ public class BankCardDubboTest {
         assertEquals(6, logs.size());
         assertEquals("138****1111", logs.get(5).getBankcardTel());
         assertEquals("unBindCustomerBankCard", logs.get(5).getOperat());
+
+        CustomerBankcardAssembleFacade assemble = CustomerCenterTestSupport.refer(CustomerBankcardAssembleFacade.class, PORT);
+        BankCardParamDTO plus = CustomerBankcardAssembleFacadeTest.plusCard("13700000101", "6222000077778888", true);
+        assertEquals(CustomerResultCode.SUCCESS_CODE.getCode(), assemble.bindBankcard4TalrinorPlus(plus).getCode());
+        assertEquals("**8888", CustomerBankcardAssembleFacadeTest.plusCards(assemble, "13700000101").get(0).getBankcardNo());
     }
 }
