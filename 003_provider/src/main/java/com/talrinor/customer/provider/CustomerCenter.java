@@ -74,6 +74,15 @@ public class CustomerCenter {
         // ==== end certificates and credentials ====
 
         // ==== bank cards ====
+        com.talrinor.customer.provider.bankcard.BankCardDao bankCardDao = new com.talrinor.customer.provider.bankcard.BankCardDao(db);
+        com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl bankCardCenterFacade = register(
+                com.talrinor.customer.api.CustomerBankCardCenterFacade.class,
+                new com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl(bankCardDao, customerDao, settings));
+        register(com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade.class,
+                new com.talrinor.customer.provider.bankcard.CustomerBankcardAssembleFacadeImpl(bankCardCenterFacade, bankCardDao,
+                        customerDao, facade(com.talrinor.customer.api.CustomerCenterPersonalFacade.class),
+                        facade(com.talrinor.customer.api.CustomerCertificateFacade.class),
+                        facade(com.talrinor.customer.api.CertificateFlowFacade.class)));
         // ==== end bank cards ====
 
         // ==== banks, products, relations ====
