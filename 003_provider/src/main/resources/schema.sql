@@ -69,7 +69,7 @@ CREATE TABLE IF NOT EXISTS CUSTOMER_ENTERPRISE_KEY (
     UPDATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP,
     CONSTRAINT UK_CUSTOMER_ENTERPRISE_KEY UNIQUE (CUSTOMER_ID, KEY_TYPE)
 );
--- ==== end core ====
+
 
 -- ==== personal (CustomerCenterPersonalFacade, CustomerPersonalSecurityFacade) ====
 -- 客户个人信息：注册生成的平台唯一ID（MEMBER_ID，取自序列）与用户唯一标识（WYPIN），声明的姓名与证件号（DES 密文）
@@ -113,7 +113,7 @@ SELECT V.CODE, V.SIGNTURE, V.DESCRIPTION FROM (VALUES
     ('highRealName', 16, '高级实名认证'),
     ('digital', 32, '数字证书认证')
 ) V(CODE, SIGNTURE, DESCRIPTION) WHERE NOT EXISTS (SELECT 1 FROM WY_ROLE_CFG R WHERE R.CODE = V.CODE);
--- ==== end personal ====
+
 
 -- ==== certification flows (CertificateFlowFacade, CertificateCertFacade) ====
 -- 证件号、银行卡号、手机号：*_MD5 列供查找，同名列存 DataEncryption.desEncrypter 密文
@@ -265,7 +265,7 @@ CREATE TABLE IF NOT EXISTS CERT_CREDENTIALS (
     UPDATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP,
     UNIQUE (CERTIFICATE_TYPE, CERTIFICATE_NO_MD5)
 );
--- ==== end certification flows ====
+
 
 -- ==== certificates and credentials (CustomerCertificateFacade, CredentialsCenterFacade) ====
 -- 证件信息变更日志：updateCredentialsNo / updateCredentialsName 改动的每一行一条。CHANGED_TABLE 与 ROW_ID 为被改的行
@@ -283,7 +283,7 @@ CREATE TABLE IF NOT EXISTS CERT_CREDENTIALS_LOG (
     CREATE_TIME          TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
 CREATE INDEX IF NOT EXISTS IDX_CERT_CREDENTIALS_LOG_CERT_NO ON CERT_CREDENTIALS_LOG (CERTIFICATE_NO_MD5);
--- ==== end certificates and credentials ====
+
 
 -- ==== bank cards (CustomerBankCardCenterFacade, CustomerBankcardAssembleFacade) ====
 -- CUSTOMER_BANK_CARD: one row a bound card, card number, reserved telephone, certificate number and CVV2
@@ -385,7 +385,7 @@ CREATE TABLE IF NOT EXISTS CUSTOMER_PRODUCT_CARD (
     MODIFIED_DATE        TIMESTAMP    NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
 CREATE INDEX IF NOT EXISTS IDX_PRODUCT_CARD_CUSTOMER ON CUSTOMER_PRODUCT_CARD (CUSTOMER_ID, PRODUCT_ID);
--- ==== end bank cards ====
+
 
 -- ==== banks, products, relations (CustomerBankCenterFacade, CustomerProductCenterFacade, CustomerRelationManagerFacade, CustomerAccountRelationFacade) ====
 -- 产品支持的银行（CustomerBankCenterFacade）；BANK_EXT_ATTR 为 URL 编码的 k=v&k=v 文本
@@ -491,4 +491,4 @@ CREATE TABLE IF NOT EXISTS CUSTOMER_ACCOUNT_RELATION (
 );
 CREATE INDEX IF NOT EXISTS IDX_ACCOUNT_RELATION_CUSTOMER ON CUSTOMER_ACCOUNT_RELATION (CUSTOMER_ID, RELATION_TYPE);
 CREATE INDEX IF NOT EXISTS IDX_ACCOUNT_RELATION_DES ON CUSTOMER_ACCOUNT_RELATION (DES_CUSTOMER_ID, RELATION_TYPE);
--- ==== end banks, products, relations ====
+

@@ -1,12 +1,50 @@
 package com.talrinor.customer.provider;
 
 import com.talrinor.account.service.AccountService;
+import com.talrinor.bankpay.BankPaymentChannel;
+import com.talrinor.customer.api.CertificateCertFacade;
+import com.talrinor.customer.api.CertificateFlowFacade;
+import com.talrinor.customer.api.CredentialsCenterFacade;
+import com.talrinor.customer.api.CustomerAccountRelationFacade;
+import com.talrinor.customer.api.CustomerBankCardCenterFacade;
+import com.talrinor.customer.api.CustomerBankCenterFacade;
+import com.talrinor.customer.api.CustomerCenterEnterpriseFacade;
 import com.talrinor.customer.api.CustomerCenterFacade;
+import com.talrinor.customer.api.CustomerCenterPersonalFacade;
+import com.talrinor.customer.api.CustomerCertificateFacade;
+import com.talrinor.customer.api.CustomerPersonalSecurityFacade;
+import com.talrinor.customer.api.CustomerProductCenterFacade;
+import com.talrinor.customer.api.CustomerRelationManagerFacade;
+import com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade;
+import com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade;
+import com.talrinor.customer.provider.bank.CustomerBankCenterFacadeImpl;
+import com.talrinor.customer.provider.bank.CustomerBankDao;
+import com.talrinor.customer.provider.bankcard.BankCardDao;
+import com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl;
+import com.talrinor.customer.provider.bankcard.CustomerBankcardAssembleFacadeImpl;
+import com.talrinor.customer.provider.cert.CertFlowDao;
+import com.talrinor.customer.provider.cert.CertificateCertFacadeImpl;
+import com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl;
+import com.talrinor.customer.provider.cert.SmsCodeService;
+import com.talrinor.customer.provider.credentials.CredentialsCenterFacadeImpl;
+import com.talrinor.customer.provider.credentials.CredentialsDao;
+import com.talrinor.customer.provider.credentials.CustomerCertificateFacadeImpl;
+import com.talrinor.customer.provider.customer.CustomerCenterEnterpriseFacadeImpl;
 import com.talrinor.customer.provider.customer.CustomerCenterFacadeImpl;
+import com.talrinor.customer.provider.customer.CustomerCenterPrivateCustomFacadeImpl;
 import com.talrinor.customer.provider.customer.CustomerDao;
 import com.talrinor.customer.provider.customer.CustomerIdGenerator;
+import com.talrinor.customer.provider.customer.EnterpriseDao;
 import com.talrinor.customer.provider.dao.Db;
+import com.talrinor.customer.provider.personal.CustomerCenterPersonalFacadeImpl;
+import com.talrinor.customer.provider.personal.PersonalDao;
+import com.talrinor.customer.provider.product.CustomerProductCenterFacadeImpl;
+import com.talrinor.customer.provider.relation.CustomerAccountRelationFacadeImpl;
+import com.talrinor.customer.provider.relation.CustomerRelationManagerFacadeImpl;
 import com.talrinor.customer.provider.security.CustomerPasswordProviderService;
+import com.talrinor.customer.provider.security.CustomerPersonalSecurityFacadeImpl;
+import com.talrinor.nciic.NciicClient;
+import com.talrinor.sms.SmsGateway;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,72 +68,43 @@ public class CustomerCenter {
         CustomerPasswordProviderService passwordService = new CustomerPasswordProviderService(db,
                 settings.getInt(CustomerCenterSettings.PASSWORD_WRONG_LIMIT));
 
-        // ==== core ====
+        // 客户核心
         CustomerDao customerDao = new CustomerDao(db);
-        com.talrinor.customer.provider.customer.EnterpriseDao enterpriseDao = new com.talrinor.customer.provider.customer.EnterpriseDao(db);
+        EnterpriseDao enterpriseDao = new EnterpriseDao(db);
         CustomerCenterFacadeImpl customerCenterFacade = register(CustomerCenterFacade.class,
                 new CustomerCenterFacadeImpl(customerDao, enterpriseDao, new CustomerIdGenerator(db), accountService, passwordService));
-        register(com.talrinor.customer.api.CustomerCenterEnterpriseFacade.class,
-                new com.talrinor.customer.provider.customer.CustomerCenterEnterpriseFacadeImpl(customerCenterFacade, customerDao, enterpriseDao));
-        register(com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade.class,
-                new com.talrinor.customer.provider.customer.CustomerCenterPrivateCustomFacadeImpl(customerDao));
-        // ==== end core ====
+        register(CustomerCenterEnterpriseFacade.class, new CustomerCenterEnterpriseFacadeImpl(customerCenterFacade, customerDao, enterpriseDao));
+        register(CustomerCenterPrivateCustomFacade.class, new CustomerCenterPrivateCustomFacadeImpl(customerDao));
 
-        // ==== personal ====
-        com.talrinor.customer.provider.personal.CustomerCenterPersonalFacadeImpl customerCenterPersonalFacade = register(
-                com.talrinor.customer.api.CustomerCenterPersonalFacade.class,
-                new com.talrinor.customer.provider.personal.CustomerCenterPersonalFacadeImpl(
-                        new com.talrinor.customer.provider.personal.PersonalDao(db), customerCenterFacade, passwordService));
-        com.talrinor.customer.provider.security.CustomerPersonalSecurityFacadeImpl customerPersonalSecurityFacade = register(
-                com.talrinor.customer.api.CustomerPersonalSecurityFacade.class,
-                new com.talrinor.customer.provider.security.CustomerPersonalSecurityFacadeImpl(customerDao, passwordService));
-        // ==== end personal ====
+        // 个人客户与密码
+        register(CustomerCenterPersonalFacade.class, new CustomerCenterPersonalFacadeImpl(new PersonalDao(db), customerCenterFacade, passwordService));
+        register(CustomerPersonalSecurityFacade.class, new CustomerPersonalSecurityFacadeImpl(customerDao, passwordService));
 
-        // ==== certification flows ====
-        com.talrinor.customer.provider.cert.CertFlowDao certFlowDao = new com.talrinor.customer.provider.cert.CertFlowDao(db);
-        com.talrinor.nciic.NciicClient nciicClient = new com.talrinor.nciic.NciicClient(
-                settings.get(CustomerCenterSettings.NCIIC_DATA_FILE));
-        com.talrinor.customer.provider.cert.SmsCodeService smsCodeService = new com.talrinor.customer.provider.cert.SmsCodeService(
-                db, new com.talrinor.sms.SmsGateway(), settings.getInt(CustomerCenterSettings.SMS_VALID_SECONDS));
-        register(com.talrinor.customer.api.CertificateCertFacade.class,
-                new com.talrinor.customer.provider.cert.CertificateCertFacadeImpl(smsCodeService));
-        com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl certificateFlowFacade = register(
-                com.talrinor.customer.api.CertificateFlowFacade.class,
-                new com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl(certFlowDao, customerDao, passwordService,
-                        accountService, nciicClient, smsCodeService, new com.talrinor.bankpay.BankPaymentChannel()));
-        // ==== end certification flows ====
+        // 实名认证流程与短信验证码
+        NciicClient nciicClient = new NciicClient(settings.get(CustomerCenterSettings.NCIIC_DATA_FILE));
+        SmsCodeService smsCodeService = new SmsCodeService(db, new SmsGateway(), settings.getInt(CustomerCenterSettings.SMS_VALID_SECONDS));
+        register(CertificateCertFacade.class, new CertificateCertFacadeImpl(smsCodeService));
+        register(CertificateFlowFacade.class, new CertificateFlowFacadeImpl(new CertFlowDao(db), customerDao, passwordService,
+                accountService, nciicClient, smsCodeService, new BankPaymentChannel()));
 
-        // ==== certificates and credentials ====
-        com.talrinor.customer.provider.credentials.CredentialsDao credentialsDao = new com.talrinor.customer.provider.credentials.CredentialsDao(db);
-        register(com.talrinor.customer.api.CustomerCertificateFacade.class,
-                new com.talrinor.customer.provider.credentials.CustomerCertificateFacadeImpl(credentialsDao, customerCenterFacade));
-        register(com.talrinor.customer.api.CredentialsCenterFacade.class,
-                new com.talrinor.customer.provider.credentials.CredentialsCenterFacadeImpl(credentialsDao, nciicClient));
-        // ==== end certificates and credentials ====
+        // 实名记录与证件
+        CredentialsDao credentialsDao = new CredentialsDao(db);
+        register(CustomerCertificateFacade.class, new CustomerCertificateFacadeImpl(credentialsDao, customerCenterFacade));
+        register(CredentialsCenterFacade.class, new CredentialsCenterFacadeImpl(credentialsDao, nciicClient));
 
-        // ==== bank cards ====
-        com.talrinor.customer.provider.bankcard.BankCardDao bankCardDao = new com.talrinor.customer.provider.bankcard.BankCardDao(db);
-        com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl bankCardCenterFacade = register(
-                com.talrinor.customer.api.CustomerBankCardCenterFacade.class,
-                new com.talrinor.customer.provider.bankcard.CustomerBankCardCenterFacadeImpl(bankCardDao, customerDao, settings));
-        register(com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade.class,
-                new com.talrinor.customer.provider.bankcard.CustomerBankcardAssembleFacadeImpl(bankCardCenterFacade, bankCardDao,
-                        customerDao, facade(com.talrinor.customer.api.CustomerCenterPersonalFacade.class),
-                        facade(com.talrinor.customer.api.CustomerCertificateFacade.class),
-                        facade(com.talrinor.customer.api.CertificateFlowFacade.class)));
-        // ==== end bank cards ====
+        // 银行卡
+        BankCardDao bankCardDao = new BankCardDao(db);
+        CustomerBankCardCenterFacadeImpl bankCardCenterFacade = register(CustomerBankCardCenterFacade.class,
+                new CustomerBankCardCenterFacadeImpl(bankCardDao, customerDao, settings));
+        register(CustomerBankcardAssembleFacade.class, new CustomerBankcardAssembleFacadeImpl(bankCardCenterFacade, bankCardDao,
+                customerDao, facade(CustomerCenterPersonalFacade.class), facade(CustomerCertificateFacade.class),
+                facade(CertificateFlowFacade.class)));
 
-        // ==== banks, products, relations ====
-        register(com.talrinor.customer.api.CustomerBankCenterFacade.class,
-                new com.talrinor.customer.provider.bank.CustomerBankCenterFacadeImpl(
-                        new com.talrinor.customer.provider.bank.CustomerBankDao(db)));
-        register(com.talrinor.customer.api.CustomerProductCenterFacade.class,
-                new com.talrinor.customer.provider.product.CustomerProductCenterFacadeImpl(customerDao));
-        register(com.talrinor.customer.api.CustomerRelationManagerFacade.class,
-                new com.talrinor.customer.provider.relation.CustomerRelationManagerFacadeImpl(customerDao));
-        register(com.talrinor.customer.api.CustomerAccountRelationFacade.class,
-                new com.talrinor.customer.provider.relation.CustomerAccountRelationFacadeImpl(customerDao));
-        // ==== end banks, products, relations ====
+        // 支持银行、商品与关系
+        register(CustomerBankCenterFacade.class, new CustomerBankCenterFacadeImpl(new CustomerBankDao(db)));
+        register(CustomerProductCenterFacade.class, new CustomerProductCenterFacadeImpl(customerDao));
+        register(CustomerRelationManagerFacade.class, new CustomerRelationManagerFacadeImpl(customerDao));
+        register(CustomerAccountRelationFacade.class, new CustomerAccountRelationFacadeImpl(customerDao));
     }
 
     private <T, I extends T> I register(Class<T> facadeType, I implementation) {
