@@ -21,10 +21,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 /**
  * 证件中心：证件的实名关系（CERTIFICATE_RECORD）、证件信息（CERT_CREDENTIALS）、证件号与姓名的更正（连同实名、打款、
@@ -46,16 +45,8 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
 
     @Override
     public Result<CustomerResultCode, Boolean> isCredentialsRealNamed(CredentialsDTO credentials) {
-        String type = certificateType(credentials);
-        if (type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return Results.success(!dao.successRecordsOf(type, credentials.getCertificateNo().trim()).isEmpty());
-        } catch (DbException e) {
-            logger.error("isCredentialsRealNamed error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return byCertificate("isCredentialsRealNamed", credentials, false,
+                (type, no) -> Results.success(!dao.successRecordsOf(type, no).isEmpty()));
     }
 
     /**
@@ -63,12 +54,8 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, CertCustomerRelationResultDTO> findRealNamedCustomer(CredentialsDTO credentials) {
-        String type = certificateType(credentials);
-        if (type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            List<Map<String, Object>> records = dao.successRecordsOf(type, credentials.getCertificateNo().trim());
+        return byCertificate("findRealNamedCustomer", credentials, false, (type, no) -> {
+            List<Map<String, Object>> records = dao.successRecordsOf(type, no);
             if (records.isEmpty()) {
                 return Results.fail(CustomerResultCode.CREDENTIALS_SUCCESS_REALNAME_NOT_EXIT);
             }
@@ -90,30 +77,20 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
             }
             relation.setRelativeCustomers(relatives);
             return Results.success(relation);
-        } catch (DbException e) {
-            logger.error("findRealNamedCustomer error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
     public Result<CustomerResultCode, CredentialsResultDTO> getCredentialsInfo(CredentialsDTO credentials) {
-        String type = certificateType(credentials);
-        if (type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            Map<String, Object> row = dao.credentials(type, credentials.getCertificateNo().trim());
+        return byCertificate("getCredentialsInfo", credentials, false, (type, no) -> {
+            Map<String, Object> row = dao.credentials(type, no);
             if (row == null) {
                 return Results.fail(CustomerResultCode.NO_SUCH_DATA);
             }
             CredentialsResultDTO result = new CredentialsResultDTO();
             fillCredentials(result, row);
             return Results.success(result);
-        } catch (DbException e) {
-            logger.error("getCredentialsInfo error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -138,75 +115,25 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
         return change(credentialsData, FIELD_NAME, credentialsData.getNewName().trim());
     }
 
-    /** a step of a credentials change failed; code names the step */
-    private static class StepFailure extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-        private final CustomerResultCode code;
-
-        StepFailure(CustomerResultCode code, DbException cause) {
-            super(code.getMsg(), cause);
-            this.code = code;
-        }
+    /**
+     * INVALID_PARAMS for a missing number or an unknown type, else the work's answer for the type code and the number
+     */
+    private <T> Result<CustomerResultCode, T> byCertificate(String job, CredentialsDTO credentials, boolean transaction,
+                                                          BiFunction<String, String, Result<CustomerResultCode, T>> work) {
+        String type = credentials == null || StringUtils.isBlank(credentials.getCertificateNo()) ? null
+                : typeCode(credentials.getCertificateType());
+        return type == null ? Results.<T>fail(CustomerResultCode.INVALID_PARAMS)
+                : dao.answer(job, transaction, () -> work.apply(type, credentials.getCertificateNo().trim()));
     }
 
     /**
      * changes the field in every table that holds the certificate, in one transaction, each changed row logged;
      * NO_SUCH_DATA when no table holds it
      */
-    private Result<CustomerResultCode, Boolean> change(CredentialsInfoDTO data, final String field, final String newValue) {
-        final String type = certificateType(data);
-        if (type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        final String md5 = CredentialsDao.md5(data.getCertificateNo().trim());
-        try {
-            return dao.getDb().inTransaction(new Callable<Result<CustomerResultCode, Boolean>>() {
-                @Override
-                public Result<CustomerResultCode, Boolean> call() {
-                    int changed = step(CredentialsDao.CREDENTIALS, "ID", CustomerResultCode.CREDENTIALS_UPDATE_FAIL,
-                            type, md5, field, newValue)
-                            + step(CredentialsDao.RECORD, "REALNAME_ID", CustomerResultCode.REALNAME_CERT_UPDATE_FAIL,
-                            type, md5, field, newValue)
-                            + step(CredentialsDao.PAYMENT, "ID", CustomerResultCode.PAYMENT_NAME_UPDATE_FAIL,
-                            type, md5, field, newValue)
-                            + step(CredentialsDao.EXPRESS, "ID", CustomerResultCode.EXPRESS_NAME_UPDATE_FAIL,
-                            type, md5, field, newValue);
-                    return changed == 0 ? Results.<Boolean>fail(CustomerResultCode.NO_SUCH_DATA) : Results.success(Boolean.TRUE);
-                }
-            });
-        } catch (StepFailure e) {
-            logger.error("credentials change of " + field + " failed", e);
-            return Results.fail(e.code);
-        } catch (Exception e) {
-            logger.error("credentials change of " + field + " failed", e);
-            return Results.fail(e instanceof DbException ? Results.dbCode((DbException) e) : CustomerResultCode.PROGRAM_PROCESS_FAIL);
-        }
-    }
-
-    /**
-     * changes the field in one table's rows of the certificate and logs each row (a certificate number as its cipher)
-     * @return the rows changed
-     */
-    private int step(String table, String idColumn, CustomerResultCode failure, String type, String md5, String field,
-                     String newValue) {
-        List<Map<String, Object>> rows;
-        int changed;
-        try {
-            rows = dao.holders(table, idColumn, field, type, md5);
-            changed = FIELD_NAME.equals(field) ? dao.changeName(table, type, md5, newValue)
-                    : dao.changeNumber(table, type, md5, newValue);
-        } catch (DbException e) {
-            throw new StepFailure(failure, e);
-        }
-        String logged = FIELD_NAME.equals(field) ? newValue : CredentialsDao.encrypt(newValue);
-        try {
-            for (Map<String, Object> row : rows) {
-                dao.log(type, md5, field, table, ((Number) row.get("ROW_ID")).longValue(), row.get("OLD_VALUE"), logged);
-            }
-        } catch (DbException e) {
-            throw new StepFailure(CustomerResultCode.CREDENTIALS_LOG_UPDATE_FAIL, e);
-        }
-        return changed;
+    private Result<CustomerResultCode, Boolean> change(CredentialsInfoDTO data, String field, String newValue) {
+        return byCertificate("credentials change of " + field, data, true, (type, no) ->
+                dao.change(field, type, CredentialsDao.md5(no), newValue) == 0
+                        ? Results.<Boolean>fail(CustomerResultCode.NO_SUCH_DATA) : Results.success(Boolean.TRUE));
     }
 
     /**
@@ -214,25 +141,31 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
      */
     @Override
     public Result<String, NciicResultDTO> getIdCard(NciicParamDTO idCard) {
-        String type = nciicType(idCard);
+        return checkIdentity(idCard, true);
+    }
+
+    /**
+     * 直接询问公安网，不读也不记证件行
+     */
+    @Override
+    public Result<String, NciicResultDTO> getIdCardFromNciic(NciicParamDTO idcard) {
+        return checkIdentity(idcard, false);
+    }
+
+    /** the identity check; with the credentials row (read first, the answer kept) when asked */
+    private Result<String, NciicResultDTO> checkIdentity(NciicParamDTO param, boolean withRow) {
+        String type = param == null || StringUtils.isBlank(param.getCertificateNo()) || StringUtils.isBlank(param.getName())
+                ? null : typeCode(param.getCertificateType());
         if (type == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        String name = idCard.getName().trim();
-        String certificateNo = idCard.getCertificateNo().trim();
+        String name = param.getName().trim();
+        String certificateNo = param.getCertificateNo().trim();
         try {
-            Map<String, Object> row = dao.credentials(type, certificateNo);
+            Map<String, Object> row = withRow ? dao.credentials(type, certificateNo) : null;
             if (row != null && row.get("NAME") != null && Integer.valueOf(1).equals(row.get("NCIIC_RESULT"))) {
-                if (!name.equals(row.get("NAME"))) {
-                    return Results.error(CustomerResultCode.NCIIC_CHECK_FAIL);
-                }
-                NciicResultDTO result = new NciicResultDTO();
-                result.setName(name);
-                result.setCertificateType(type);
-                result.setCertificateNumber(CredentialsDao.decrypt(row.get("CERTIFICATE_NO")));
-                result.setHeadPhoto((String) row.get("NCIIC_HEAD_PHOTO"));
-                result.setCertStatus((Integer) row.get("NCIIC_CERT_STATUS"));
-                return Results.ok(result);
+                return nciicAnswer(type, name, new NciicIdentity(CredentialsDao.decrypt(row.get("CERTIFICATE_NO")),
+                        name.equals(row.get("NAME")), (Integer) row.get("NCIIC_CERT_STATUS"), (String) row.get("NCIIC_HEAD_PHOTO")));
             }
             NciicIdentity answer;
             try {
@@ -241,30 +174,14 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
                 logger.error("NCIIC query failed", e);
                 return Results.error(CustomerResultCode.CALL_SERVICE_FAIL);
             }
-            dao.keepNciicAnswer(type, certificateNo, name, answer != null && answer.isNameMatches(),
-                    answer == null ? null : answer.getCertStatus(), answer == null ? null : answer.getHeadPhoto());
+            if (withRow) {
+                dao.keepNciicAnswer(type, certificateNo, name, answer != null && answer.isNameMatches(),
+                        answer == null ? null : answer.getCertStatus(), answer == null ? null : answer.getHeadPhoto());
+            }
             return nciicAnswer(type, name, answer);
         } catch (DbException e) {
             logger.error("getIdCard error", e);
             return Results.error(Results.dbCode(e));
-        }
-    }
-
-    /**
-     * 直接询问公安网，不读也不记证件行
-     */
-    @Override
-    public Result<String, NciicResultDTO> getIdCardFromNciic(NciicParamDTO idcard) {
-        String type = nciicType(idcard);
-        if (type == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        String name = idcard.getName().trim();
-        try {
-            return nciicAnswer(type, name, nciic.query(idcard.getCertificateNo().trim(), name));
-        } catch (RuntimeException e) {
-            logger.error("NCIIC query failed", e);
-            return Results.error(CustomerResultCode.CALL_SERVICE_FAIL);
         }
     }
 
@@ -285,21 +202,7 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
         return Results.ok(result);
     }
 
-    /** the certificate type code (ID card when none), or null when the number is missing or the type unknown */
-    private static String certificateType(CredentialsDTO credentials) {
-        if (credentials == null || StringUtils.isBlank(credentials.getCertificateNo())) {
-            return null;
-        }
-        return typeCode(credentials.getCertificateType());
-    }
-
-    private static String nciicType(NciicParamDTO param) {
-        if (param == null || StringUtils.isBlank(param.getCertificateNo()) || StringUtils.isBlank(param.getName())) {
-            return null;
-        }
-        return typeCode(param.getCertificateType());
-    }
-
+    /** the certificate type code (ID card when none), or null when the type is unknown */
     private static String typeCode(String certificateType) {
         if (certificateType == null) {
             return CertificateCardTypeEnum.ID_CARD.getCode();
@@ -321,7 +224,6 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
         result.setCertStatus((Integer) row.get("NCIIC_CERT_STATUS"));
         result.setHeadPhoto((String) row.get("NCIIC_HEAD_PHOTO"));
         result.setCheckTimes((Integer) row.get("CHECK_TIMES"));
-        Object checkTime = row.get("CHECK_TIME");
-        result.setCheckTime(checkTime == null ? null : new Date(((Date) checkTime).getTime()));
+        result.setCheckTime(CredentialsDao.date(row.get("CHECK_TIME")));
     }
 }

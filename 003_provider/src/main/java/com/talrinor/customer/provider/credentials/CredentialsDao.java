@@ -1,28 +1,41 @@
 package com.talrinor.customer.provider.credentials;
 
+import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.cert.CertParamDTO;
 import com.talrinor.customer.common.enums.cert.FlowEnum;
 import com.talrinor.customer.common.flow.param.FlowFinalState;
+import com.talrinor.customer.common.result.dto.CertFlowResultDTO;
 import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.customer.provider.dao.Db;
+import com.talrinor.customer.provider.dao.DbException;
+import com.talrinor.customer.provider.support.Results;
+import com.talrinor.wallet.common.dto.Result;
 
 import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * 实名认证记录与证件信息的访问：CERTIFICATE_RECORD、CERT_CREDENTIALS 与其变更日志 CERT_CREDENTIALS_LOG，
  * 更新证件时另有 CERT_PAYMENT_RECORD、CERT_EXPRESS_RECORD。证件号存 DES 密文，以 MD5 查找。
  */
 public class CredentialsDao {
+    private static final Logger logger = LoggerFactory.getLogger(CredentialsDao.class);
 
-    static final String CREDENTIALS = "CERT_CREDENTIALS";
-    static final String RECORD = "CERTIFICATE_RECORD";
-    static final String PAYMENT = "CERT_PAYMENT_RECORD";
-    static final String EXPRESS = "CERT_EXPRESS_RECORD";
+    private static final String OF_CERTIFICATE = " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?";
+    /** the tables that hold a certificate, their id columns and the codes of their failed changes */
+    private static final String[] TABLES = {"CERT_CREDENTIALS", "CERTIFICATE_RECORD", "CERT_PAYMENT_RECORD", "CERT_EXPRESS_RECORD"};
+    private static final String[] ID_COLUMNS = {"ID", "REALNAME_ID", "ID", "ID"};
+    private static final CustomerResultCode[] FAILURES = {CustomerResultCode.CREDENTIALS_UPDATE_FAIL,
+            CustomerResultCode.REALNAME_CERT_UPDATE_FAIL, CustomerResultCode.PAYMENT_NAME_UPDATE_FAIL,
+            CustomerResultCode.EXPRESS_NAME_UPDATE_FAIL};
 
     private final Db db;
 
@@ -30,8 +43,37 @@ public class CredentialsDao {
         this.db = db;
     }
 
-    public Db getDb() {
-        return db;
+    /** a step of a credentials change failed; code names the step */
+    static class StepFailure extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final CustomerResultCode code;
+
+        StepFailure(CustomerResultCode code, DbException cause) {
+            super(code.getMsg(), cause);
+            this.code = code;
+        }
+    }
+
+    /**
+     * the work's answer, in one transaction when asked; a failed step answers its code, a database fault its code,
+     * any other fault of a transaction PROGRAM_PROCESS_FAIL, each logged under the job's name
+     */
+    <T> Result<CustomerResultCode, T> answer(String job, boolean transaction, Callable<Result<CustomerResultCode, T>> work) {
+        try {
+            return transaction ? db.inTransaction(work) : work.call();
+        } catch (StepFailure e) {
+            logger.error(job + " failed", e);
+            return Results.fail(e.code);
+        } catch (DbException e) {
+            logger.error(job + " error", e);
+            return Results.fail(Results.dbCode(e));
+        } catch (Exception e) {
+            if (!transaction && e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            logger.error(job + " error", e);
+            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
+        }
     }
 
     static String md5(String clear) {
@@ -46,11 +88,13 @@ public class CredentialsDao {
         return cipher == null ? null : DataEncryption.desDecrypter((String) cipher);
     }
 
+    static Date date(Object timestamp) {
+        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
+    }
+
     private static Timestamp now() {
         return new Timestamp(System.currentTimeMillis());
     }
-
-    // ---- real-name records ----
 
     /** the record, or null */
     Map<String, Object> record(long realnameId) {
@@ -64,8 +108,8 @@ public class CredentialsDao {
     }
 
     /** the customer's records created from (included) until (excluded), oldest first */
-    List<Map<String, Object>> recordsCreated(String customerId, Timestamp from, Timestamp until) {
-        return db.rows("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND CREATE_TIME >= ? AND CREATE_TIME < ?"
+    List<CertFlowResultDTO> recordsCreated(String customerId, Timestamp from, Timestamp until) {
+        return db.list(CertFlowResultDTO.class, "SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND CREATE_TIME >= ? AND CREATE_TIME < ?"
                 + " ORDER BY REALNAME_ID", customerId, from, until);
     }
 
@@ -158,12 +202,9 @@ public class CredentialsDao {
         }
     }
 
-    // ---- credentials ----
-
     /** the credentials row of a certificate, or null */
     Map<String, Object> credentials(String certificateType, String certificateNo) {
-        return db.row("SELECT * FROM CERT_CREDENTIALS WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
-                certificateType, md5(certificateNo));
+        return db.row("SELECT * FROM CERT_CREDENTIALS" + OF_CERTIFICATE, certificateType, md5(certificateNo));
     }
 
     /**
@@ -175,7 +216,7 @@ public class CredentialsDao {
         Timestamp now = now();
         int changed = db.update("UPDATE CERT_CREDENTIALS SET NCIIC_RESULT = ?, NCIIC_CERT_STATUS = ?, NCIIC_HEAD_PHOTO = ?,"
                         + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + 1, CHECK_TIME = ?, UPDATE_TIME = ?"
-                        + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
+                        + OF_CERTIFICATE,
                 agreed ? 1 : 0, certStatus, headPhoto, agreed, name, now, now, certificateType, md5(certificateNo));
         if (changed == 0) {
             db.insert("INSERT INTO CERT_CREDENTIALS (CERTIFICATE_TYPE, CERTIFICATE_NO, CERTIFICATE_NO_MD5, NAME, NCIIC_RESULT,"
@@ -186,31 +227,38 @@ public class CredentialsDao {
         }
     }
 
-    // ---- credentials changes (table and column names are this class's constants) ----
-
-    /** id and current value of the field in the table's rows of a certificate */
-    List<Map<String, Object>> holders(String table, String idColumn, String field, String certificateType, String certificateNoMd5) {
-        return db.rows("SELECT " + idColumn + " ROW_ID, " + field + " OLD_VALUE FROM " + table
-                + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?", certificateType, certificateNoMd5);
-    }
-
-    /** sets the certificate number (cipher and MD5) of the table's rows of a certificate */
-    int changeNumber(String table, String certificateType, String certificateNoMd5, String newCertificateNo) {
-        return db.update("UPDATE " + table + " SET CERTIFICATE_NO = ?, CERTIFICATE_NO_MD5 = ?, UPDATE_TIME = ?"
-                        + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
-                encrypt(newCertificateNo), md5(newCertificateNo), now(), certificateType, certificateNoMd5);
-    }
-
-    /** sets the name of the table's rows of a certificate */
-    int changeName(String table, String certificateType, String certificateNoMd5, String newName) {
-        return db.update("UPDATE " + table + " SET NAME = ?, UPDATE_TIME = ? WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
-                newName, now(), certificateType, certificateNoMd5);
-    }
-
-    void log(String certificateType, String certificateNoMd5, String field, String table, long rowId, Object oldValue,
-             String newValue) {
-        db.insert("INSERT INTO CERT_CREDENTIALS_LOG (CERTIFICATE_TYPE, CERTIFICATE_NO_MD5, CHANGED_FIELD, CHANGED_TABLE, ROW_ID,"
-                        + " OLD_VALUE, NEW_VALUE, CREATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-                certificateType, certificateNoMd5, field, table, rowId, oldValue, newValue, now());
+    /**
+     * sets the field (NAME, or CERTIFICATE_NO as its cipher and MD5) in every table's rows of a certificate, each
+     * changed row logged with the new value (a number as its cipher); a failed step throws StepFailure with its code
+     * @return the rows changed
+     */
+    int change(String field, String certificateType, String certificateNoMd5, String newValue) {
+        boolean name = "NAME".equals(field);
+        String logged = name ? newValue : encrypt(newValue);
+        int changed = 0;
+        for (int i = 0; i < TABLES.length; i++) {
+            List<Map<String, Object>> rows;
+            try {
+                rows = db.rows("SELECT " + ID_COLUMNS[i] + " ROW_ID, " + field + " OLD_VALUE FROM " + TABLES[i] + OF_CERTIFICATE,
+                        certificateType, certificateNoMd5);
+                changed += name ? db.update("UPDATE " + TABLES[i] + " SET NAME = ?, UPDATE_TIME = ?" + OF_CERTIFICATE,
+                        newValue, now(), certificateType, certificateNoMd5)
+                        : db.update("UPDATE " + TABLES[i] + " SET CERTIFICATE_NO = ?, CERTIFICATE_NO_MD5 = ?, UPDATE_TIME = ?"
+                        + OF_CERTIFICATE, logged, md5(newValue), now(), certificateType, certificateNoMd5);
+            } catch (DbException e) {
+                throw new StepFailure(FAILURES[i], e);
+            }
+            try {
+                for (Map<String, Object> row : rows) {
+                    db.insert("INSERT INTO CERT_CREDENTIALS_LOG (CERTIFICATE_TYPE, CERTIFICATE_NO_MD5, CHANGED_FIELD, CHANGED_TABLE,"
+                                    + " ROW_ID, OLD_VALUE, NEW_VALUE, CREATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                            certificateType, certificateNoMd5, field, TABLES[i], ((Number) row.get("ROW_ID")).longValue(),
+                            row.get("OLD_VALUE"), logged, now());
+                }
+            } catch (DbException e) {
+                throw new StepFailure(CustomerResultCode.CREDENTIALS_LOG_UPDATE_FAIL, e);
+            }
+        }
+        return changed;
     }
 }

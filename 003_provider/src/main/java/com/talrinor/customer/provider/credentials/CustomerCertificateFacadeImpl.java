@@ -13,14 +13,11 @@ import com.talrinor.customer.common.result.dto.CustomerBasicCertificateInfoResul
 import com.talrinor.customer.common.result.dto.CustomerCertificateResultDTO;
 import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.provider.customer.CustomerIdGenerator;
-import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.support.Results;
 import com.talrinor.wallet.common.dto.Pagination;
 import com.talrinor.wallet.common.dto.Result;
 
 import org.apache.commons.lang.StringUtils;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -37,8 +34,6 @@ import java.util.concurrent.Callable;
  * 记录作废后客户的实名标记（CUSTOMER_INFO）随其余下的成功记录而定。
  */
 public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade {
-    private static final Logger logger = LoggerFactory.getLogger(CustomerCertificateFacadeImpl.class);
-
     /** findCustomerCertFlowRecords 的日期格式，两端的日期都包含在内 */
     static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final int DEFAULT_PAGE_SIZE = 10;
@@ -53,16 +48,8 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
 
     @Override
     public Result<CustomerResultCode, Boolean> isCustomerCertificated(String customerId) {
-        CustomerResultCode invalid = invalidCustomerId(customerId);
-        if (invalid != null) {
-            return Results.fail(invalid);
-        }
-        try {
-            return Results.success(dao.successRecordOf(customerId) != null);
-        } catch (DbException e) {
-            logger.error("isCustomerCertificated error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return byCustomer("isCustomerCertificated", customerId, false,
+                () -> Results.success(dao.successRecordOf(customerId) != null));
     }
 
     @Override
@@ -70,14 +57,11 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         if (certificateId == null) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
+        return dao.answer("getCertificateById", false, () -> {
             Map<String, Object> row = dao.record(certificateId);
             return row == null ? Results.<CustomerCertificateResultDTO>fail(CustomerResultCode.NO_SUCH_CERTIFICATE)
                     : Results.success(toCertificate(row));
-        } catch (DbException e) {
-            logger.error("getCertificateById error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -85,11 +69,7 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
      */
     @Override
     public Result<CustomerResultCode, CustomerBasicCertificateInfoResultDTO> getCustomerBasicCertificateInfo(String customerId) {
-        CustomerResultCode invalid = invalidCustomerId(customerId);
-        if (invalid != null) {
-            return Results.fail(invalid);
-        }
-        try {
+        return byCustomer("getCustomerBasicCertificateInfo", customerId, false, () -> {
             Map<String, Object> row = dao.successRecordOf(customerId);
             if (row == null) {
                 return Results.fail(CustomerResultCode.CUSTOMER_REALNAME_NOT_EXIT);
@@ -102,10 +82,7 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
             info.setCertType(CertificateCardTypeEnum.getEnum((String) row.get("CERTIFICATE_TYPE")));
             info.setRealname((String) row.get("NAME"));
             return Results.success(info);
-        } catch (DbException e) {
-            logger.error("getCustomerBasicCertificateInfo error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -121,7 +98,7 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         if (customerId == null) {
             return Results.fail(CustomerResultCode.NO_CUSTOMER);
         }
-        try {
+        return dao.answer("getCustomerCertificatedInfo", false, () -> {
             CredentialsResultDTO result = new CredentialsResultDTO();
             result.setCustomerId(customerId);
             Map<String, Object> record = dao.successRecordOf(customerId);
@@ -137,10 +114,7 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
                 result.setName((String) record.get("NAME"));
             }
             return Results.success(result);
-        } catch (DbException e) {
-            logger.error("getCustomerCertificatedInfo error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -149,38 +123,23 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
     @Override
     public Result<CustomerResultCode, List<CertFlowResultDTO>> findCustomerCertFlowRecords(String customerId, String beginDate,
                                                                                           String endDate) {
-        CustomerResultCode invalid = invalidCustomerId(customerId);
-        if (invalid != null) {
-            return Results.fail(invalid);
-        }
-        Date begin = day(beginDate);
-        Date end = day(endDate);
-        if (begin == null || end == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            List<CertFlowResultDTO> records = new ArrayList<CertFlowResultDTO>();
+        return byCustomer("findCustomerCertFlowRecords", customerId, false, () -> {
+            Date begin = day(beginDate);
+            Date end = day(endDate);
+            if (begin == null || end == null) {
+                return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            }
             Calendar dayAfterEnd = Calendar.getInstance();
             dayAfterEnd.setTime(end);
             dayAfterEnd.add(Calendar.DATE, 1);
-            for (Map<String, Object> row : dao.recordsCreated(customerId, new Timestamp(begin.getTime()),
-                    new Timestamp(dayAfterEnd.getTimeInMillis()))) {
-                CertFlowResultDTO record = new CertFlowResultDTO();
-                record.setRealnameId((Long) row.get("REALNAME_ID"));
-                record.setCustomerId((String) row.get("CUSTOMER_ID"));
-                record.setFlow((String) row.get("FLOW"));
-                record.setFlowId((String) row.get("FLOW_ID"));
-                record.setWay((String) row.get("WAY"));
-                record.setStatus((Integer) row.get("STATUS"));
-                record.setCreateTime(date(row.get("CREATE_TIME")));
-                record.setUpdateTime(date(row.get("UPDATE_TIME")));
-                records.add(record);
+            List<CertFlowResultDTO> records = dao.recordsCreated(customerId, new Timestamp(begin.getTime()),
+                    new Timestamp(dayAfterEnd.getTimeInMillis()));
+            for (CertFlowResultDTO record : records) {
+                record.setCreateTime(CredentialsDao.date(record.getCreateTime()));
+                record.setUpdateTime(CredentialsDao.date(record.getUpdateTime()));
             }
             return Results.success(records);
-        } catch (DbException e) {
-            logger.error("findCustomerCertFlowRecords error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -197,47 +156,33 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         if (pageNo < 1 || pageSize < 1) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
+        return dao.answer("findCertificateRecords", false, () -> {
             List<CustomerCertificateResultDTO> list = new ArrayList<CustomerCertificateResultDTO>();
             for (Map<String, Object> row : dao.findRecords(certRecordQueryParam, (pageNo - 1) * pageSize, pageSize)) {
                 list.add(toCertificate(row));
             }
             return Results.success(new Pagination<CustomerCertificateResultDTO>(list, dao.countRecords(certRecordQueryParam),
                     pageNo, pageSize));
-        } catch (DbException e) {
-            logger.error("findCertificateRecords error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     /**
      * 作废一条普通（非关联认证）记录；关联认证记录经 invalidCertificatedByCustomer 作废
      */
     @Override
-    public Result<CustomerResultCode, Boolean> invalidCertificateById(final Long certificateId) {
+    public Result<CustomerResultCode, Boolean> invalidCertificateById(Long certificateId) {
         if (certificateId == null) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
-            return dao.getDb().inTransaction(new Callable<Result<CustomerResultCode, Boolean>>() {
-                @Override
-                public Result<CustomerResultCode, Boolean> call() {
-                    Map<String, Object> row = dao.record(certificateId);
-                    if (row == null || FlowEnum.RELATIVE.getId().equals(row.get("FLOW"))) {
-                        return Results.fail(CustomerResultCode.NO_SUCH_CERTIFICATE);
-                    }
-                    dao.invalidate(certificateId);
-                    dao.refreshRealnameMark((String) row.get("CUSTOMER_ID"));
-                    return Results.success(Boolean.TRUE);
-                }
-            });
-        } catch (DbException e) {
-            logger.error("invalidCertificateById error", e);
-            return Results.fail(Results.dbCode(e));
-        } catch (Exception e) {
-            logger.error("invalidCertificateById error", e);
-            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
-        }
+        return dao.answer("invalidCertificateById", true, () -> {
+            Map<String, Object> row = dao.record(certificateId);
+            if (row == null || FlowEnum.RELATIVE.getId().equals(row.get("FLOW"))) {
+                return Results.fail(CustomerResultCode.NO_SUCH_CERTIFICATE);
+            }
+            dao.invalidate(certificateId);
+            dao.refreshRealnameMark((String) row.get("CUSTOMER_ID"));
+            return Results.success(Boolean.TRUE);
+        });
     }
 
     /**
@@ -245,48 +190,35 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
      * 子账户另有其他成功记录 HAS_OTHER_REALNAME_RECORD，没有成功的关联认证记录 NO_SUCH_CERTIFICATE
      */
     @Override
-    public Result<CustomerResultCode, Boolean> invalidCertificatedByCustomer(final String customerId) {
-        CustomerResultCode invalid = invalidCustomerId(customerId);
-        if (invalid != null) {
-            return Results.fail(invalid);
-        }
-        try {
-            return dao.getDb().inTransaction(new Callable<Result<CustomerResultCode, Boolean>>() {
-                @Override
-                public Result<CustomerResultCode, Boolean> call() {
-                    if (dao.countLiveChildren(customerId) > 0) {
-                        return Results.fail(CustomerResultCode.PRIMARY_HAS_CHILD);
-                    }
-                    Map<String, Object> row = dao.liveRelativeRecordOf(customerId);
-                    if (row == null) {
-                        return Results.fail(CustomerResultCode.NO_SUCH_CERTIFICATE);
-                    }
-                    long realnameId = (Long) row.get("REALNAME_ID");
-                    if (dao.countOtherLiveRecords(customerId, realnameId) > 0) {
-                        return Results.fail(CustomerResultCode.HAS_OTHER_REALNAME_RECORD);
-                    }
-                    dao.invalidate(realnameId);
-                    dao.refreshRealnameMark(customerId);
-                    return Results.success(Boolean.TRUE);
-                }
-            });
-        } catch (DbException e) {
-            logger.error("invalidCertificatedByCustomer error", e);
-            return Results.fail(Results.dbCode(e));
-        } catch (Exception e) {
-            logger.error("invalidCertificatedByCustomer error", e);
-            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
-        }
+    public Result<CustomerResultCode, Boolean> invalidCertificatedByCustomer(String customerId) {
+        return byCustomer("invalidCertificatedByCustomer", customerId, true, () -> {
+            if (dao.countLiveChildren(customerId) > 0) {
+                return Results.fail(CustomerResultCode.PRIMARY_HAS_CHILD);
+            }
+            Map<String, Object> row = dao.liveRelativeRecordOf(customerId);
+            if (row == null) {
+                return Results.fail(CustomerResultCode.NO_SUCH_CERTIFICATE);
+            }
+            long realnameId = (Long) row.get("REALNAME_ID");
+            if (dao.countOtherLiveRecords(customerId, realnameId) > 0) {
+                return Results.fail(CustomerResultCode.HAS_OTHER_REALNAME_RECORD);
+            }
+            dao.invalidate(realnameId);
+            dao.refreshRealnameMark(customerId);
+            return Results.success(Boolean.TRUE);
+        });
     }
 
     /**
-     * INVALID_PARAMS for a blank id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else null
+     * INVALID_PARAMS for a blank id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else the work's answer
      */
-    private static CustomerResultCode invalidCustomerId(String customerId) {
+    private <T> Result<CustomerResultCode, T> byCustomer(String job, String customerId, boolean transaction,
+                                                       Callable<Result<CustomerResultCode, T>> work) {
         if (StringUtils.isBlank(customerId)) {
-            return CustomerResultCode.INVALID_PARAMS;
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        return CustomerIdGenerator.isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
+        return CustomerIdGenerator.isWellFormed(customerId) ? dao.answer(job, transaction, work)
+                : Results.<T>fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
     }
 
     /** the day of a yyyy-MM-dd text, or null when it is not one */
@@ -301,10 +233,6 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    private static Date date(Object timestamp) {
-        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
     }
 
     /** a CERTIFICATE_RECORD row as the facade's answer, certificate number and telephone in clear */
