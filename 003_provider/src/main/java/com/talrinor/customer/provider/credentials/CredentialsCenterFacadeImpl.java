@@ -98,10 +98,7 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, Boolean> updateCredentialsNo(CredentialsInfoDTO credentialsData) {
-        if (credentialsData == null || StringUtils.isBlank(credentialsData.getNewCertificateNo())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        return change(credentialsData, FIELD_NUMBER, credentialsData.getNewCertificateNo().trim());
+        return change(credentialsData, FIELD_NUMBER, credentialsData == null ? null : credentialsData.getNewCertificateNo());
     }
 
     /**
@@ -109,10 +106,7 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, Boolean> updateCredentialsName(CredentialsInfoDTO credentialsData) {
-        if (credentialsData == null || StringUtils.isBlank(credentialsData.getNewName())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        return change(credentialsData, FIELD_NAME, credentialsData.getNewName().trim());
+        return change(credentialsData, FIELD_NAME, credentialsData == null ? null : credentialsData.getNewName());
     }
 
     /**
@@ -127,12 +121,15 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
     }
 
     /**
-     * changes the field in every table that holds the certificate, in one transaction, each changed row logged;
-     * NO_SUCH_DATA when no table holds it
+     * changes the field to the new value (trimmed; INVALID_PARAMS when blank) in every table that holds the certificate,
+     * in one transaction, each changed row logged; NO_SUCH_DATA when no table holds it
      */
     private Result<CustomerResultCode, Boolean> change(CredentialsInfoDTO data, String field, String newValue) {
+        if (StringUtils.isBlank(newValue)) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
         return byCertificate("credentials change of " + field, data, true, (type, no) ->
-                dao.change(field, type, CredentialsDao.md5(no), newValue) == 0
+                dao.change(field, type, CredentialsDao.md5(no), newValue.trim()) == 0
                         ? Results.<Boolean>fail(CustomerResultCode.NO_SUCH_DATA) : Results.success(Boolean.TRUE));
     }
 

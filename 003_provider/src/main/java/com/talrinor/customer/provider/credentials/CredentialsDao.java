@@ -77,11 +77,11 @@ public class CredentialsDao {
     }
 
     static String md5(String clear) {
-        return clear == null ? null : DataEncryption.md5Data(clear);
+        return DataEncryption.md5Data(clear);
     }
 
     static String encrypt(String clear) {
-        return clear == null ? null : DataEncryption.desEncrypter(clear);
+        return DataEncryption.desEncrypter(clear);
     }
 
     static String decrypt(Object cipher) {
@@ -109,8 +109,8 @@ public class CredentialsDao {
 
     /** the customer's records created from (included) until (excluded), oldest first */
     List<CertFlowResultDTO> recordsCreated(String customerId, Timestamp from, Timestamp until) {
-        return db.list(CertFlowResultDTO.class, "SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND CREATE_TIME >= ? AND CREATE_TIME < ?"
-                + " ORDER BY REALNAME_ID", customerId, from, until);
+        return db.list(CertFlowResultDTO.class, "SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND CREATE_TIME >= ?"
+                + " AND CREATE_TIME < ? ORDER BY REALNAME_ID", customerId, from, until);
     }
 
     /** one page of the records that meet the conditions held by the param, oldest first */
@@ -127,10 +127,7 @@ public class CredentialsDao {
         return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD" + conditions(param, values), values.toArray());
     }
 
-    /**
-     * the WHERE clause of the param's conditions: customer, record id, certificate (number or its MD5, type), way,
-     * source, name, flow, flow id, primary and root customer, bank card; the values go into the list
-     */
+    /** the WHERE clause of the param's conditions, their values put into the list */
     private static String conditions(CertParamDTO p, List<Object> values) {
         StringBuilder where = new StringBuilder();
         condition(where, values, "CUSTOMER_ID", p.getCustomerId());
@@ -193,13 +190,8 @@ public class CredentialsDao {
      */
     void refreshRealnameMark(String customerId) {
         Map<String, Object> live = successRecordOf(customerId);
-        if (live == null) {
-            db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = FALSE, REALNAME_ID = NULL, REALNAME = NULL, UPDATE_TIME = ?"
-                    + " WHERE CUSTOMER_ID = ?", now(), customerId);
-        } else {
-            db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = TRUE, REALNAME_ID = ?, REALNAME = ?, UPDATE_TIME = ?"
-                    + " WHERE CUSTOMER_ID = ?", live.get("REALNAME_ID"), live.get("NAME"), now(), customerId);
-        }
+        db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = ?, REALNAME_ID = ?, REALNAME = ?, UPDATE_TIME = ? WHERE CUSTOMER_ID = ?",
+                live != null, live == null ? null : live.get("REALNAME_ID"), live == null ? null : live.get("NAME"), now(), customerId);
     }
 
     /** the credentials row of a certificate, or null */

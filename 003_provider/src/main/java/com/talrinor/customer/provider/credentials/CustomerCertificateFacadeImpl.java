@@ -34,8 +34,6 @@ import java.util.concurrent.Callable;
  * 记录作废后客户的实名标记（CUSTOMER_INFO）随其余下的成功记录而定。
  */
 public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade {
-    /** findCustomerCertFlowRecords 的日期格式，两端的日期都包含在内 */
-    static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final int DEFAULT_PAGE_SIZE = 10;
 
     private final CredentialsDao dao;
@@ -226,7 +224,7 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         if (text == null || !text.trim().matches("\\d{4}-\\d{2}-\\d{2}")) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setLenient(false);
         try {
             return format.parse(text.trim());
