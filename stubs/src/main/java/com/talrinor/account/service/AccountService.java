@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the account service that the customer center calls at registration: it opens a
  * customer's account of a given type and reports the customer's accounts, kept in memory for the
- * life of the process.
+ * life of the process. A blank customer id or account type is refused, as the real service would.
  */
 public class AccountService {
 
@@ -23,6 +23,9 @@ public class AccountService {
      * @return the account number
      */
     public synchronized String openAccount(String customerId, String accountType) {
+        if (customerId == null || customerId.trim().isEmpty() || accountType == null || accountType.trim().isEmpty()) {
+            throw new IllegalArgumentException("customerId and accountType are required");
+        }
         Map<String, String> byType = accounts.get(customerId);
         if (byType == null) {
             byType = new LinkedHashMap<String, String>();

@@ -87,9 +87,7 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
             if (row == null) {
                 return Results.fail(CustomerResultCode.NO_SUCH_DATA);
             }
-            CredentialsResultDTO result = new CredentialsResultDTO();
-            fillCredentials(result, row);
-            return Results.success(result);
+            return Results.success(fillCredentials(new CredentialsResultDTO(), row));
         });
     }
 
@@ -208,10 +206,10 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
         return type == null ? null : type.getCode();
     }
 
-    /** the credentials row's fields into the answer; nothing for no row */
-    static void fillCredentials(CredentialsResultDTO result, Map<String, Object> row) {
+    /** the credentials row's fields into the answer (nothing for no row); the answer */
+    static CredentialsResultDTO fillCredentials(CredentialsResultDTO result, Map<String, Object> row) {
         if (row == null) {
-            return;
+            return result;
         }
         result.setCertificateType((String) row.get("CERTIFICATE_TYPE"));
         result.setCertificateNo(CredentialsDao.decrypt(row.get("CERTIFICATE_NO")));
@@ -222,5 +220,6 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
         result.setHeadPhoto((String) row.get("NCIIC_HEAD_PHOTO"));
         result.setCheckTimes((Integer) row.get("CHECK_TIMES"));
         result.setCheckTime(CredentialsDao.date(row.get("CHECK_TIME")));
+        return result;
     }
 }

@@ -56,23 +56,18 @@ public class CredentialsDao {
 
     /**
      * the work's answer, in one transaction when asked; a failed step answers its code, a database fault its code,
-     * any other fault of a transaction PROGRAM_PROCESS_FAIL, each logged under the job's name
+     * any other fault of a transaction PROGRAM_PROCESS_FAIL (outside one it is thrown on); each answered fault logged
      */
     <T> Result<CustomerResultCode, T> answer(String job, boolean transaction, Callable<Result<CustomerResultCode, T>> work) {
         try {
             return transaction ? db.inTransaction(work) : work.call();
-        } catch (StepFailure e) {
-            logger.error(job + " failed", e);
-            return Results.fail(e.code);
-        } catch (DbException e) {
-            logger.error(job + " error", e);
-            return Results.fail(Results.dbCode(e));
         } catch (Exception e) {
-            if (!transaction && e instanceof RuntimeException) {
+            if (!transaction && !(e instanceof DbException)) {
                 throw (RuntimeException) e;
             }
-            logger.error(job + " error", e);
-            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
+            logger.error(job + " failed", e);
+            return Results.fail(e instanceof StepFailure ? ((StepFailure) e).code : e instanceof DbException
+                    ? Results.dbCode((DbException) e) : CustomerResultCode.PROGRAM_PROCESS_FAIL);
         }
     }
 

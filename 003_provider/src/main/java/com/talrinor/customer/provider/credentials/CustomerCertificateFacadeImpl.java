@@ -24,7 +24,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -122,16 +121,12 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
     public Result<CustomerResultCode, List<CertFlowResultDTO>> findCustomerCertFlowRecords(String customerId, String beginDate,
                                                                                           String endDate) {
         return byCustomer("findCustomerCertFlowRecords", customerId, false, () -> {
-            Date begin = day(beginDate);
-            Date end = day(endDate);
-            if (begin == null || end == null) {
+            Timestamp from = day(beginDate, 0);
+            Timestamp until = day(endDate, 1);
+            if (from == null || until == null) {
                 return Results.fail(CustomerResultCode.INVALID_PARAMS);
             }
-            Calendar dayAfterEnd = Calendar.getInstance();
-            dayAfterEnd.setTime(end);
-            dayAfterEnd.add(Calendar.DATE, 1);
-            List<CertFlowResultDTO> records = dao.recordsCreated(customerId, new Timestamp(begin.getTime()),
-                    new Timestamp(dayAfterEnd.getTimeInMillis()));
+            List<CertFlowResultDTO> records = dao.recordsCreated(customerId, from, until);
             for (CertFlowResultDTO record : records) {
                 record.setCreateTime(CredentialsDao.date(record.getCreateTime()));
                 record.setUpdateTime(CredentialsDao.date(record.getUpdateTime()));
@@ -219,18 +214,21 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
                 : Results.<T>fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
     }
 
-    /** the day of a yyyy-MM-dd text, or null when it is not one */
-    private static Date day(String text) {
+    /** the start of the day of a yyyy-MM-dd text, the days added, or null when it is not one */
+    private static Timestamp day(String text, int days) {
         if (text == null || !text.trim().matches("\\d{4}-\\d{2}-\\d{2}")) {
             return null;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setLenient(false);
+        Calendar day = Calendar.getInstance();
         try {
-            return format.parse(text.trim());
+            day.setTime(format.parse(text.trim()));
         } catch (ParseException e) {
             return null;
         }
+        day.add(Calendar.DATE, days);
+        return new Timestamp(day.getTimeInMillis());
     }
 
     /** a CERTIFICATE_RECORD row as the facade's answer, certificate number and telephone in clear */

@@ -19,6 +19,7 @@ import com.talrinor.customer.provider.CustomerCenterTestSupport;
 import com.talrinor.customer.provider.cert.CertificateFlowFacadeImpl;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.wallet.common.dto.Pagination;
+import com.talrinor.wallet.common.dto.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,8 @@ public class CertificatesAndCredentialsTest {
     static final String WANG = "王五", WANG_NO = "440305199208150034", PAY_PWD = "135790";
 
     private CustomerCenter center;
+    private CustomerCenterFacade customers;
+    private CertificateFlowFacade flows;
     private CustomerCertificateFacade certs;
     private CredentialsCenterFacade credentials;
     private String a, b;
@@ -47,12 +50,14 @@ public class CertificatesAndCredentialsTest {
     @Before
     public void setUp() {
         center = CustomerCenterTestSupport.newCenter();
+        customers = center.facade(CustomerCenterFacade.class);
+        flows = center.facade(CertificateFlowFacade.class);
         certs = center.facade(CustomerCertificateFacade.class);
         credentials = center.facade(CredentialsCenterFacade.class);
-        a = customer(center.facade(CustomerCenterFacade.class));
-        b = customer(center.facade(CustomerCenterFacade.class));
-        aRecord = paymentFlow(center, center.facade(CertificateFlowFacade.class), a, ZHANG, ZHANG_NO, "6222000011112222");
-        bRecord = relativeFlow(center.facade(CertificateFlowFacade.class), b, a);
+        a = customer();
+        b = customer();
+        aRecord = paymentFlow(a, ZHANG, ZHANG_NO, "6222000011112222");
+        bRecord = relativeFlow(b, a);
     }
 
     @After
@@ -60,43 +65,45 @@ public class CertificatesAndCredentialsTest {
         center.close();
     }
 
-    static String customer(CustomerCenterFacade customers) {
+    private String customer() {
         CustomerParamDTO param = new CustomerParamDTO();
         param.setCustomerType("00");
         param.setPayPwd(CustomerCenterTestSupport.encrypted(PAY_PWD));
         return customers.customerRegister(param).getValue().getCustomerId();
     }
 
-    static FlowParam<Object> step(Long flow, FlowTransitionEnum transition, Object param) {
+    /** the flow's step run; the record id it made */
+    private Long step(Long flow, FlowTransitionEnum transition, Object param) {
         FlowParam<Object> flowParam = new FlowParam<Object>();
         flowParam.setId(flow);
         flowParam.setTransition(new FlowTransition<Object>().setTransitionId(transition.getId()).setParam(param));
-        return flowParam;
+        Result<?, CertResultDTO> done = flows.executeCertificateFlow(flowParam);
+        assertTrue(done.isSuccess());
+        return done.getValue().getRealnameId();
     }
 
     /** a normal payment flow run to its end, the amount read from the payment stand-in; the record id */
-    static Long paymentFlow(CustomerCenter center, CertificateFlowFacade flows, String customerId, String name, String no, String card) {
+    private Long paymentFlow(String customerId, String name, String no, String card) {
         CertParamDTO apply = new CertParamDTO();
         apply.setFlow(FlowEnum.NORMAL_PAYMENT.getId()).setCustomerId(customerId).setRealname(name).setCertificateNo(no)
                 .setCertificateType("ID");
         apply.setBankCardNo(card);
         Long flow = flows.createCertificateFlow(apply).getValue();
-        assertTrue(flows.executeCertificateFlow(step(flow, FlowTransitionEnum.BANKPAYMENT, null)).isSuccess());
+        step(flow, FlowTransitionEnum.BANKPAYMENT, null);
         MoneyCheckParam money = new MoneyCheckParam();
-        money.setMoney(((CertificateFlowFacadeImpl) center.facade(CertificateFlowFacade.class)).getPaymentChannel().lastPaid(card));
-        return flows.executeCertificateFlow(step(flow, FlowTransitionEnum.PAYMENT_CHECK, money)).getValue().getRealnameId();
+        money.setMoney(((CertificateFlowFacadeImpl) flows).getPaymentChannel().lastPaid(card));
+        return step(flow, FlowTransitionEnum.PAYMENT_CHECK, money);
     }
 
     /** a relative flow of the customer on the primary's 张三; the record id */
-    static Long relativeFlow(CertificateFlowFacade flows, String customerId, String primary) {
+    private Long relativeFlow(String customerId, String primary) {
         CertParamDTO apply = new CertParamDTO();
         apply.setFlow(FlowEnum.RELATIVE.getId()).setCustomerId(customerId);
         RelativeParam relative = new RelativeParam();
         relative.setPrimaryCustomerId(primary);
         relative.setPaymentPassword(CustomerCenterTestSupport.encrypted(PAY_PWD));
         relative.setCertificateNumber(ZHANG_NO);
-        Long flow = flows.createCertificateFlow(apply).getValue();
-        return flows.executeCertificateFlow(step(flow, FlowTransitionEnum.RELATIVE_CHECK_PASSWORD, relative)).getValue().getRealnameId();
+        return step(flows.createCertificateFlow(apply).getValue(), FlowTransitionEnum.RELATIVE_CHECK_PASSWORD, relative);
     }
 
     static CredentialsInfoDTO cert(String no) {
@@ -112,7 +119,7 @@ public class CertificatesAndCredentialsTest {
         return param;
     }
 
-    static String today() {
+    private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
@@ -123,7 +130,7 @@ public class CertificatesAndCredentialsTest {
     @Test
     public void customersAndCertificatesCertifiedByFlowsReadTheirRecords() {
         assertTrue(certs.isCustomerCertificated(b).getValue());
-        String none = customer(center.facade(CustomerCenterFacade.class));
+        String none = customer();
         assertFalse(certs.isCustomerCertificated(none).getValue());
         assertEquals(a, record(bRecord).getPrimaryCustomerId());
         assertEquals(NO_SUCH_CERTIFICATE, certs.getCertificateById(-1L).getCode());
@@ -205,8 +212,7 @@ public class CertificatesAndCredentialsTest {
         renumber.setNewCertificateNo(newNo);
         assertTrue(credentials.updateCredentialsNo(renumber).getValue());
         assertEquals(newNo, record(bRecord).getCertificateNo());
-        CertPaymentResultDTO payment = center.facade(CertificateFlowFacade.class)
-                .getBankPaymentRecord(Long.valueOf(record(aRecord).getFlowId())).getValue();
+        CertPaymentResultDTO payment = flows.getBankPaymentRecord(Long.valueOf(record(aRecord).getFlowId())).getValue();
         assertEquals("张三丰", payment.getName());
         assertEquals(newNo, payment.getCertificateNo());
         // the credentials row, 2 real-name records and 1 payment record, each changed twice
@@ -225,7 +231,7 @@ public class CertificatesAndCredentialsTest {
     public void invalidationKeepsRelatedAccountsConsistent() {
         assertEquals(PRIMARY_HAS_CHILD, certs.invalidCertificatedByCustomer(a).getCode());
         assertEquals(NO_SUCH_CERTIFICATE, certs.invalidCertificateById(bRecord).getCode());
-        Long other = paymentFlow(center, center.facade(CertificateFlowFacade.class), b, WANG, WANG_NO, "6222000055556666");
+        Long other = paymentFlow(b, WANG, WANG_NO, "6222000055556666");
         assertEquals(HAS_OTHER_REALNAME_RECORD, certs.invalidCertificatedByCustomer(b).getCode());
         assertTrue(certs.invalidCertificateById(other).getValue());
         assertEquals(0, record(other).getStatus());
@@ -238,7 +244,7 @@ public class CertificatesAndCredentialsTest {
         assertTrue(certs.invalidCertificateById(aRecord).getValue());
         CustomerParamDTO query = new CustomerParamDTO();
         query.setCustomerId(a);
-        assertFalse(center.facade(CustomerCenterFacade.class).getCustomer(query).getValue().getIs_realname());
+        assertFalse(customers.getCustomer(query).getValue().getIs_realname());
         assertFalse(credentials.isCredentialsRealNamed(cert(ZHANG_NO)).getValue());
     }
 }
