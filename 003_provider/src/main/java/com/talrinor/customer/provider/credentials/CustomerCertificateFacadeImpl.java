@@ -22,11 +22,11 @@ import org.apache.commons.lang.StringUtils;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /**
  * 客户的实名状态与实名认证记录（CERTIFICATE_RECORD）：查询、分页查询与作废。
@@ -149,14 +149,10 @@ public class CustomerCertificateFacadeImpl implements CustomerCertificateFacade 
         if (pageNo < 1 || pageSize < 1) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        return dao.answer("findCertificateRecords", false, () -> {
-            List<CustomerCertificateResultDTO> list = new ArrayList<CustomerCertificateResultDTO>();
-            for (Map<String, Object> row : dao.findRecords(certRecordQueryParam, (pageNo - 1) * pageSize, pageSize)) {
-                list.add(toCertificate(row));
-            }
-            return Results.success(new Pagination<CustomerCertificateResultDTO>(list, dao.countRecords(certRecordQueryParam),
-                    pageNo, pageSize));
-        });
+        return dao.answer("findCertificateRecords", false, () -> Results.success(new Pagination<CustomerCertificateResultDTO>(
+                dao.findRecords(certRecordQueryParam, (pageNo - 1) * pageSize, pageSize).stream()
+                        .map(CustomerCertificateFacadeImpl::toCertificate).collect(Collectors.toList()),
+                dao.countRecords(certRecordQueryParam), pageNo, pageSize)));
     }
 
     /**
