@@ -1,6 +1,5 @@
 package com.talrinor.customer.provider.cert;
 
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -27,8 +26,6 @@ class CertFlow {
     String primaryCustomerId;
     String rootCustomerId;
     Long realnameId;
-    Date createTime;
-    Date updateTime;
 
     static CertFlow of(Map<String, Object> row) {
         if (row == null) {
@@ -54,8 +51,6 @@ class CertFlow {
         flow.primaryCustomerId = (String) row.get("PRIMARY_CUSTOMER_ID");
         flow.rootCustomerId = (String) row.get("ROOT_CUSTOMER_ID");
         flow.realnameId = row.get("REALNAME_ID") == null ? null : ((Number) row.get("REALNAME_ID")).longValue();
-        flow.createTime = (Date) row.get("CREATE_TIME");
-        flow.updateTime = (Date) row.get("UPDATE_TIME");
         return flow;
     }
 }

@@ -1,10 +1,16 @@
 package com.talrinor.customer.provider.cert;
 
+import com.talrinor.customer.common.dto.cert.CertParamDTO;
 import com.talrinor.customer.common.enums.cert.FlowEnum;
 import com.talrinor.customer.common.enums.cert.FlowStateEnum;
 import com.talrinor.customer.common.flow.param.FlowFinalState;
+import com.talrinor.customer.common.result.dto.CertExpressResultDTO;
+import com.talrinor.customer.common.result.dto.CertPaymentResultDTO;
+import com.talrinor.customer.common.result.dto.CertificateInfoResultDTO;
 import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.customer.provider.dao.Db;
+
+import org.apache.commons.lang.StringUtils;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -48,30 +54,30 @@ public class CertFlowDao {
 
     // ---- flows ----
 
-    long insertFlow(CertFlow f) {
+    /** opens a flow of the kind (FlowEnum id) on the application, its texts trimmed */
+    long insertFlow(String flowId, CertParamDTO p) {
+        String certificateNo = StringUtils.trimToNull(p.getCertificateNo()), bankCardNo = StringUtils.trimToNull(p.getBankCardNo());
         return db.insert("INSERT INTO CERTIFICATE_FLOW (FLOW_ID, CUSTOMER_ID, STATE, SOURCE, NAME, CERTIFICATE_TYPE,"
                         + " CERTIFICATE_NO, CERTIFICATE_NO_MD5, TELEPHONE, BANK_CODE, BANK_CARD_TYPE, BANK_CARD_NO,"
                         + " BANK_CARD_NO_MD5, PI_CODE, CREATE_TIME, UPDATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                f.flowId, f.customerId, OPEN, f.source, f.name, f.certificateType, encrypt(f.certificateNo),
-                md5(f.certificateNo), encrypt(f.telephone), f.bankCode, f.bankCardType, encrypt(f.bankCardNo),
-                md5(f.bankCardNo), f.piCode, now(), now());
+                flowId, p.getCustomerId(), OPEN, p.getSource(), StringUtils.trimToNull(p.getRealname()),
+                StringUtils.trimToNull(p.getCertificateType()), encrypt(certificateNo), md5(certificateNo),
+                encrypt(StringUtils.trimToNull(p.getTelephone())), p.getBankCode(), p.getBankCardType(), encrypt(bankCardNo),
+                md5(bankCardNo), p.getPiCode(), now(), now());
     }
 
     CertFlow findFlow(long id) {
         return CertFlow.of(db.row("SELECT * FROM CERTIFICATE_FLOW WHERE ID = ?", id));
     }
 
-    /**
-     * records the step as done on an open flow whose last step is still the one read; false when
-     * another call changed the flow meanwhile
-     */
+    /** records the step as done on the open flow, which stays open */
     boolean advance(CertFlow flow, String step) {
-        return db.update("UPDATE CERTIFICATE_FLOW SET STEP = ?, UPDATE_TIME = ? WHERE ID = ? AND STATE = ?"
-                + " AND COALESCE(STEP, '') = ?", step, now(), flow.id, OPEN, flow.step == null ? "" : flow.step) == 1;
+        return end(flow, step, OPEN, null);
     }
 
     /**
-     * ends an open flow with the state after the step (and its real-name record when it succeeded)
+     * sets the open flow's state after the step (and its real-name record when it succeeded) while its last step is
+     * still the one read; false when another call changed the flow meanwhile
      */
     boolean end(CertFlow flow, String step, int state, Long realnameId) {
         return db.update("UPDATE CERTIFICATE_FLOW SET STEP = ?, STATE = ?, REALNAME_ID = ?, PRIMARY_CUSTOMER_ID = ?,"
@@ -80,32 +86,27 @@ public class CertFlowDao {
                 flow.step == null ? "" : flow.step) == 1;
     }
 
-    /** whether another customer holds a successful real-name record of the certificate */
     boolean certificateUsedByOther(String customerId, String certificateType, String certificateNo) {
         return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD WHERE CERTIFICATE_NO_MD5 = ? AND CERTIFICATE_TYPE = ?"
                 + " AND STATUS = ? AND CUSTOMER_ID <> ?", md5(certificateNo), certificateType, FlowFinalState.SUCCESS, customerId) > 0;
     }
 
-    /** whether another customer has an open flow (not a related-account one) on the certificate */
     boolean certificateInApplyByOther(String customerId, String certificateType, String certificateNo) {
         return db.count("SELECT COUNT(*) FROM CERTIFICATE_FLOW WHERE CERTIFICATE_NO_MD5 = ? AND CERTIFICATE_TYPE = ?"
                         + " AND STATE = ? AND CUSTOMER_ID <> ? AND FLOW_ID <> ?", md5(certificateNo), certificateType, OPEN,
                 customerId, FlowEnum.RELATIVE.getId()) > 0;
     }
 
-    /** whether another customer holds a successful real-name record made with the card */
     boolean bankCardUsedByOther(String customerId, String bankCardNo) {
         return db.count("SELECT COUNT(*) FROM CERTIFICATE_RECORD WHERE BANK_CARD_NO_MD5 = ? AND STATUS = ? AND CUSTOMER_ID <> ?",
                 md5(bankCardNo), FlowFinalState.SUCCESS, customerId) > 0;
     }
 
-    /** whether another customer has an open flow on the card */
     boolean bankCardInApplyByOther(String customerId, String bankCardNo) {
         return db.count("SELECT COUNT(*) FROM CERTIFICATE_FLOW WHERE BANK_CARD_NO_MD5 = ? AND STATE = ? AND CUSTOMER_ID <> ?",
                 md5(bankCardNo), OPEN, customerId) > 0;
     }
 
-    /** customer, state and real-name id of the flows on a certificate, newest first */
     List<Map<String, Object>> flowsOfCertificate(String certificateType, String certificateNo) {
         return db.rows("SELECT CUSTOMER_ID, STATE, REALNAME_ID FROM CERTIFICATE_FLOW WHERE CERTIFICATE_NO_MD5 = ?"
                 + " AND CERTIFICATE_TYPE = ? ORDER BY ID DESC", md5(certificateNo), certificateType);
@@ -113,10 +114,7 @@ public class CertFlowDao {
 
     // ---- real-name records ----
 
-    /**
-     * writes a successful real-name record of the flow's identity and card; the picture fields may be null
-     * @return the REALNAME_ID
-     */
+    /** writes a successful real-name record of the flow's identity and card; answers the REALNAME_ID */
     long insertRecord(CertFlow f, String way, String picFront, String picBack, String validityPeriod, String address) {
         Timestamp now = now();
         return db.insert("INSERT INTO CERTIFICATE_RECORD (CUSTOMER_ID, WAY, FLOW, FLOW_ID, SOURCE, NAME, CERTIFICATE_TYPE,"
@@ -129,19 +127,16 @@ public class CertFlowDao {
                 f.primaryCustomerId, f.rootCustomerId, now, now);
     }
 
-    /** the customer's newest successful real-name record, or null */
     Map<String, Object> successRecordOf(String customerId) {
         return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND STATUS = ? ORDER BY REALNAME_ID DESC LIMIT 1",
                 customerId, FlowFinalState.SUCCESS);
     }
 
-    /** customer, status and id of the real-name records of a certificate, newest first */
     List<Map<String, Object>> recordsOfCertificate(String certificateType, String certificateNo) {
         return db.rows("SELECT CUSTOMER_ID, STATUS, REALNAME_ID FROM CERTIFICATE_RECORD WHERE CERTIFICATE_NO_MD5 = ?"
                 + " AND CERTIFICATE_TYPE = ? ORDER BY REALNAME_ID DESC", md5(certificateNo), certificateType);
     }
 
-    /** marks the customer real-named by the record in CUSTOMER_INFO */
     void markRealnamed(String customerId, long realnameId, String name) {
         Timestamp now = now();
         db.update("UPDATE CUSTOMER_INFO SET IS_REALNAME = TRUE, REALNAME_ID = ?, REALNAME = ?, REALNAME_TIME = ?,"
@@ -163,29 +158,39 @@ public class CertFlowDao {
         db.update("UPDATE CERT_PAYMENT_RECORD SET STATE = ?, UPDATE_TIME = ? WHERE CERT_FLOW_ID = ?", state, now(), certFlowId);
     }
 
-    Map<String, Object> paymentOf(long certFlowId) {
-        return db.row("SELECT * FROM CERT_PAYMENT_RECORD WHERE CERT_FLOW_ID = ?", certFlowId);
+    BigDecimal amountPaid(long certFlowId) {
+        return db.scalar("SELECT AMOUNT FROM CERT_PAYMENT_RECORD WHERE CERT_FLOW_ID = ?", certFlowId);
     }
 
-    List<Map<String, Object>> paymentsOfCard(String bankCardNo, int offset, int limit) {
-        return db.rows("SELECT * FROM CERT_PAYMENT_RECORD WHERE BANK_CARD_NO_MD5 = ? ORDER BY ID DESC LIMIT ? OFFSET ?",
-                md5(bankCardNo), limit, offset);
+    CertPaymentResultDTO paymentOf(long certFlowId) {
+        return decrypted(db.one(CertPaymentResultDTO.class, "SELECT * FROM CERT_PAYMENT_RECORD WHERE CERT_FLOW_ID = ?", certFlowId));
+    }
+
+    List<CertPaymentResultDTO> paymentsOfCard(String bankCardNo, int offset, int limit) {
+        List<CertPaymentResultDTO> list = db.list(CertPaymentResultDTO.class, "SELECT * FROM CERT_PAYMENT_RECORD"
+                + " WHERE BANK_CARD_NO_MD5 = ? ORDER BY ID DESC LIMIT ? OFFSET ?", md5(bankCardNo), limit, offset);
+        list.forEach(CertFlowDao::decrypted);
+        return list;
+    }
+
+    private static CertPaymentResultDTO decrypted(CertPaymentResultDTO payment) {
+        if (payment != null) {
+            payment.setCertificateNo(decrypt(payment.getCertificateNo()));
+            payment.setBankCardNo(decrypt(payment.getBankCardNo()));
+        }
+        return payment;
     }
 
     long countPaymentsOfCard(String bankCardNo) {
         return db.count("SELECT COUNT(*) FROM CERT_PAYMENT_RECORD WHERE BANK_CARD_NO_MD5 = ?", md5(bankCardNo));
     }
 
-    /** customer, state and real-name id of the payment records of a card, newest first */
     List<Map<String, Object>> paymentUsageOfCard(String bankCardNo) {
         return db.rows("SELECT P.CUSTOMER_ID, P.STATE, F.REALNAME_ID FROM CERT_PAYMENT_RECORD P JOIN CERTIFICATE_FLOW F"
                 + " ON F.ID = P.CERT_FLOW_ID WHERE P.BANK_CARD_NO_MD5 = ? ORDER BY P.ID DESC", md5(bankCardNo));
     }
 
-    /**
-     * payment records counted by apply day and state, of the card, account and pay instrument given
-     * (null ones left out); rows APPLY_DAY, STATE, CNT in day order
-     */
+    /** payment records of the card, account and pay instrument given (null ones left out): APPLY_DAY, STATE, CNT */
     List<Map<String, Object>> countPayments(String bankCardNo, String accountNo, String piCode) {
         StringBuilder sql = new StringBuilder("SELECT CAST(APPLY_TIME AS DATE) APPLY_DAY, STATE, COUNT(*) CNT"
                 + " FROM CERT_PAYMENT_RECORD WHERE 1 = 1");
@@ -209,18 +214,16 @@ public class CertFlowDao {
     // ---- express records ----
 
     /** stores the express record of the flow (a resend overwrites the earlier one) in the state */
-    void saveExpress(CertFlow f, String telephone, String validityPeriod, String bankCardValidityPeriod, int state) {
+    void saveExpress(CertFlow f, String telephone, String validityPeriod, int state) {
         Timestamp now = now();
-        if (db.update("UPDATE CERT_EXPRESS_RECORD SET TELEPHONE = ?, VALIDITY_PERIOD = ?, BANK_CARD_VALIDITY_PERIOD = ?,"
-                + " STATE = ?, UPDATE_TIME = ? WHERE CERT_FLOW_ID = ?", encrypt(telephone), validityPeriod,
-                bankCardValidityPeriod, state, now, f.id) == 0) {
+        if (db.update("UPDATE CERT_EXPRESS_RECORD SET TELEPHONE = ?, VALIDITY_PERIOD = ?, STATE = ?, UPDATE_TIME = ?"
+                + " WHERE CERT_FLOW_ID = ?", encrypt(telephone), validityPeriod, state, now, f.id) == 0) {
             db.insert("INSERT INTO CERT_EXPRESS_RECORD (CERT_FLOW_ID, CUSTOMER_ID, NAME, CERTIFICATE_TYPE, CERTIFICATE_NO,"
                             + " CERTIFICATE_NO_MD5, TELEPHONE, BANK_CODE, BANK_CARD_TYPE, BANK_CARD_NO, BANK_CARD_NO_MD5,"
-                            + " VALIDITY_PERIOD, BANK_CARD_VALIDITY_PERIOD, STATE, CREATE_TIME, UPDATE_TIME)"
-                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                            + " VALIDITY_PERIOD, STATE, CREATE_TIME, UPDATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     f.id, f.customerId, f.name, f.certificateType, encrypt(f.certificateNo), md5(f.certificateNo),
                     encrypt(telephone), f.bankCode, f.bankCardType, encrypt(f.bankCardNo), md5(f.bankCardNo),
-                    validityPeriod, bankCardValidityPeriod, state, now, now);
+                    validityPeriod, state, now, now);
         }
     }
 
@@ -229,15 +232,22 @@ public class CertFlowDao {
                 expressSignNum, state, now(), certFlowId);
     }
 
-    Map<String, Object> expressOf(long certFlowId) {
-        return db.row("SELECT * FROM CERT_EXPRESS_RECORD WHERE CERT_FLOW_ID = ?", certFlowId);
+    CertExpressResultDTO expressOf(long certFlowId) {
+        CertExpressResultDTO express = db.one(CertExpressResultDTO.class, "SELECT E.*, E.BANK_CARD_NO BANK_CARD_NUMBER,"
+                + " F.REALNAME_ID FROM CERT_EXPRESS_RECORD E JOIN CERTIFICATE_FLOW F ON F.ID = E.CERT_FLOW_ID"
+                + " WHERE E.CERT_FLOW_ID = ?", certFlowId);
+        if (express != null) {
+            express.setCertificateNo(decrypt(express.getCertificateNo()));
+            express.setTelephone(decrypt(express.getTelephone()));
+            express.setBankCardNumber(decrypt(express.getBankCardNumber()));
+        }
+        return express;
     }
 
     Map<String, Object> expressBySignNum(String expressSignNum) {
         return db.row("SELECT * FROM CERT_EXPRESS_RECORD WHERE EXPRESS_SIGN_NUM = ?", expressSignNum);
     }
 
-    /** customer, state and real-name id of the express records of a card, newest first */
     List<Map<String, Object>> expressUsageOfCard(String bankCardNo) {
         return db.rows("SELECT E.CUSTOMER_ID, E.STATE, F.REALNAME_ID FROM CERT_EXPRESS_RECORD E JOIN CERTIFICATE_FLOW F"
                 + " ON F.ID = E.CERT_FLOW_ID WHERE E.BANK_CARD_NO_MD5 = ? ORDER BY E.ID DESC", md5(bankCardNo));
@@ -258,29 +268,26 @@ public class CertFlowDao {
         db.update("UPDATE CERT_REVIEW_RECORD SET STATE = ?, UPDATE_TIME = ? WHERE CERT_FLOW_ID = ?", state, now(), certFlowId);
     }
 
-    Map<String, Object> reviewOf(long certFlowId) {
-        return db.row("SELECT * FROM CERT_REVIEW_RECORD WHERE CERT_FLOW_ID = ?", certFlowId);
+    CertificateInfoResultDTO reviewOf(long certFlowId) {
+        return db.one(CertificateInfoResultDTO.class, "SELECT * FROM CERT_REVIEW_RECORD WHERE CERT_FLOW_ID = ?", certFlowId);
     }
 
     // ---- credentials ----
 
-    /**
-     * keeps an NCIIC answer in the credentials row of the certificate (made when missing), the name
-     * when NCIIC agreed with it, and counts the check when asked to
-     */
+    /** keeps an NCIIC answer in the certificate's credentials row (made when missing), the name when NCIIC agreed */
     void saveNciicAnswer(String certificateType, String certificateNo, String name, boolean agreed, Integer certStatus,
-                         String headPhoto, boolean count) {
+                         String headPhoto) {
         Timestamp now = now();
         int changed = db.update("UPDATE CERT_CREDENTIALS SET NCIIC_RESULT = ?, NCIIC_CERT_STATUS = ?, NCIIC_HEAD_PHOTO = ?,"
-                        + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + ?, CHECK_TIME = ?, UPDATE_TIME = ?"
+                        + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + 1, CHECK_TIME = ?, UPDATE_TIME = ?"
                         + " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?",
-                agreed ? 1 : 0, certStatus, headPhoto, agreed, name, count ? 1 : 0, now, now, certificateType, md5(certificateNo));
+                agreed ? 1 : 0, certStatus, headPhoto, agreed, name, now, now, certificateType, md5(certificateNo));
         if (changed == 0) {
             db.insert("INSERT INTO CERT_CREDENTIALS (CERTIFICATE_TYPE, CERTIFICATE_NO, CERTIFICATE_NO_MD5, NAME, NCIIC_RESULT,"
                             + " NCIIC_CERT_STATUS, NCIIC_HEAD_PHOTO, CHECK_TIMES, CHECK_TIME, CREATE_TIME, UPDATE_TIME)"
                             + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     certificateType, encrypt(certificateNo), md5(certificateNo), agreed ? name : null, agreed ? 1 : 0,
-                    certStatus, headPhoto, count ? 1 : 0, now, now, now);
+                    certStatus, headPhoto, 1, now, now, now);
         }
     }
 }
