@@ -65,6 +65,7 @@ import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 import static com.talrinor.customer.common.code.CertFlowCode.*;
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.common.enums.cert.FlowTransitionEnum.*;
 
 /**
@@ -134,7 +135,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     /** INVALID_PARAMS unless valid, else the work's answer, or the database code when it fails */
     private static <T> Result<CustomerResultCode, T> query(String method, boolean valid, Supplier<Result<CustomerResultCode, T>> work) {
         if (!valid) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         try {
             return work.get();
@@ -145,7 +146,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     private static <T> Result<CustomerResultCode, T> found(T value) {
-        return value == null ? Results.<T>fail(CustomerResultCode.NO_SUCH_DATA) : Results.success(value);
+        return value == null ? Results.<T>fail(NO_SUCH_DATA) : Results.success(value);
     }
 
     // ==== creation ====
@@ -156,10 +157,10 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return query("createCertificateFlow", param != null && StringUtils.isNotBlank(param.getCustomerId()), () -> {
             FlowEnum kind = flowEnum(param.getFlow());
             if (kind == null) {
-                return Results.fail(CustomerResultCode.FLOW_DEFINE_PARAM_ERROR);
+                return Results.fail(FLOW_DEFINE_PARAM_ERROR);
             }
             if (!CustomerIdGenerator.isWellFormed(param.getCustomerId())) {
-                return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+                return Results.fail(CUSTOMER_ID_FORMAT_ERROR);
             }
             boolean relative = kind == FlowEnum.RELATIVE;
             boolean withCard = kind == FlowEnum.ADVANCE_PAYMENT || kind == FlowEnum.NORMAL_PAYMENT
@@ -167,7 +168,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             if ((!relative && (StringUtils.isBlank(param.getRealname()) || StringUtils.isBlank(param.getCertificateNo())
                     || CertificateCardTypeEnum.getEnum(param.getCertificateType()) == null))
                     || (withCard && StringUtils.isBlank(param.getBankCardNo()))) {
-                return Results.fail(CustomerResultCode.INVALID_PARAMS);
+                return Results.fail(INVALID_PARAMS);
             }
             String customerId = param.getCustomerId();
             if (customerDao.find(customerId) == null) {
@@ -175,18 +176,18 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             }
             if (!relative) {
                 if (dao.certificateUsedByOther(customerId, param.getCertificateType(), param.getCertificateNo())) {
-                    return Results.fail(CustomerResultCode.ID_CARD_USED);
+                    return Results.fail(ID_CARD_USED);
                 }
                 if (dao.certificateInApplyByOther(customerId, param.getCertificateType(), param.getCertificateNo())) {
-                    return Results.fail(CustomerResultCode.ID_CARD_IN_APPLY);
+                    return Results.fail(ID_CARD_IN_APPLY);
                 }
             }
             if (StringUtils.isNotBlank(param.getBankCardNo())) {
                 if (dao.bankCardUsedByOther(customerId, param.getBankCardNo())) {
-                    return Results.fail(CustomerResultCode.REALNAME_BANK_CARD_USED);
+                    return Results.fail(REALNAME_BANK_CARD_USED);
                 }
                 if (dao.bankCardInApplyByOther(customerId, param.getBankCardNo())) {
-                    return Results.fail(CustomerResultCode.REALNAME_BANK_CARD_IN_APPLY);
+                    return Results.fail(REALNAME_BANK_CARD_IN_APPLY);
                 }
             }
             return Results.success(dao.insertFlow(kind.getId(), param));
@@ -253,31 +254,31 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             return refuse(read, DATA_BASE_FAIL, Results.dbCode(e));
         } catch (Exception e) {
             logger.error("executeCertificateFlow", e);
-            return refuse(read, CALL_SERVICE_FAIL);
+            return refuse(read, CertFlowCode.CALL_SERVICE_FAIL);
         }
     }
 
+    /** runs a step other than the bank payment; INVALID_TRANSITION_PARAM when its param is not of the step's type */
     private CertFlowCode runStep(CertFlow flow, String step, FlowTransition<?> transition) {
         Object param = transition.getParam();
-        if (PAYMENT_CHECK.getId().equals(step)) {
-            return paymentCheck(flow, param);
-        } else if (OPERATOR_CHECK.getId().equals(step)) {
-            return operatorCheck(flow, transition.getState(), true);
-        } else if (EXPRESS_SEND_SMS.getId().equals(step)) {
-            return sendSmsCode(flow, param);
-        } else if (EXPRESS_CHECK_SMS.getId().equals(step)) {
-            return checkSmsCode(flow, param);
-        } else if (BANK_INFO_CHECK.getId().equals(step)) {
-            return bankInfoCheck(flow, param);
-        } else if (RELATIVE_CHECK_PASSWORD.getId().equals(step)) {
-            return relativeCheckPassWord(flow, param);
-        } else if (CERTIFICATE_INFO_CHECK.getId().equals(step)) {
-            return certificateInfoCheck(flow, param);
-        } else if (ADVANCE_CHECK.getId().equals(step)) {
-            return operatorCheck(flow, transition.getState(), false);
-        } else {
+        if (OPERATOR_CHECK.getId().equals(step) || ADVANCE_CHECK.getId().equals(step)) {
+            return operatorCheck(flow, step, transition.getState());
+        } else if (OFFLINE_CHECK.getId().equals(step)) {
             return offlineInfoCheck(flow);
+        } else if (PAYMENT_CHECK.getId().equals(step) && param instanceof MoneyCheckParam) {
+            return paymentCheck(flow, (MoneyCheckParam) param);
+        } else if (EXPRESS_SEND_SMS.getId().equals(step) && param instanceof SendSmsCodeParam) {
+            return sendSmsCode(flow, (SendSmsCodeParam) param);
+        } else if (EXPRESS_CHECK_SMS.getId().equals(step) && param instanceof CheckSmsCodeParam) {
+            return checkSmsCode(flow, (CheckSmsCodeParam) param);
+        } else if (BANK_INFO_CHECK.getId().equals(step) && param instanceof ExpressInfoParam) {
+            return bankInfoCheck(flow, (ExpressInfoParam) param);
+        } else if (RELATIVE_CHECK_PASSWORD.getId().equals(step) && param instanceof RelativeParam) {
+            return relativeCheckPassWord(flow, (RelativeParam) param);
+        } else if (CERTIFICATE_INFO_CHECK.getId().equals(step) && param instanceof CertificateInfo) {
+            return certificateInfoCheck(flow, (CertificateInfo) param);
         }
+        return INVALID_TRANSITION_PARAM;
     }
 
     /** 打款：0.01 至 0.99 元的随机金额，记为待打款后经打款通道打到卡上；通道拒绝时打款失败，流程以认证失败结束 */
@@ -295,18 +296,17 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
                 endFailed(flow, BANKPAYMENT.getId());
                 return null;
             });
-            return CALL_SERVICE_FAIL;
+            return CertFlowCode.CALL_SERVICE_FAIL;
         }
         dao.updatePaymentState(flow.id, BankPaymentEnum.FINISH_PAYMENT.getCode());
         return null;
     }
 
     /** 金额校验（compareTo）；高级打款认证另需证件正反面照片，之后待人工审核；普通打款认证金额正确即成功 */
-    private CertFlowCode paymentCheck(CertFlow flow, Object param) {
-        if (!(param instanceof MoneyCheckParam) || ((MoneyCheckParam) param).getMoney() == null) {
+    private CertFlowCode paymentCheck(CertFlow flow, MoneyCheckParam check) {
+        if (check.getMoney() == null) {
             return INVALID_TRANSITION_PARAM;
         }
-        MoneyCheckParam check = (MoneyCheckParam) param;
         BigDecimal amount = dao.amountPaid(flow.id);
         if (amount == null) {
             return PAYMENT_RECORD_NOT_EXIST;
@@ -331,13 +331,12 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 人工审核：transition.state 为 SUCCESS 时认证成功，OPERATOR_FAIL 时驳回，流程以认证失败结束 */
-    private CertFlowCode operatorCheck(CertFlow flow, Integer decision, boolean withPayment) {
+    private CertFlowCode operatorCheck(CertFlow flow, String step, Integer decision) {
         boolean success = BankPaymentEnum.SUCCESS.getCode().equals(decision);
         if (!success && !BankPaymentEnum.OPERATOR_FAIL.getCode().equals(decision)) {
             return INVALID_TRANSITION_PARAM;
         }
-        String step = withPayment ? OPERATOR_CHECK.getId() : ADVANCE_CHECK.getId();
-        if (withPayment) {
+        if (OPERATOR_CHECK.getId().equals(step)) {
             dao.updatePaymentState(flow.id, decision);
         }
         dao.updateReviewState(flow.id, decision);
@@ -352,11 +351,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 快捷发送短信：卡号、姓名、证件须与申请时一致，快捷记录为已发送校验短信 */
-    private CertFlowCode sendSmsCode(CertFlow flow, Object param) {
-        if (!(param instanceof SendSmsCodeParam)) {
-            return INVALID_TRANSITION_PARAM;
-        }
-        SendSmsCodeParam send = (SendSmsCodeParam) param;
+    private CertFlowCode sendSmsCode(CertFlow flow, SendSmsCodeParam send) {
         if (!sameApplicant(flow, send.getName(), send.getCertificateNo(), send.getBankCardNumber())) {
             return APPLY_CETINOF_NOTEQUAL;
         }
@@ -371,11 +366,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 快捷校验短信：正确时快捷记录成功并得到签约序列号，认证成功 */
-    private CertFlowCode checkSmsCode(CertFlow flow, Object param) {
-        if (!(param instanceof CheckSmsCodeParam)) {
-            return INVALID_TRANSITION_PARAM;
-        }
-        CheckSmsCodeParam check = (CheckSmsCodeParam) param;
+    private CertFlowCode checkSmsCode(CertFlow flow, CheckSmsCodeParam check) {
         if (!sameApplicant(flow, check.getName(), check.getCertificateNo(), check.getBankCardNumber())) {
             return APPLY_CETINOF_NOTEQUAL;
         }
@@ -393,11 +384,10 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 完整银行快捷：签约序列号须指向已签约成功的快捷记录，其卡号与身份须与申请时一致 */
-    private CertFlowCode bankInfoCheck(CertFlow flow, Object param) {
-        if (!(param instanceof ExpressInfoParam) || StringUtils.isBlank(((ExpressInfoParam) param).getExpressSignNum())) {
+    private CertFlowCode bankInfoCheck(CertFlow flow, ExpressInfoParam info) {
+        if (StringUtils.isBlank(info.getExpressSignNum())) {
             return INVALID_TRANSITION_PARAM;
         }
-        ExpressInfoParam info = (ExpressInfoParam) param;
         if (!sameApplicant(flow, info.getName(), info.getCertificateNo(), info.getBankCardNumber())) {
             return APPLY_CETINOF_NOTEQUAL;
         }
@@ -420,11 +410,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 关联认证：主账户须已实名，本账户尚未实名，主账户支付密码正确，证件为主账户的证件；记录主账户与根账户 */
-    private CertFlowCode relativeCheckPassWord(CertFlow flow, Object param) {
-        if (!(param instanceof RelativeParam)) {
-            return INVALID_TRANSITION_PARAM;
-        }
-        RelativeParam relative = (RelativeParam) param;
+    private CertFlowCode relativeCheckPassWord(CertFlow flow, RelativeParam relative) {
         if (StringUtils.isBlank(relative.getPrimaryCustomerId()) || StringUtils.isBlank(relative.getPaymentPassword())
                 || StringUtils.isBlank(relative.getCertificateNumber())) {
             return INVALID_TRANSITION_PARAM;
@@ -456,11 +442,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 人工高级认证传信息：证件正反面照片必需，姓名与证件号须经公安网核查一致，之后待人工审核 */
-    private CertFlowCode certificateInfoCheck(CertFlow flow, Object param) {
-        if (!(param instanceof CertificateInfo)) {
-            return INVALID_TRANSITION_PARAM;
-        }
-        CertificateInfo info = (CertificateInfo) param;
+    private CertFlowCode certificateInfoCheck(CertFlow flow, CertificateInfo info) {
         if (StringUtils.isBlank(info.getCertificatePicFront()) || StringUtils.isBlank(info.getCertificatePicBack())) {
             return CERT_PIC_NEED;
         }
@@ -534,7 +516,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
 
     /** TRANSITION_FAIL with the flow (when read) and the CertFlowCode */
     private static Result<CustomerResultCode, CertResultDTO> refuse(CertFlow flow, CertFlowCode certCode) {
-        return refuse(flow, certCode, CustomerResultCode.TRANSITION_FAIL);
+        return refuse(flow, certCode, TRANSITION_FAIL);
     }
 
     private static Result<CustomerResultCode, CertResultDTO> refuse(CertFlow flow, CertFlowCode certCode, CustomerResultCode code) {
@@ -572,14 +554,14 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     @Override
     public Result<CustomerResultCode, NciicResultDTO> getNciicInfo(String certIdentityNo, String name) {
         if (StringUtils.isBlank(certIdentityNo) || StringUtils.isBlank(name)) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         NciicIdentity answer = nciic.query(certIdentityNo, name);
         if (answer == null) {
-            return Results.fail(CustomerResultCode.NO_SUCH_DATA);
+            return Results.fail(NO_SUCH_DATA);
         }
         if (!answer.isNameMatches()) {
-            return Results.fail(CustomerResultCode.IDCARD_NAME_NUM_NOTCOST);
+            return Results.fail(IDCARD_NAME_NUM_NOTCOST);
         }
         NciicResultDTO result = new NciicResultDTO();
         result.setName(name);
@@ -596,7 +578,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             int pageNo = param.getPageNo() == null ? 1 : param.getPageNo();
             int pageSize = param.getPageSize() == null ? DEFAULT_PAGE_SIZE : param.getPageSize();
             if (pageNo < 1 || pageSize < 1) {
-                return Results.fail(CustomerResultCode.INVALID_PARAMS);
+                return Results.fail(INVALID_PARAMS);
             }
             return Results.success(new Pagination<CertPaymentResultDTO>(dao.paymentsOfCard(param.getBankCardNo(),
                     (pageNo - 1) * pageSize, pageSize), dao.countPaymentsOfCard(param.getBankCardNo()), pageNo, pageSize));

@@ -35,10 +35,7 @@ public class SmsCodeService {
         return gateway;
     }
 
-    /**
-     * sends a fresh code to the telephone
-     * @return null when sent, else EXPRESS_SMS_SENDFAIL
-     */
+    /** sends a fresh code to the telephone; null when sent, else EXPRESS_SMS_SENDFAIL */
     public CertFlowCode send(String telephone, String bankCardNo, String name, String certificateType, String certificateNo) {
         if (StringUtils.isBlank(telephone) || StringUtils.isBlank(bankCardNo) || StringUtils.isBlank(name)
                 || StringUtils.isBlank(certificateNo)) {
@@ -66,9 +63,8 @@ public class SmsCodeService {
     }
 
     /**
-     * checks a code against the telephone's newest unexpired one
-     * @return null when right, EXPRESS_SMS_CHECKFAIL for a wrong, expired or missing code,
-     * EXPRESS_SMS_CHECKINFOFAIL when card, name or certificate differ from the send
+     * checks a code against the telephone's newest unexpired one: null when right, EXPRESS_SMS_CHECKFAIL for a wrong,
+     * expired or missing code, EXPRESS_SMS_CHECKINFOFAIL when card, name or certificate differ from the send
      */
     public CertFlowCode check(String telephone, String activeCode, String bankCardNo, String name, String certificateNo) {
         if (StringUtils.isBlank(telephone) || StringUtils.isBlank(activeCode)) {
