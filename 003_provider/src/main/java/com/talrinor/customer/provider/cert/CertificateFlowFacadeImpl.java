@@ -211,20 +211,20 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     @Override
-    public Result<CustomerResultCode, CertResultDTO> executeCertificateFlow(final FlowParam<?> flowParam) {
+    public Result<CustomerResultCode, CertResultDTO> executeCertificateFlow(FlowParam<?> flowParam) {
         logger.info("executeCertificateFlow {}", flowParam);
         if (flowParam == null || flowParam.getId() == null || flowParam.getTransition() == null
                 || StringUtils.isBlank(flowParam.getTransition().getTransitionId())) {
             return refuse(null, INVALID_TRANSITION_PARAM);
         }
-        final String step = flowParam.getTransition().getTransitionId();
+        String step = flowParam.getTransition().getTransitionId();
         CertFlow read = null;
         try {
             read = dao.findFlow(flowParam.getId());
             if (read == null) {
                 return refuse(null, NO_SUCH_CERTIFICATE_FLOW);
             }
-            final CertFlow flow = read;
+            CertFlow flow = read;
             List<String> steps = STEPS.get(flow.flowId);
             int at = steps.indexOf(step);
             if (at < 0) {
@@ -239,7 +239,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             if (flow.state != FlowStateEnum.INIT.getCode() || (at != next && !resend)) {
                 return refuse(flow, CERTIFICATE_STEP_STATE_FAIL);
             }
-            final FlowTransition<?> transition = flowParam.getTransition();
+            FlowTransition<?> transition = flowParam.getTransition();
             CertFlowCode failure = BANKPAYMENT.getId().equals(step) ? bankPayment(flow)
                     : dao.getDb().inTransaction(() -> runStep(flow, step, transition));
             CertFlow now = dao.findFlow(flow.id);
@@ -282,9 +282,9 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     /** 打款：0.01 至 0.99 元的随机金额，记为待打款后经打款通道打到卡上；通道拒绝时打款失败，流程以认证失败结束 */
-    private CertFlowCode bankPayment(final CertFlow flow) throws Exception {
-        final BigDecimal amount = BigDecimal.valueOf(1 + random.nextInt(99), 2);
-        final String accountNo = accountService.findAccounts(flow.customerId).get(AccountService.BALANCE);
+    private CertFlowCode bankPayment(CertFlow flow) throws Exception {
+        BigDecimal amount = BigDecimal.valueOf(1 + random.nextInt(99), 2);
+        String accountNo = accountService.findAccounts(flow.customerId).get(AccountService.BALANCE);
         dao.getDb().inTransaction(() -> {
             advance(flow, BANKPAYMENT.getId());
             return dao.insertPayment(flow, accountNo, amount, BankPaymentEnum.WATI_PAYMENT.getCode());
@@ -436,7 +436,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         flow.certificateType = (String) primary.get("CERTIFICATE_TYPE");
         flow.certificateNo = CertFlowDao.decrypt(primary.get("CERTIFICATE_NO"));
         flow.primaryCustomerId = primaryId;
-        flow.rootCustomerId = primary.get("ROOT_CUSTOMER_ID") != null ? (String) primary.get("ROOT_CUSTOMER_ID") : primaryId;
+        flow.rootCustomerId = StringUtils.defaultString((String) primary.get("ROOT_CUSTOMER_ID"), primaryId);
         certify(flow, RELATIVE_CHECK_PASSWORD.getId(), null, null, null, null);
         return null;
     }

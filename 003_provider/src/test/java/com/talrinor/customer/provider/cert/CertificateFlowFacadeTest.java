@@ -67,11 +67,11 @@ public class CertificateFlowFacadeTest {
         center.close();
     }
 
-    static String customer(CustomerCenterFacade customers) {
+    private String cust() {
         CustomerParamDTO param = new CustomerParamDTO();
         param.setCustomerType("00");
         param.setPayPwd(CustomerCenterTestSupport.encrypted(PAY_PWD));
-        return customers.customerRegister(param).getValue().getCustomerId();
+        return center.facade(CustomerCenterFacade.class).customerRegister(param).getValue().getCustomerId();
     }
 
     static CertParamDTO apply(FlowEnum kind, String customerId, String name, String certNo, String card) {
@@ -120,22 +120,12 @@ public class CertificateFlowFacadeTest {
         return param;
     }
 
-    static CertificateFlowFacadeImpl impl(CustomerCenter center) {
-        return (CertificateFlowFacadeImpl) center.facade(CertificateFlowFacade.class);
-    }
-
     /** the code of the last text in the SMS stand-in's log */
     static String smsCode(CustomerCenter center) {
-        Matcher m = Pattern.compile("\\d{6}").matcher(impl(center).getSmsCodes().getGateway().lastText(TEL));
+        Matcher m = Pattern.compile("\\d{6}").matcher(((CertificateFlowFacadeImpl) center.facade(CertificateFlowFacade.class))
+                .getSmsCodes().getGateway().lastText(TEL));
         assertTrue(m.find());
         return m.group();
-    }
-
-    static CertificateInfo pictures() {
-        CertificateInfo info = new CertificateInfo();
-        info.setCertificatePicFront("front.jpg");
-        info.setCertificatePicBack("back.jpg");
-        return info;
     }
 
     /** the CertFlowCode of a refused step */
@@ -149,20 +139,16 @@ public class CertificateFlowFacadeTest {
         return result.getValue();
     }
 
-    private Result<CustomerResultCode, CertResultDTO> run(Long id, FlowTransitionEnum t, Object param, Integer state) {
-        return flows.executeCertificateFlow(step(id, t, param, state));
+    private Result<CustomerResultCode, CertResultDTO> run(Long id, FlowTransitionEnum t, Object param) {
+        return flows.executeCertificateFlow(step(id, t, param, null));
     }
 
     private Result<CustomerResultCode, Long> create(FlowEnum kind, String c, String name, String certNo, String card) {
         return flows.createCertificateFlow(apply(kind, c, name, certNo, card));
     }
 
-    private String cust() {
-        return customer(center.facade(CustomerCenterFacade.class));
-    }
-
     private BigDecimal paid(String card) {
-        return impl(center).getPaymentChannel().lastPaid(card);
+        return ((CertificateFlowFacadeImpl) flows).getPaymentChannel().lastPaid(card);
     }
 
     private Map<String, Object> record(CertResultDTO flow) {
@@ -174,10 +160,10 @@ public class CertificateFlowFacadeTest {
         String c = cust(), card = "6222000011112222";
         Long id = create(NORMAL_PAYMENT, c, ZHANG, ZHANG_NO, card).getValue();
         assertEquals(-1, (int) ok(flows.getCertificateFlowById(id)).getState());
-        assertEquals("bankPayment", ok(run(id, BANKPAYMENT, null, null)).getStep());
+        assertEquals("bankPayment", ok(run(id, BANKPAYMENT, null)).getStep());
         assertEquals(5, (int) flows.getBankPaymentRecord(id).getValue().getState());
-        assertEquals("17", refused(run(id, PAYMENT_CHECK, money(paid(card).add(new BigDecimal("0.01")), null), null)));
-        CertResultDTO done = ok(run(id, PAYMENT_CHECK, money(paid(card).setScale(3), null), null));
+        assertEquals("17", refused(run(id, PAYMENT_CHECK, money(paid(card).add(new BigDecimal("0.01")), null))));
+        CertResultDTO done = ok(run(id, PAYMENT_CHECK, money(paid(card).setScale(3), null)));
         assertEquals(1, (int) done.getState());
         assertEquals(1, (int) flows.getBankPaymentRecord(id).getValue().getState());
         assertEquals("5", record(done).get("WAY"));
@@ -194,17 +180,17 @@ public class CertificateFlowFacadeTest {
     public void advancePaymentFlowNeedsPicturesAndReviewAndCardQueriesReportIt() {
         String a = cust(), b = cust(), card = "6222000033334444";
         Long first = create(ADVANCE_PAYMENT, a, LI, LI_NO, card).getValue();
-        ok(run(first, BANKPAYMENT, null, null));
-        assertEquals("32", refused(run(first, PAYMENT_CHECK, money(paid(card), null), null)));
-        ok(run(first, PAYMENT_CHECK, money(paid(card), "front.jpg"), null));
+        ok(run(first, BANKPAYMENT, null));
+        assertEquals("32", refused(run(first, PAYMENT_CHECK, money(paid(card), null))));
+        ok(run(first, PAYMENT_CHECK, money(paid(card), "front.jpg")));
         assertEquals(8, (int) flows.getBankPaymentRecord(first).getValue().getState());
         assertEquals("front.jpg", flows.getAdvanceReviewRecord(first).getValue().getCertificatePicFront());
-        assertEquals("3", refused(run(first, OPERATOR_CHECK, null, 7)));
-        assertEquals(11, (int) ok(run(first, OPERATOR_CHECK, null, 12)).getState());
+        assertEquals("3", refused(flows.executeCertificateFlow(step(first, OPERATOR_CHECK, null, 7))));
+        assertEquals(11, (int) ok(flows.executeCertificateFlow(step(first, OPERATOR_CHECK, null, 12))).getState());
 
         Long second = create(NORMAL_PAYMENT, b, LI, LI_NO, card).getValue();
-        ok(run(second, BANKPAYMENT, null, null));
-        ok(run(second, PAYMENT_CHECK, money(paid(card), null), null));
+        ok(run(second, BANKPAYMENT, null));
+        ok(run(second, PAYMENT_CHECK, money(paid(card), null)));
         assertEquals(REALNAME_BANK_CARD_USED, create(NORMAL_PAYMENT, cust(), WANG, WANG_NO, card).getCode());
 
         BankCardDTO bankCard = new BankCardDTO();
@@ -238,14 +224,14 @@ public class CertificateFlowFacadeTest {
     public void expressFlowChecksTheSmsCodeAndItsSignNumberCertifiesAnExpressAllFlow() {
         String c = cust(), card = "6222000055556666";
         Long id = create(EXPRESS, c, WANG, WANG_NO, card).getValue();
-        assertEquals("28", refused(run(id, EXPRESS_SEND_SMS, send(ZHAO, WANG_NO, card), null)));
-        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card), null));
+        assertEquals("28", refused(run(id, EXPRESS_SEND_SMS, send(ZHAO, WANG_NO, card))));
+        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card)));
         String code = smsCode(center), wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("6", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, wrong), null)));
+        assertEquals("6", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, wrong))));
         BankCardDTO bankCard = new BankCardDTO();
         bankCard.setBankCardNo(card);
         assertEquals(IN_CERT, flows.checkExpressBankCardUsage(bankCard).getValue().get(0).getUsage());
-        assertEquals(1, (int) ok(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, code), null)).getState());
+        assertEquals(1, (int) ok(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, code))).getState());
         assertEquals(CERT_SUCCESS, flows.checkExpressBankCardUsage(bankCard).getValue().get(0).getUsage());
         String sign = flows.getExpressInfo(id).getValue().getExpressSignNum();
         assertEquals(TEL, flows.getExpressInfo(id).getValue().getTelephone());
@@ -253,39 +239,39 @@ public class CertificateFlowFacadeTest {
         Long all = create(EXPRESS_ALL, c, WANG, WANG_NO, card).getValue();
         ExpressInfoParam info = new ExpressInfoParam().setExpressSignNum("EX0").setName(WANG).setBankCardNumber(card);
         info.setCertificateNo(WANG_NO);
-        assertEquals("14", refused(run(all, BANK_INFO_CHECK, info, null)));
+        assertEquals("14", refused(run(all, BANK_INFO_CHECK, info)));
         info.setExpressSignNum(sign);
-        assertEquals("6", record(ok(run(all, BANK_INFO_CHECK, info, null))).get("WAY"));
+        assertEquals("6", record(ok(run(all, BANK_INFO_CHECK, info))).get("WAY"));
     }
 
     @Test
     public void offlineAndRelativeFlowsCheckIdentityPrimaryAndPayPassword() {
         String primary = cust(), relative = cust();
         Long wrongName = create(OFFLINE, primary, LI, ZHANG_NO, null).getValue();
-        assertEquals("18", refused(run(wrongName, OFFLINE_CHECK, null, null)));
+        assertEquals("18", refused(run(wrongName, OFFLINE_CHECK, null)));
         Long offline = create(OFFLINE, primary, ZHANG, ZHANG_NO, null).getValue();
-        ok(run(offline, OFFLINE_CHECK, null, null));
+        ok(run(offline, OFFLINE_CHECK, null));
 
         Long id = create(RELATIVE, relative, null, null, null).getValue();
         RelativeParam param = new RelativeParam();
         param.setPrimaryCustomerId(cust());
         param.setPaymentPassword(CustomerCenterTestSupport.encrypted(PAY_PWD));
         param.setCertificateNumber(ZHANG_NO);
-        assertEquals("10", refused(run(id, RELATIVE_CHECK_PASSWORD, param, null)));
+        assertEquals("10", refused(run(id, RELATIVE_CHECK_PASSWORD, param)));
         param.setPrimaryCustomerId(primary);
         param.setCertificateNumber(LI_NO);
-        assertEquals("23", refused(run(id, RELATIVE_CHECK_PASSWORD, param, null)));
+        assertEquals("23", refused(run(id, RELATIVE_CHECK_PASSWORD, param)));
         param.setCertificateNumber(ZHANG_NO);
         param.setPaymentPassword(CustomerCenterTestSupport.encrypted("000000"));
-        assertEquals("9", refused(run(id, RELATIVE_CHECK_PASSWORD, param, null)));
+        assertEquals("9", refused(run(id, RELATIVE_CHECK_PASSWORD, param)));
         param.setPaymentPassword(CustomerCenterTestSupport.encrypted(PAY_PWD));
-        Map<String, Object> record = record(ok(run(id, RELATIVE_CHECK_PASSWORD, param, null)));
+        Map<String, Object> record = record(ok(run(id, RELATIVE_CHECK_PASSWORD, param)));
         assertEquals("3", record.get("WAY"));
         assertEquals(ZHANG, record.get("NAME"));
         assertEquals(primary, record.get("PRIMARY_CUSTOMER_ID"));
         assertEquals(primary, record.get("ROOT_CUSTOMER_ID"));
         Long again = create(RELATIVE, relative, null, null, null).getValue();
-        assertEquals("11", refused(run(again, RELATIVE_CHECK_PASSWORD, param, null)));
+        assertEquals("11", refused(run(again, RELATIVE_CHECK_PASSWORD, param)));
 
         IdentityParamDTO identity = new IdentityParamDTO();
         identity.setCertificateNo(ZHANG_NO);
@@ -298,10 +284,13 @@ public class CertificateFlowFacadeTest {
     @Test
     public void advanceFlowNeedsPicturesThenReview() {
         Long id = create(ADVANCE, cust(), ZHAO, ZHAO_NO, null).getValue();
-        assertEquals("32", refused(run(id, CERTIFICATE_INFO_CHECK, new CertificateInfo(), null)));
-        ok(run(id, CERTIFICATE_INFO_CHECK, pictures(), null));
+        assertEquals("32", refused(run(id, CERTIFICATE_INFO_CHECK, new CertificateInfo())));
+        CertificateInfo pictures = new CertificateInfo();
+        pictures.setCertificatePicFront("front.jpg");
+        pictures.setCertificatePicBack("back.jpg");
+        ok(run(id, CERTIFICATE_INFO_CHECK, pictures));
         assertEquals("back.jpg", flows.getAdvanceReviewRecord(id).getValue().getCertificatePicBack());
-        CertResultDTO done = ok(run(id, ADVANCE_CHECK, null, 1));
+        CertResultDTO done = ok(flows.executeCertificateFlow(step(id, ADVANCE_CHECK, null, 1)));
         assertEquals("front.jpg", record(done).get("CERTIFICATE_PIC_FRONT"));
     }
 
@@ -320,7 +309,7 @@ public class CertificateFlowFacadeTest {
         create(NORMAL_PAYMENT, a, ZHANG, ZHANG_NO, "6222000077778888");
         assertEquals(ID_CARD_IN_APPLY, create(OFFLINE, b, ZHANG, ZHANG_NO, null).getCode());
         assertEquals(REALNAME_BANK_CARD_IN_APPLY, create(NORMAL_PAYMENT, b, LI, LI_NO, "6222000077778888").getCode());
-        ok(run(create(OFFLINE, b, WANG, WANG_NO, null).getValue(), OFFLINE_CHECK, null, null));
+        ok(run(create(OFFLINE, b, WANG, WANG_NO, null).getValue(), OFFLINE_CHECK, null));
         assertEquals(ID_CARD_USED, create(OFFLINE, a, WANG, WANG_NO, null).getCode());
     }
 
@@ -328,18 +317,18 @@ public class CertificateFlowFacadeTest {
     public void stepsMustBelongToTheFlowComeInOrderAndCarryTheirParam() {
         String card = "6222000099990000";
         Long id = create(EXPRESS, cust(), WANG, WANG_NO, card).getValue();
-        assertEquals("1", refused(run(id + 100, EXPRESS_SEND_SMS, null, null)));
-        assertEquals("2", refused(run(id, BANKPAYMENT, null, null)));
-        assertEquals("4", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, "123456"), null)));
-        assertEquals("3", refused(run(id, EXPRESS_SEND_SMS, money(BigDecimal.ONE, null), null)));
+        assertEquals("1", refused(run(id + 100, EXPRESS_SEND_SMS, null)));
+        assertEquals("2", refused(run(id, BANKPAYMENT, null)));
+        assertEquals("4", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, "123456"))));
+        assertEquals("3", refused(run(id, EXPRESS_SEND_SMS, money(BigDecimal.ONE, null))));
         FlowParam<Object> other = step(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card), null);
         other.setCustomerId(cust());
         assertEquals("3", refused(flows.executeCertificateFlow(other)));
         assertNull(ok(flows.getCertificateFlowById(id)).getStep());
-        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card), null));
-        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card), null)); // a resend
-        ok(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, smsCode(center)), null));
-        assertEquals("4", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, smsCode(center)), null)));
+        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card)));
+        ok(run(id, EXPRESS_SEND_SMS, send(WANG, WANG_NO, card))); // a resend
+        ok(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, smsCode(center))));
+        assertEquals("4", refused(run(id, EXPRESS_CHECK_SMS, check(WANG, WANG_NO, card, smsCode(center)))));
     }
 
     @Test
