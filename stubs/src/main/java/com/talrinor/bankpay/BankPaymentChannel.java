@@ -6,7 +6,6 @@ import org.slf4j.LoggerFactory;
 import java.math.BigDecimal;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the bank payment channel: "pays" an amount to a bank card by writing the card and
@@ -16,22 +15,20 @@ import java.util.concurrent.atomic.AtomicLong;
 public class BankPaymentChannel {
     private static final Logger logger = LoggerFactory.getLogger(BankPaymentChannel.class);
 
-    private final AtomicLong sequence = new AtomicLong(1);
     private final Map<String, BigDecimal> lastPaid = new ConcurrentHashMap<String, BigDecimal>();
 
     /**
      * pays the amount to the card
-     * @return the channel's payment order number, or null when the payment is refused
+     * @return false when the payment is refused
      */
-    public String pay(String bankCardNo, BigDecimal amount) {
+    public boolean pay(String bankCardNo, BigDecimal amount) {
         if (bankCardNo == null || bankCardNo.trim().isEmpty() || amount == null || amount.signum() <= 0) {
             logger.warn("bank payment stand-in: refused {} to card {}", amount, bankCardNo);
-            return null;
+            return false;
         }
-        String orderNo = "BP" + System.currentTimeMillis() + sequence.getAndIncrement();
-        logger.info("bank payment stand-in: paid {} to card {} (order {})", amount.toPlainString(), bankCardNo, orderNo);
+        logger.info("bank payment stand-in: paid {} to card {}", amount.toPlainString(), bankCardNo);
         lastPaid.put(bankCardNo, amount);
-        return orderNo;
+        return true;
     }
 
     /**

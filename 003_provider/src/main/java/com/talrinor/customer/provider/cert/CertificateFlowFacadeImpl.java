@@ -290,7 +290,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
             return dao.insertPayment(flow, accountNo, amount, BankPaymentEnum.WATI_PAYMENT.getCode());
         });
         flow.step = BANKPAYMENT.getId();
-        if (paymentChannel.pay(flow.bankCardNo, amount) == null) {
+        if (!paymentChannel.pay(flow.bankCardNo, amount)) {
             dao.getDb().inTransaction(() -> {
                 dao.updatePaymentState(flow.id, BankPaymentEnum.PAYMENT_FAIL.getCode());
                 endFailed(flow, BANKPAYMENT.getId());
