@@ -2,10 +2,10 @@ package com.talrinor.customer.provider.cert;
 
 import com.talrinor.customer.api.CertificateCertFacade;
 import com.talrinor.customer.common.code.CertFlowCode;
-import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.flow.param.express.CheckSmsCodeParam;
 import com.talrinor.customer.common.flow.param.express.SendSmsCodeParam;
 import com.talrinor.customer.provider.dao.DbException;
+import com.talrinor.customer.provider.support.Results;
 import com.talrinor.wallet.common.dto.Result;
 
 import org.slf4j.Logger;
@@ -27,22 +27,16 @@ public class CertificateCertFacadeImpl implements CertificateCertFacade {
     @Override
     public Result<String, Boolean> sendSmsCode(SendSmsCodeParam param) {
         logger.info("sendSmsCode {}", param);
-        if (param == null) {
-            return refuse(CertFlowCode.EXPRESS_SMS_SENDFAIL);
-        }
-        return answer(smsCodes.send(param.getTelephone(), param.getBankCardNumber(), param.getName(),
-                param.getCertificateType(), param.getCertificateNo()));
+        return answer(param == null ? CertFlowCode.EXPRESS_SMS_SENDFAIL : smsCodes.send(param.getTelephone(),
+                param.getBankCardNumber(), param.getName(), param.getCertificateType(), param.getCertificateNo()));
     }
 
     @Override
     public Result<String, Boolean> checkSmsCode(CheckSmsCodeParam param) {
         logger.info("checkSmsCode {}", param);
-        if (param == null) {
-            return refuse(CertFlowCode.EXPRESS_SMS_CHECKFAIL);
-        }
         try {
-            return answer(smsCodes.check(param.getTelephone(), param.getActiveCode(), param.getBankCardNumber(),
-                    param.getName(), param.getCertificateNo()));
+            return answer(param == null ? CertFlowCode.EXPRESS_SMS_CHECKFAIL : smsCodes.check(param.getTelephone(),
+                    param.getActiveCode(), param.getBankCardNumber(), param.getName(), param.getCertificateNo()));
         } catch (DbException e) {
             logger.error("checkSmsCode", e);
             return refuse(CertFlowCode.DATA_BASE_FAIL);
@@ -50,11 +44,7 @@ public class CertificateCertFacadeImpl implements CertificateCertFacade {
     }
 
     private static Result<String, Boolean> answer(CertFlowCode failure) {
-        if (failure != null) {
-            return refuse(failure);
-        }
-        return new Result<String, Boolean>(true, CustomerResultCode.SUCCESS_CODE.getCode(),
-                CustomerResultCode.SUCCESS_CODE.getMsg(), Boolean.TRUE);
+        return failure != null ? refuse(failure) : Results.ok(Boolean.TRUE);
     }
 
     private static Result<String, Boolean> refuse(CertFlowCode code) {
