@@ -149,8 +149,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return value == null ? Results.<T>fail(NO_SUCH_DATA) : Results.success(value);
     }
 
-    // ==== creation ====
-
     @Override
     public Result<CustomerResultCode, Long> createCertificateFlow(CertParamDTO param) {
         logger.info("createCertificateFlow {}", param);
@@ -202,8 +200,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         }
         return null;
     }
-
-    // ==== execution ====
 
     /** another call changed the flow between its read and the step's update */
     private static class Conflict extends RuntimeException {
@@ -330,7 +326,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return null;
     }
 
-    /** 人工审核：transition.state 为 SUCCESS 时认证成功，OPERATOR_FAIL 时驳回，流程以认证失败结束 */
     private CertFlowCode operatorCheck(CertFlow flow, String step, Integer decision) {
         boolean success = BankPaymentEnum.SUCCESS.getCode().equals(decision);
         if (!success && !BankPaymentEnum.OPERATOR_FAIL.getCode().equals(decision)) {
@@ -350,7 +345,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return null;
     }
 
-    /** 快捷发送短信：卡号、姓名、证件须与申请时一致，快捷记录为已发送校验短信 */
     private CertFlowCode sendSmsCode(CertFlow flow, SendSmsCodeParam send) {
         if (!sameApplicant(flow, send.getName(), send.getCertificateNo(), send.getBankCardNumber())) {
             return APPLY_CETINOF_NOTEQUAL;
@@ -365,7 +359,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return null;
     }
 
-    /** 快捷校验短信：正确时快捷记录成功并得到签约序列号，认证成功 */
     private CertFlowCode checkSmsCode(CertFlow flow, CheckSmsCodeParam check) {
         if (!sameApplicant(flow, check.getName(), check.getCertificateNo(), check.getBankCardNumber())) {
             return APPLY_CETINOF_NOTEQUAL;
@@ -441,7 +434,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return null;
     }
 
-    /** 人工高级认证传信息：证件正反面照片必需，姓名与证件号须经公安网核查一致，之后待人工审核 */
     private CertFlowCode certificateInfoCheck(CertFlow flow, CertificateInfo info) {
         if (StringUtils.isBlank(info.getCertificatePicFront()) || StringUtils.isBlank(info.getCertificatePicBack())) {
             return CERT_PIC_NEED;
@@ -455,7 +447,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return null;
     }
 
-    /** 线下实名：姓名与证件号经公安网核查一致即成功 */
     private CertFlowCode offlineInfoCheck(CertFlow flow) {
         if (!nciicAgrees(flow.certificateType, flow.certificateNo, flow.name, true)) {
             return IDCARD_CHECK_FAIL;
@@ -514,7 +505,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         return result;
     }
 
-    /** TRANSITION_FAIL with the flow (when read) and the CertFlowCode */
     private static Result<CustomerResultCode, CertResultDTO> refuse(CertFlow flow, CertFlowCode certCode) {
         return refuse(flow, certCode, TRANSITION_FAIL);
     }
@@ -525,8 +515,6 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
         result.setCertFlowMsg(certCode.getMsg());
         return Results.of(code, result);
     }
-
-    // ==== queries ====
 
     @Override
     public Result<CustomerResultCode, CertResultDTO> getCertificateFlowById(Long certificateFlowId) {
@@ -553,23 +541,19 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
 
     @Override
     public Result<CustomerResultCode, NciicResultDTO> getNciicInfo(String certIdentityNo, String name) {
-        if (StringUtils.isBlank(certIdentityNo) || StringUtils.isBlank(name)) {
-            return Results.fail(INVALID_PARAMS);
-        }
-        NciicIdentity answer = nciic.query(certIdentityNo, name);
-        if (answer == null) {
-            return Results.fail(NO_SUCH_DATA);
-        }
-        if (!answer.isNameMatches()) {
-            return Results.fail(IDCARD_NAME_NUM_NOTCOST);
-        }
-        NciicResultDTO result = new NciicResultDTO();
-        result.setName(name);
-        result.setCertificateType(CertificateCardTypeEnum.ID_CARD.getCode());
-        result.setCertificateNumber(answer.getCertificateNo());
-        result.setHeadPhoto(answer.getHeadPhoto());
-        result.setCertStatus(answer.getCertStatus());
-        return Results.success(result);
+        return query("getNciicInfo", StringUtils.isNotBlank(certIdentityNo) && StringUtils.isNotBlank(name), () -> {
+            NciicIdentity answer = nciic.query(certIdentityNo, name);
+            if (answer == null || !answer.isNameMatches()) {
+                return Results.fail(answer == null ? NO_SUCH_DATA : IDCARD_NAME_NUM_NOTCOST);
+            }
+            NciicResultDTO result = new NciicResultDTO();
+            result.setName(name);
+            result.setCertificateType(CertificateCardTypeEnum.ID_CARD.getCode());
+            result.setCertificateNumber(answer.getCertificateNo());
+            result.setHeadPhoto(answer.getHeadPhoto());
+            result.setCertStatus(answer.getCertStatus());
+            return Results.success(result);
+        });
     }
 
     @Override
@@ -688,12 +672,12 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
                 statics.put(countKey(((Number) row.get("STATE")).intValue()), count);
             }
             List<CertCountResultDTO> list = new ArrayList<CertCountResultDTO>();
-            for (Map.Entry<String, Map<String, Object>> entry : byDay.entrySet()) {
+            byDay.forEach((applyDay, statics) -> {
                 CertCountResultDTO result = new CertCountResultDTO();
-                result.setApplyTime(entry.getKey());
-                result.setStatics(entry.getValue());
+                result.setApplyTime(applyDay);
+                result.setStatics(statics);
                 list.add(result);
-            }
+            });
             return Results.success(list);
         });
     }
