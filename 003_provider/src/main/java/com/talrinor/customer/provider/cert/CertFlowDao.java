@@ -4,7 +4,9 @@ import com.talrinor.customer.common.dto.cert.CertParamDTO;
 import com.talrinor.customer.common.enums.cert.FlowEnum;
 import com.talrinor.customer.common.enums.cert.FlowStateEnum;
 import com.talrinor.customer.common.flow.param.FlowFinalState;
-import com.talrinor.customer.common.result.dto.*;
+import com.talrinor.customer.common.result.dto.CertExpressResultDTO;
+import com.talrinor.customer.common.result.dto.CertPaymentResultDTO;
+import com.talrinor.customer.common.result.dto.CertificateInfoResultDTO;
 import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.customer.provider.dao.Db;
 
@@ -12,7 +14,9 @@ import org.apache.commons.lang.StringUtils;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 实名认证流程的表：CERTIFICATE_FLOW、CERTIFICATE_RECORD、CERT_PAYMENT_RECORD、CERT_EXPRESS_RECORD、
