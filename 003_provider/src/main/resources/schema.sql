@@ -9,7 +9,6 @@ CREATE TABLE IF NOT EXISTS CUSTOMER_INFO (
     STATUS               VARCHAR(2)   NOT NULL DEFAULT '2',
     LEVEL_ID             INT,
     GROUP_ID             VARCHAR(32),
-    SECURITY_LEVEL_ID    INT,
     SOURCE               VARCHAR(32),
     LOGIN_NAME           VARCHAR(64),
     EMAIL                VARCHAR(128),

@@ -99,16 +99,13 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
         if (invalid != null) {
             return Results.fail(invalid);
         }
-        try {
+        return CustomerCenterFacadeImpl.guard(logger, "updateEnterpriseKey", () -> {
             if (enterpriseDao.updateKey(enterpriseKeyDTO) == 0) {
                 return Results.fail(CustomerResultCode.ENTERPRISEKEY_NOEXIST);
             }
             Long keyId = enterpriseDao.findKeyId(enterpriseKeyDTO.getCustomerId(), enterpriseKeyDTO.getKeyType());
             return Results.success(operated(keyId, enterpriseKeyDTO));
-        } catch (DbException e) {
-            logger.error("updateEnterpriseKey error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -135,10 +132,8 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
      * INVALID_PARAMS without a customer id or key type, CUSTOMER_ID_FORMAT_ERROR for a malformed id, else null
      */
     private static CustomerResultCode invalidKey(EnterpriseKeyDTO key) {
-        if (key == null || StringUtils.isBlank(key.getCustomerId()) || key.getKeyType() == null) {
-            return CustomerResultCode.INVALID_PARAMS;
-        }
-        return CustomerIdGenerator.isWellFormed(key.getCustomerId()) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
+        return key == null || key.getKeyType() == null ? CustomerResultCode.INVALID_PARAMS
+                : CustomerIdGenerator.customerIdError(key.getCustomerId());
     }
 
     private static EnterpriseKeyOperateModel operated(Long keyId, EnterpriseKeyDTO key) {

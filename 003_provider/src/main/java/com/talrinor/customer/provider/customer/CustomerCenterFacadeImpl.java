@@ -29,7 +29,7 @@ import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 /**
  * 统一客户中心：客户号生成、注册、密码校验与查询（CUSTOMER_INFO），商户密钥（CUSTOMER_ENTERPRISE_KEY）
@@ -59,15 +59,12 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         if (type == null) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
+        return guard(logger, "generateCustomerId", () -> {
             Customer customer = new Customer();
             customer.setCustomerType(type.getCode());
             customer.setCustomerId(idGenerator.generate(type));
             return Results.success(customer);
-        } catch (DbException e) {
-            logger.error("generateCustomerId error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -100,54 +97,23 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
             return Results.fail(CustomerResultCode.DECODE_PWD_ERROR);
         }
         try {
-            return customerDao.getDb().inTransaction(new Callable<Result<CustomerResultCode, Customer>>() {
-                @Override
-                public Result<CustomerResultCode, Customer> call() {
-                    if (held("LOGIN_NAME", param.getLoginName()) || held("TELEPHONE", param.getTelephone())
-                            || held("EMAIL", param.getEmail())) {
-                        return Results.fail(CustomerResultCode.USER_DUPILICATE);
-                    }
-                    String customerId = param.getCustomerId();
-                    if (customerId == null) {
-                        customerId = idGenerator.generate(type);
-                    }
-                    if (!idGenerator.useReserved(customerId)) {
-                        return Results.fail(CustomerResultCode.GET_CUSTOMER_MAPPING_ERROR);
-                    }
-                    Customer customer = new Customer();
-                    customer.setCustomerId(customerId);
-                    customer.setCustomerType(type.getCode());
-                    customer.setCustomerName(param.getCustomerName());
-                    customer.setLevelId(param.getLevelId());
-                    customer.setSource(param.getSource());
-                    customer.setLoginName(param.getLoginName());
-                    customer.setEmail(param.getEmail());
-                    customer.setTelephone(param.getTelephone());
-                    customer.setJdpin(param.getJdpin());
-                    customer.setMerchantNo(param.getMerchantNo());
-                    customer.setReturnUrl(param.getReturnUrl());
-                    customer.setNotifyUrl(param.getNotifyUrl());
-                    if (param.getAllowDuplicatePay() != null) {
-                        customer.setIsAllowDuplicatePay(param.getAllowDuplicatePay());
-                    }
-                    if (param.getAllowDirectToBank() != null) {
-                        customer.setAllowDirectToBank(param.getAllowDirectToBank());
-                    }
-                    customer.setRefundAccount(param.getRefundAccount());
-                    customer.setOrderValidPeriod(param.getOrderValidPeriod());
-                    customerDao.insert(customer, loginPwd, transPwd);
-                    if (param.getGroupId() != null) {
-                        customerDao.getDb().update("UPDATE CUSTOMER_INFO SET GROUP_ID = ? WHERE CUSTOMER_ID = ?",
-                                param.getGroupId(), customerId);
-                    }
-                    if (openAccount) {
-                        accountService.openAccount(customerId, AccountService.BALANCE);
-                    }
-                    Customer stored = customerDao.find(customerId);
-                    stored.setAccounts(accounts(customerId));
-                    stored.setRegisterSuccess(true);
-                    return Results.success(stored);
+            return customerDao.getDb().inTransaction(() -> {
+                if (held("LOGIN_NAME", param.getLoginName()) || held("TELEPHONE", param.getTelephone())
+                        || held("EMAIL", param.getEmail())) {
+                    return Results.fail(CustomerResultCode.USER_DUPILICATE);
                 }
+                String customerId = param.getCustomerId() == null ? idGenerator.generate(type) : param.getCustomerId();
+                if (!idGenerator.useReserved(customerId)) {
+                    return Results.fail(CustomerResultCode.GET_CUSTOMER_MAPPING_ERROR);
+                }
+                customerDao.insert(customerId, type, param, loginPwd, transPwd);
+                if (openAccount) {
+                    accountService.openAccount(customerId, AccountService.BALANCE);
+                }
+                Customer stored = customerDao.find(customerId);
+                stored.setAccounts(accounts(customerId));
+                stored.setRegisterSuccess(true);
+                return Results.success(stored);
             });
         } catch (DbException e) {
             logger.error("customerRegister error", e);
@@ -197,37 +163,30 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         if (customerId != null && !CustomerIdGenerator.isWellFormed(customerId)) {
             return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
         }
-        try {
-            if (customerId == null) {
+        return guard(logger, "check password", () -> {
+            String id = customerId;
+            if (id == null) {
                 List<Customer> holders = customerDao.findBy("LOGIN_NAME", loginName);
                 if (holders.isEmpty()) {
                     return Results.fail(CustomerResultCode.NO_CUSTOMER);
                 }
-                customerId = holders.get(0).getCustomerId();
+                id = holders.get(0).getCustomerId();
             }
-            PasswordCheck check = passwordService.check(customerId, kind, encryptedPwd);
+            PasswordCheck check = passwordService.check(id, kind, encryptedPwd);
             return Results.of(check.getCode(), check.getAuthority());
-        } catch (DbException e) {
-            logger.error("check password error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
     public Result<CustomerResultCode, Customer> getCustomer(CustomerParamDTO param) {
-        if (param == null || StringUtils.isBlank(param.getCustomerId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        CustomerResultCode invalid = CustomerIdGenerator.customerIdError(param == null ? null : param.getCustomerId());
+        if (invalid != null) {
+            return Results.fail(invalid);
         }
-        if (!CustomerIdGenerator.isWellFormed(param.getCustomerId())) {
-            return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
-        }
-        try {
+        return guard(logger, "getCustomer", () -> {
             Customer customer = customerDao.find(param.getCustomerId());
             return customer == null ? Results.<Customer>fail(CustomerResultCode.NO_CUSTOMER) : Results.success(customer);
-        } catch (DbException e) {
-            logger.error("getCustomer error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -237,7 +196,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
             return result;
         }
         String customerId = param.getCustomerId();
-        try {
+        return guard(logger, "getMerchantCustomerKeys", () -> {
             List<SecurityKey> keys = enterpriseDao.findKeys(customerId);
             if (keys.isEmpty()) {
                 EnterpriseKeyDTO key = new EnterpriseKeyDTO();
@@ -256,10 +215,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
             }
             result.getValue().setKeyList(keys);
             return result;
-        } catch (DbException e) {
-            logger.error("getMerchantCustomerKeys error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -277,12 +233,8 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
                 || StringUtils.isBlank(identifyParam.getValue())) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
-            return Results.success(customerDao.loginIdentify(identifyParam.getLoginIdentifyType(), identifyParam.getValue()));
-        } catch (DbException e) {
-            logger.error("getLoginIdentifyMap error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return guard(logger, "getLoginIdentifyMap", () -> Results.success(customerDao.loginIdentify(
+                identifyParam.getLoginIdentifyType(), identifyParam.getValue())));
     }
 
     /**
@@ -305,6 +257,18 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
             accounts.put(account.getKey(), info);
         }
         return accounts;
+    }
+
+    /**
+     * runs the work; a database failure is logged as the job's and answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR
+     */
+    static <T> Result<CustomerResultCode, T> guard(Logger logger, String job, Supplier<Result<CustomerResultCode, T>> work) {
+        try {
+            return work.get();
+        } catch (DbException e) {
+            logger.error(job + " error", e);
+            return Results.fail(Results.dbCode(e));
+        }
     }
 
     private boolean held(String column, String value) {

@@ -4,7 +4,6 @@ import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerPrivateCustomParamDTO;
 import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade;
-import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.support.Results;
 import com.talrinor.wallet.common.dto.Result;
 
@@ -30,11 +29,7 @@ public class CustomerCenterPrivateCustomFacadeImpl implements CustomerCenterPriv
         if (paramDTO == null || paramDTO.getJdpins() == null || paramDTO.getJdpins().isEmpty()) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
-        try {
-            return Results.success(customerDao.findByJdpins(paramDTO.getJdpins()));
-        } catch (DbException e) {
-            logger.error("getCustomerBatch error", e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return CustomerCenterFacadeImpl.guard(logger, "getCustomerBatch",
+                () -> Results.success(customerDao.findByJdpins(paramDTO.getJdpins())));
     }
 }

@@ -1,6 +1,8 @@
 package com.talrinor.customer.provider.customer;
 
+import com.talrinor.customer.common.dto.customer.CustomerParamDTO;
 import com.talrinor.customer.common.enums.CustomerStatusEnum;
+import com.talrinor.customer.common.enums.CustomerTypeEnum;
 import com.talrinor.customer.common.enums.LoginIdentifyTypeEnum;
 import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
@@ -28,22 +30,16 @@ public class CustomerDao {
     }
 
     /**
-     * stores a new customer, status NORMAL unless given; passwords are the stored digests or null
+     * stores a new NORMAL customer from the registration; passwords are the stored digests or null
      */
-    public void insert(Customer customer, String loginPwdDigest, String transPwdDigest) {
-        db.update("INSERT INTO CUSTOMER_INFO (CUSTOMER_ID, CUSTOMER_TYPE, CUSTOMER_NAME, STATUS, LEVEL_ID, SOURCE,"
-                        + " LOGIN_NAME, EMAIL, TELEPHONE, JDPIN, ICON, MERCHANT_NO, LOGIN_PWD, TRANS_PWD,"
-                        + " ALLOW_DUPLICATE_PAY, ALLOW_DIRECT_TO_BANK, RETURN_URL, NOTIFY_URL, CLEAR_MODE, REFUND_ACCOUNT,"
-                        + " ORDER_VALID_PERIOD)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                customer.getCustomerId(), customer.getCustomerType(), customer.getCustomerName(),
-                customer.getStatus() == null ? CustomerStatusEnum.NORMAL.getCode() : customer.getStatus(),
-                customer.getLevelId(), customer.getSource(), customer.getLoginName(), customer.getEmail(),
-                customer.getTelephone(), customer.getJdpin(), customer.getIcon(), customer.getMerchantNo(),
-                loginPwdDigest, transPwdDigest, Boolean.TRUE.equals(customer.getIsAllowDuplicatePay()),
-                Boolean.TRUE.equals(customer.getAllowDirectToBank()), customer.getReturnUrl(), customer.getNotifyUrl(),
-                customer.getClearMode() == null ? null : customer.getClearMode().name(), customer.getRefundAccount(),
-                customer.getOrderValidPeriod());
+    public void insert(String customerId, CustomerTypeEnum type, CustomerParamDTO param, String loginPwdDigest,
+                       String transPwdDigest) {
+        db.update("INSERT INTO CUSTOMER_INFO (CUSTOMER_ID, CUSTOMER_TYPE, CUSTOMER_NAME, STATUS, LEVEL_ID, GROUP_ID, SOURCE,"
+                        + " LOGIN_NAME, EMAIL, TELEPHONE, JDPIN, MERCHANT_NO, LOGIN_PWD, TRANS_PWD)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                customerId, type.getCode(), param.getCustomerName(), CustomerStatusEnum.NORMAL.getCode(), param.getLevelId(),
+                param.getGroupId(), param.getSource(), param.getLoginName(), param.getEmail(), param.getTelephone(),
+                param.getJdpin(), param.getMerchantNo(), loginPwdDigest, transPwdDigest);
     }
 
     public Customer find(String customerId) {
@@ -55,11 +51,7 @@ public class CustomerDao {
      * table's, never a caller's text
      */
     public List<Customer> findBy(String column, Object value) {
-        List<Customer> customers = new ArrayList<Customer>();
-        for (Map<String, Object> row : db.rows("SELECT * FROM CUSTOMER_INFO WHERE " + column + " = ? ORDER BY CUSTOMER_ID", value)) {
-            customers.add(toCustomer(row));
-        }
-        return customers;
+        return customers("SELECT * FROM CUSTOMER_INFO WHERE " + column + " = ? ORDER BY CUSTOMER_ID", value);
     }
 
     /**
@@ -70,9 +62,12 @@ public class CustomerDao {
         for (int i = 0; i < jdpins.size(); i++) {
             marks.append(i == 0 ? "?" : ", ?");
         }
+        return customers("SELECT * FROM CUSTOMER_INFO WHERE JDPIN IN (" + marks + ") ORDER BY CUSTOMER_ID", jdpins.toArray());
+    }
+
+    private List<Customer> customers(String sql, Object... params) {
         List<Customer> customers = new ArrayList<Customer>();
-        for (Map<String, Object> row : db.rows("SELECT * FROM CUSTOMER_INFO WHERE JDPIN IN (" + marks
-                + ") ORDER BY CUSTOMER_ID", jdpins.toArray())) {
+        for (Map<String, Object> row : db.rows(sql, params)) {
             customers.add(toCustomer(row));
         }
         return customers;
@@ -126,7 +121,6 @@ public class CustomerDao {
         customer.setCustomerName((String) row.get("CUSTOMER_NAME"));
         customer.setStatus((String) row.get("STATUS"));
         customer.setLevelId((Integer) row.get("LEVEL_ID"));
-        customer.setSecurityLevelId((Integer) row.get("SECURITY_LEVEL_ID"));
         customer.setSource((String) row.get("SOURCE"));
         customer.setLoginName((String) row.get("LOGIN_NAME"));
         customer.setEmail((String) row.get("EMAIL"));

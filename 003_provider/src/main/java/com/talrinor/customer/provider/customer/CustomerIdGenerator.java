@@ -1,8 +1,11 @@
 package com.talrinor.customer.provider.customer;
 
+import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.constants.CustomerConstants;
 import com.talrinor.customer.common.enums.CustomerTypeEnum;
 import com.talrinor.customer.provider.dao.Db;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 客户号生成：前缀 360 + 两位客户类型 + 12 位序号 + 1 位校验位（前 17 位数字之和模 CHECK_SUM_MOD）。
@@ -54,6 +57,16 @@ public class CustomerIdGenerator {
         }
         String body = customerId.substring(0, customerId.length() - 1);
         return customerId.charAt(customerId.length() - 1) == checkDigit(body);
+    }
+
+    /**
+     * INVALID_PARAMS for no id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else null
+     */
+    public static CustomerResultCode customerIdError(String customerId) {
+        if (StringUtils.isBlank(customerId)) {
+            return CustomerResultCode.INVALID_PARAMS;
+        }
+        return isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
     }
 
     private static char checkDigit(String body) {

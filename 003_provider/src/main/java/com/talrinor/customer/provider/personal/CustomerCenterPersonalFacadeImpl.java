@@ -28,7 +28,6 @@ import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.common.utils.CustomerUtils;
 import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.customer.provider.customer.CustomerCenterFacadeImpl;
-import com.talrinor.customer.provider.customer.CustomerIdGenerator;
 import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.security.CustomerPasswordProviderService;
 import com.talrinor.customer.provider.security.PasswordKind;
@@ -46,6 +45,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import static com.talrinor.customer.provider.customer.CustomerIdGenerator.customerIdError;
 
 /**
  * 客户中心个人客户接口：注册（CUSTOMER_INFO 经核心注册，CUSTOMER_PI，CUSTOMER_GROUP_REL）、查询、认证方式授权
@@ -88,27 +90,27 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
      * 注册个人客户：手机、邮箱、JDPIN 不得已被占用，经核心注册写入 CUSTOMER_INFO（密码解密后存储，不开户），
      * 写入 CUSTOMER_PI；完整注册（full）另写客户组关系与移动支付密码，简单注册只有登录与支付密码
      */
-    private Result<String, CustomerPersonalRegResultDTO> register(final CustomerPersonalRegParamDTO param, final boolean full) {
+    private Result<String, CustomerPersonalRegResultDTO> register(CustomerPersonalRegParamDTO param, boolean full) {
         if (param == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
         if (full && param.getMobPwd() != null && CustomerPasswordProviderService.digest(param.getMobPwd()) == null) {
             return Results.error(CustomerResultCode.DECODE_PWD_ERROR);
         }
-        final String encryptedCertNo = StringUtils.isBlank(param.getCertNo()) ? null : DataEncryption.desEncrypter(param.getCertNo());
+        String encryptedCertNo = StringUtils.isBlank(param.getCertNo()) ? null : DataEncryption.desEncrypter(param.getCertNo());
         return guard("registerPersonalCustomer", () -> personalDao.getDb().inTransaction(() -> {
             if (taken("TELEPHONE", param.getTelephone())) {
-                return Results.<CustomerPersonalRegResultDTO>error(CustomerResultCode.TELEPHONE_EXIST);
+                return Results.error(CustomerResultCode.TELEPHONE_EXIST);
             }
             if (taken("EMAIL", param.getEmail())) {
-                return Results.<CustomerPersonalRegResultDTO>error(CustomerResultCode.EMAIL_EXIST);
+                return Results.error(CustomerResultCode.EMAIL_EXIST);
             }
             if (taken("JDPIN", param.getJdpin())) {
-                return Results.<CustomerPersonalRegResultDTO>error(CustomerResultCode.JDPIN_ALREADY_BIND);
+                return Results.error(CustomerResultCode.JDPIN_ALREADY_BIND);
             }
             Result<CustomerResultCode, Customer> registered = customerCenterFacade.register(customerParam(param), false);
             if (!registered.isSuccess()) {
-                return Results.<CustomerPersonalRegResultDTO>error(registered.getCode());
+                return Results.error(registered.getCode());
             }
             String customerId = registered.getValue().getCustomerId();
             CustomerPersonalRegResultDTO result = new CustomerPersonalRegResultDTO();
@@ -132,38 +134,30 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         if (param == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        final String column;
-        final String value;
-        if (StringUtils.isNotBlank(param.getCustomerId())) {
-            CustomerResultCode idError = customerIdError(param.getCustomerId());
-            if (idError != null) {
-                return Results.error(idError);
-            }
-            column = "CUSTOMER_ID";
-            value = param.getCustomerId();
-        } else if (StringUtils.isNotBlank(param.getEmail())) {
-            column = "EMAIL";
-            value = param.getEmail();
-        } else if (StringUtils.isNotBlank(param.getTelephone())) {
-            column = "TELEPHONE";
-            value = param.getTelephone();
-        } else if (StringUtils.isNotBlank(param.getJdpin())) {
-            column = "JDPIN";
-            value = param.getJdpin();
-        } else {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+        String[][] keys = {{"CUSTOMER_ID", param.getCustomerId()}, {"EMAIL", param.getEmail()},
+                {"TELEPHONE", param.getTelephone()}, {"JDPIN", param.getJdpin()}};
+        int i = 0;
+        while (i < keys.length && StringUtils.isBlank(keys[i][1])) {
+            i++;
         }
+        CustomerResultCode invalid = i == keys.length ? CustomerResultCode.INVALID_PARAMS
+                : i == 0 ? customerIdError(param.getCustomerId()) : null;
+        if (invalid != null) {
+            return Results.error(invalid);
+        }
+        String column = keys[i][0];
+        String value = keys[i][1];
         return guard("getPersonalCustomer", () -> {
             Map<String, Object> row = personalDao.customer(column, value);
             if (row == null) {
-                return Results.<PersonalCustomerResultDTO>error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(CustomerResultCode.NO_CUSTOMER);
             }
             return Results.ok(fill(new PersonalCustomerResultDTO(), row, personalDao.authConfigs()));
         });
     }
 
     @Override
-    public Result<String, CustomerAuthResultDTO> grantAuth4Customer(final CustomerAuthParamDTO param) {
+    public Result<String, CustomerAuthResultDTO> grantAuth4Customer(CustomerAuthParamDTO param) {
         CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid == null && (param.getAuthWayCodes() == null || param.getAuthWayCodes().isEmpty())) {
             invalid = CustomerResultCode.INVALID_PARAMS;
@@ -177,15 +171,14 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
             for (String code : new LinkedHashSet<String>(param.getAuthWayCodes())) {
                 AuthCfgResultDTO cfg = knownAuthWay(code) ? personalDao.authConfig(code) : null;
                 if (cfg == null) {
-                    return Results.<CustomerAuthResultDTO>error(CustomerResultCode.AUTHWAYID_NOT_EXIST);
+                    return Results.error(CustomerResultCode.AUTHWAYID_NOT_EXIST);
                 }
                 granted.add(cfg);
             }
-            Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
-            if (row == null) {
-                return Results.<CustomerAuthResultDTO>error(CustomerResultCode.NO_CUSTOMER);
+            Long origin = signature(param.getCustomerId());
+            if (origin == null) {
+                return Results.error(CustomerResultCode.NO_CUSTOMER);
             }
-            long origin = ((Number) row.get("AUTH_SIGNTURE")).longValue();
             long signature = CustomerUtils.figureSignture(granted);
             personalDao.setCustomerColumn(param.getCustomerId(), "AUTH_SIGNTURE", signature);
             List<AuthCfgResultDTO> configs = personalDao.authConfigs();
@@ -201,17 +194,15 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     }
 
     @Override
-    public Result<String, List<AuthCfgResultDTO>> getCustomerAuths(final CustomerAuthParamDTO param) {
+    public Result<String, List<AuthCfgResultDTO>> getCustomerAuths(CustomerAuthParamDTO param) {
         CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid != null) {
             return Results.error(invalid);
         }
         return guard("getCustomerAuths", () -> {
-            Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
-            if (row == null) {
-                return Results.<List<AuthCfgResultDTO>>error(CustomerResultCode.NO_CUSTOMER);
-            }
-            return Results.ok(held(((Number) row.get("AUTH_SIGNTURE")).longValue(), personalDao.authConfigs()));
+            Long signature = signature(param.getCustomerId());
+            return signature == null ? Results.error(CustomerResultCode.NO_CUSTOMER)
+                    : Results.ok(held(signature, personalDao.authConfigs()));
         });
     }
 
@@ -225,7 +216,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return used(param, "EMAIL", param == null ? null : param.getEmail());
     }
 
-    private Result<String, Boolean> used(final CustomerEmailTelParamDTO param, final String column, final String value) {
+    private Result<String, Boolean> used(CustomerEmailTelParamDTO param, String column, String value) {
         if (StringUtils.isBlank(value)) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
@@ -255,33 +246,33 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     /**
      * 绑定（客户尚无）或修改（客户已有）手机或邮箱，新值不得被其他客户占用
      */
-    private Result<String, CustomerEmailTelResultDTO> bindOrAlter(final CustomerEmailTelParamDTO param,
-                                                                  final boolean telephone, final boolean bind) {
+    private Result<String, CustomerEmailTelResultDTO> bindOrAlter(CustomerEmailTelParamDTO param, boolean telephone,
+                                                                  boolean bind) {
         CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
-        final String value = param == null ? null : telephone ? param.getTelephone() : param.getEmail();
+        String value = param == null ? null : telephone ? param.getTelephone() : param.getEmail();
         if (invalid == null && StringUtils.isBlank(value)) {
             invalid = CustomerResultCode.INVALID_PARAMS;
         }
         if (invalid != null) {
             return Results.error(invalid);
         }
-        final String column = telephone ? "TELEPHONE" : "EMAIL";
+        String column = telephone ? "TELEPHONE" : "EMAIL";
         return guard((bind ? "bind" : "alter") + column, () -> personalDao.getDb().inTransaction(() -> {
             Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
             if (row == null) {
-                return Results.<CustomerEmailTelResultDTO>error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(CustomerResultCode.NO_CUSTOMER);
             }
             boolean has = StringUtils.isNotBlank((String) row.get(column));
             if (bind && has) {
-                return Results.<CustomerEmailTelResultDTO>error(telephone ? CustomerResultCode.CUSTOMER_ALREADY_BIND_TELEPHONE
+                return Results.error(telephone ? CustomerResultCode.CUSTOMER_ALREADY_BIND_TELEPHONE
                         : CustomerResultCode.CUSTOMER_ALREADY_BIND_EMAIL);
             }
             if (!bind && !has) {
-                return Results.<CustomerEmailTelResultDTO>error(telephone ? CustomerResultCode.CUSTOMER_NOT_BIND_TELEPHONE
+                return Results.error(telephone ? CustomerResultCode.CUSTOMER_NOT_BIND_TELEPHONE
                         : CustomerResultCode.CUSTOMER_NOT_BIND_EMAIL);
             }
             if (personalDao.heldByOther(column, value, param.getCustomerId())) {
-                return Results.<CustomerEmailTelResultDTO>error(telephone ? CustomerResultCode.TELEPHONE_EXIST
+                return Results.error(telephone ? CustomerResultCode.TELEPHONE_EXIST
                         : CustomerResultCode.EMAIL_EXIST);
             }
             personalDao.setCustomerColumn(param.getCustomerId(), column, value);
@@ -313,7 +304,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     }
 
     @Override
-    public Result<String, Boolean> alterJDPwdFlag(final JDPwdFlagParamDTO param) {
+    public Result<String, Boolean> alterJDPwdFlag(JDPwdFlagParamDTO param) {
         if (param == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
@@ -330,7 +321,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return guard("alterJDPwdFlag", () -> personalDao.getDb().inTransaction(() -> {
             Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
             if (row == null) {
-                return Results.<Boolean>error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(CustomerResultCode.NO_CUSTOMER);
             }
             Integer flags = JDPwdFlagEnum.calculate(flag, (Integer) row.get("JD_PWD_FLAG"));
             personalDao.setCustomerColumn(param.getCustomerId(), "JD_PWD_FLAG", flags);
@@ -341,8 +332,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, LoginIdentifyResultDTO> getLoginIdentifyMap(LoginIdentifyParamDTO loginIdentifyParamDTO) {
         Result<CustomerResultCode, LoginIdentifyResultDTO> result = customerCenterFacade.getLoginIdentifyMap(loginIdentifyParamDTO);
-        return new Result<String, LoginIdentifyResultDTO>(result.isSuccess(),
-                result.getCode() == null ? null : result.getCode().getCode(), result.getMessage(), result.getValue());
+        return Results.str(result.getCode(), result.getValue());
     }
 
     @Override
@@ -350,13 +340,13 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         if (query == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        final int pageNo = query.getPageNo() == null ? 1 : query.getPageNo();
-        final int pageSize = query.getPageSize() == null ? DEFAULT_PAGE_SIZE : query.getPageSize();
+        int pageNo = query.getPageNo() == null ? 1 : query.getPageNo();
+        int pageSize = query.getPageSize() == null ? DEFAULT_PAGE_SIZE : query.getPageSize();
         if (pageNo < 1 || pageSize < 1) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        final StringBuilder where = new StringBuilder(" WHERE 1 = 1");
-        final List<Object> params = new ArrayList<Object>();
+        StringBuilder where = new StringBuilder(" WHERE 1 = 1");
+        List<Object> params = new ArrayList<Object>();
         condition(where, params, "C.CUSTOMER_ID", query.getCustomerId());
         condition(where, params, "C.EMAIL", query.getEmail());
         condition(where, params, "C.CONTACT_PHONE", query.getPhone());
@@ -392,39 +382,29 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
 
     @Override
     public Result<String, Object> alterNickName(Object customerParamDTO) {
-        final CustomerParamDTO param = customerParamDTO instanceof CustomerParamDTO ? (CustomerParamDTO) customerParamDTO : null;
+        CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || StringUtils.isBlank(param.getLoginName())) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        CustomerResultCode idError = customerIdError(param.getCustomerId());
-        if (idError != null) {
-            return Results.error(idError);
-        }
-        return guard("alterNickName", () -> personalDao.getDb().inTransaction(() -> {
-            // 登录名即昵称，与注册时一样不得被其他客户占用
-            if (personalDao.heldByOther("LOGIN_NAME", param.getLoginName(), param.getCustomerId())) {
-                return Results.<Object>error(CustomerResultCode.USER_DUPILICATE);
-            }
-            return CustomerCenterPersonalFacadeImpl.<Object>answer(changed(param.getCustomerId(), "LOGIN_NAME", param.getLoginName(), false));
-        }));
+        return setColumn("alterNickName", param.getCustomerId(), "LOGIN_NAME", param.getLoginName(), false);
     }
 
     @Override
     public Result<String, Object> alterLevelId(Object customerParamDTO) {
-        CustomerParamDTO param = customerParamDTO instanceof CustomerParamDTO ? (CustomerParamDTO) customerParamDTO : null;
+        CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || param.getLevelId() == null) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        return this.<Object>setColumn("alterLevelId", param.getCustomerId(), "LEVEL_ID", param.getLevelId(), true);
+        return setColumn("alterLevelId", param.getCustomerId(), "LEVEL_ID", param.getLevelId(), true);
     }
 
     @Override
     public Result<String, Object> alterGroupId(Object customerParamDTO) {
-        CustomerParamDTO param = customerParamDTO instanceof CustomerParamDTO ? (CustomerParamDTO) customerParamDTO : null;
+        CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || StringUtils.isBlank(param.getGroupId())) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        return this.<Object>setColumn("alterGroupId", param.getCustomerId(), "GROUP_ID", param.getGroupId(), true);
+        return setColumn("alterGroupId", param.getCustomerId(), "GROUP_ID", param.getGroupId(), true);
     }
 
     @Override
@@ -436,7 +416,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     }
 
     @Override
-    public Result<String, Boolean> updateAuthConfigTab(final AuthCfgParamDTO authCfgParam) {
+    public Result<String, Boolean> updateAuthConfigTab(AuthCfgParamDTO authCfgParam) {
         if (authCfgParam == null || (authCfgParam.getAuthId() == null
                 && (StringUtils.isBlank(authCfgParam.getCode()) || authCfgParam.getSignture() == null))) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
@@ -447,37 +427,36 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
                 return Results.ok(true);
             }
             return personalDao.updateAuthConfig(authCfgParam) ? Results.ok(true)
-                    : Results.<Boolean>error(CustomerResultCode.NO_SUCH_DATA);
+                    : Results.error(CustomerResultCode.NO_SUCH_DATA);
         });
     }
 
     /**
-     * sets one CUSTOMER_INFO column of a customer (and its CUSTOMER_GROUP_REL row when syncGroup), answering true
+     * sets one CUSTOMER_INFO column of a customer (and its CUSTOMER_GROUP_REL row when syncGroup), answering true;
+     * the login name (nickname) may not be held by another customer, as at registration
      */
-    private <T> Result<String, T> setColumn(String job, final String customerId, final String column, final Object value,
-                                            final boolean syncGroup) {
+    @SuppressWarnings("unchecked")
+    private <T> Result<String, T> setColumn(String job, String customerId, String column, Object value, boolean syncGroup) {
         CustomerResultCode idError = customerIdError(customerId);
         if (idError != null) {
             return Results.error(idError);
         }
-        return guard(job, () -> personalDao.getDb().inTransaction(() -> CustomerCenterPersonalFacadeImpl.<T>answer(
-                changed(customerId, column, value, syncGroup))));
+        return guard(job, () -> personalDao.getDb().inTransaction(() -> {
+            if ("LOGIN_NAME".equals(column) && personalDao.heldByOther(column, (String) value, customerId)) {
+                return Results.error(CustomerResultCode.USER_DUPILICATE);
+            }
+            if (!personalDao.setCustomerColumn(customerId, column, value)) {
+                return Results.error(CustomerResultCode.NO_CUSTOMER);
+            }
+            if (syncGroup) {
+                personalDao.syncGroupRel(customerId);
+            }
+            return Results.ok((T) Boolean.TRUE);
+        }));
     }
 
-    /** the code, with the value true on success */
-    @SuppressWarnings("unchecked")
-    private static <T> Result<String, T> answer(CustomerResultCode code) {
-        return Results.str(code, code == CustomerResultCode.SUCCESS_CODE ? (T) Boolean.TRUE : null);
-    }
-
-    private CustomerResultCode changed(String customerId, String column, Object value, boolean syncGroup) {
-        if (!personalDao.setCustomerColumn(customerId, column, value)) {
-            return CustomerResultCode.NO_CUSTOMER;
-        }
-        if (syncGroup) {
-            personalDao.syncGroupRel(customerId);
-        }
-        return CustomerResultCode.SUCCESS_CODE;
+    private static CustomerParamDTO customerParamOf(Object param) {
+        return param instanceof CustomerParamDTO ? (CustomerParamDTO) param : null;
     }
 
     /** a personal customer's CustomerParamDTO for the core registration */
@@ -527,6 +506,12 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return dto;
     }
 
+    /** the customer's AUTH_SIGNTURE, null for no such customer */
+    private Long signature(String customerId) {
+        Map<String, Object> row = personalDao.customer("CUSTOMER_ID", customerId);
+        return row == null ? null : ((Number) row.get("AUTH_SIGNTURE")).longValue();
+    }
+
     /** the configurations a customer with the signature holds (see PersonalDao.HOLDS) */
     static List<AuthCfgResultDTO> held(long signature, List<AuthCfgResultDTO> configs) {
         List<AuthCfgResultDTO> held = new ArrayList<AuthCfgResultDTO>();
@@ -570,22 +555,10 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         }
     }
 
-    /** INVALID_PARAMS for none, CUSTOMER_ID_FORMAT_ERROR for a malformed id, else null */
-    static CustomerResultCode customerIdError(String customerId) {
-        if (StringUtils.isBlank(customerId)) {
-            return CustomerResultCode.INVALID_PARAMS;
-        }
-        return CustomerIdGenerator.isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
-    }
-
-    private interface Job<T> {
-        Result<String, T> run() throws Exception;
-    }
-
     /** runs the job; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
-    private static <T> Result<String, T> guard(String job, Job<T> work) {
+    private static <T> Result<String, T> guard(String job, Callable<Result<String, T>> work) {
         try {
-            return work.run();
+            return work.call();
         } catch (DbException e) {
             logger.error(job + " error", e);
             return Results.error(Results.dbCode(e));

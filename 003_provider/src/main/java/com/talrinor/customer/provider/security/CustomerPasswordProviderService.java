@@ -81,15 +81,14 @@ public class CustomerPasswordProviderService {
         if (given == null) {
             return new PasswordCheck(CustomerResultCode.DECODE_PWD_ERROR, authority);
         }
-        if (given.equals(stored)) {
-            db.update("UPDATE CUSTOMER_INFO SET " + kind.wrongCountColumn + " = 0 WHERE CUSTOMER_ID = ?", customerId);
-            authority.setIsCorrect(true);
-            authority.setRestTimes(wrongLimit);
+        boolean correct = given.equals(stored);
+        wrongCount = correct ? 0 : wrongCount + 1;
+        db.update("UPDATE CUSTOMER_INFO SET " + kind.wrongCountColumn + " = ? WHERE CUSTOMER_ID = ?", wrongCount, customerId);
+        authority.setIsCorrect(correct);
+        authority.setRestTimes(wrongLimit - wrongCount);
+        if (correct) {
             return new PasswordCheck(CustomerResultCode.SUCCESS_CODE, authority);
         }
-        wrongCount++;
-        db.update("UPDATE CUSTOMER_INFO SET " + kind.wrongCountColumn + " = ? WHERE CUSTOMER_ID = ?", wrongCount, customerId);
-        authority.setRestTimes(wrongLimit - wrongCount);
         if (wrongCount >= wrongLimit) {
             authority.setWrongCntForbid(true);
             return new PasswordCheck(kind.forbidCode, authority);
@@ -102,9 +101,11 @@ public class CustomerPasswordProviderService {
      */
     public boolean set(String customerId, PasswordKind kind, String encryptedPwd) {
         String digest = digest(encryptedPwd);
-        if (digest == null) {
-            return false;
-        }
+        return digest != null && store(customerId, kind, digest);
+    }
+
+    /** stores the digest (null: none) as the kind's password and clears its wrong count; false for no such customer */
+    private boolean store(String customerId, PasswordKind kind, String digest) {
         return db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = ?, " + kind.wrongCountColumn
                 + " = 0 WHERE CUSTOMER_ID = ?", digest, customerId) == 1;
     }
@@ -134,8 +135,7 @@ public class CustomerPasswordProviderService {
                 return CustomerResultCode.SAME_LOGINPWD_PAYPWD;
             }
         }
-        db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = ?, " + kind.wrongCountColumn
-                + " = 0 WHERE CUSTOMER_ID = ?", newDigest, customerId);
+        store(customerId, kind, newDigest);
         return CustomerResultCode.SUCCESS_CODE;
     }
 
@@ -160,7 +160,6 @@ public class CustomerPasswordProviderService {
      * 清除某种密码，错误次数清零；无此客户 NO_CUSTOMER
      */
     public CustomerResultCode clear(String customerId, PasswordKind kind) {
-        return db.update("UPDATE CUSTOMER_INFO SET " + kind.column + " = NULL, " + kind.wrongCountColumn
-                + " = 0 WHERE CUSTOMER_ID = ?", customerId) == 1 ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
+        return store(customerId, kind, null) ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
     }
 }

@@ -5,6 +5,7 @@ import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerLoginParamDTO;
 import com.talrinor.customer.common.dto.customer.CustomerPasswordCheckDTO;
 import com.talrinor.customer.common.dto.customer.CustomerPasswordParamDTO;
+import com.talrinor.customer.common.enums.LoginIdentifyTypeEnum;
 import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.common.model.customer.CustomerAuthority;
 import com.talrinor.customer.common.result.dto.CustomerAlterResultDTO;
@@ -21,6 +22,7 @@ import org.slf4j.LoggerFactory;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 /**
  * 个人客户的登录、交易、移动支付（支付）密码：修改、校验、补全，以及清除移动支付密码。
@@ -38,33 +40,32 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
     }
 
     @Override
-    public Result<String, CustomerAlterResultDTO> alterLoginPassword(final CustomerPasswordParamDTO param) {
+    public Result<String, CustomerAlterResultDTO> alterLoginPassword(CustomerPasswordParamDTO param) {
         return alter("alterLoginPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.LOGIN,
                 param.getOldPassword(), param.getNewPassword()));
     }
 
     @Override
-    public Result<String, CustomerAlterResultDTO> alterTransPassword(final CustomerPasswordParamDTO param) {
+    public Result<String, CustomerAlterResultDTO> alterTransPassword(CustomerPasswordParamDTO param) {
         return alter("alterTransPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.TRANS,
                 param.getOldPassword(), param.getNewPassword()));
     }
 
     @Override
-    public Result<String, CustomerAlterResultDTO> alterMobilePassword(final CustomerPasswordParamDTO param) {
+    public Result<String, CustomerAlterResultDTO> alterMobilePassword(CustomerPasswordParamDTO param) {
         return alter("alterMobilePassword", param, () -> passwordService.alterPayPassword(param.getCustomerId(),
                 param.getOldPassword(), param.getNewPassword()));
     }
 
     private Result<String, CustomerAlterResultDTO> alter(String job, CustomerPasswordParamDTO param,
                                                          Callable<CustomerResultCode> work) {
-        CustomerResultCode invalid = invalid(param);
-        if (invalid == null && StringUtils.isBlank(param.getOldPassword())) {
-            invalid = CustomerResultCode.INVALID_PARAMS;
+        CustomerResultCode code = invalid(param);
+        if (code == null && StringUtils.isBlank(param.getOldPassword())) {
+            code = CustomerResultCode.INVALID_PARAMS;
         }
-        if (invalid != null) {
-            return Results.error(invalid);
+        if (code == null) {
+            code = run(job, work);
         }
-        CustomerResultCode code = run(job, work);
         if (code != CustomerResultCode.SUCCESS_CODE) {
             return Results.error(code);
         }
@@ -79,39 +80,16 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
         if (param == null || param.getLoginIdentifyTypeEnum() == null || StringUtils.isBlank(param.getValue())) {
             return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
-        final String column;
-        switch (param.getLoginIdentifyTypeEnum()) {
-            case CUSTOMER_ID:
-                if (!CustomerIdGenerator.isWellFormed(param.getValue())) {
-                    return Results.error(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
-                }
-                column = "CUSTOMER_ID";
-                break;
-            case JD_PIN:
-                column = "JDPIN";
-                break;
-            case EMAIL:
-                column = "EMAIL";
-                break;
-            case MOBILE_PHONE:
-                column = "TELEPHONE";
-                break;
-            case OLD_ID:
-                column = "OLD_CUSTOMER_ID";
-                break;
-            default:
-                column = "MERCHANT_NO";
-                break;
+        if (param.getLoginIdentifyTypeEnum() == LoginIdentifyTypeEnum.CUSTOMER_ID
+                && !CustomerIdGenerator.isWellFormed(param.getValue())) {
+            return Results.error(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
         }
-        try {
-            List<Customer> customers = customerDao.findBy(column, param.getValue());
-            PasswordCheck check = passwordService.check(customers.isEmpty() ? null : customers.get(0).getCustomerId(),
+        return checked("checkLoginPassword", () -> {
+            List<Customer> customers = customerDao.findBy(CustomerDao.identifyColumn(param.getLoginIdentifyTypeEnum()),
+                    param.getValue());
+            return passwordService.check(customers.isEmpty() ? null : customers.get(0).getCustomerId(),
                     PasswordKind.LOGIN, param.getLoginPwd());
-            return Results.str(check.getCode(), check.getAuthority());
-        } catch (DbException e) {
-            logger.error("checkLoginPassword error", e);
-            return Results.error(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -125,12 +103,18 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
     }
 
     private Result<String, CustomerAuthority> check(String job, CustomerPasswordCheckDTO param, PasswordKind kind) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS
+                : CustomerIdGenerator.customerIdError(param.getCustomerId());
         if (invalid != null) {
             return Results.error(invalid);
         }
+        return checked(job, () -> passwordService.check(param.getCustomerId(), kind, param.getPassword()));
+    }
+
+    /** the check's code and authority; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
+    private static Result<String, CustomerAuthority> checked(String job, Supplier<PasswordCheck> work) {
         try {
-            PasswordCheck check = passwordService.check(param.getCustomerId(), kind, param.getPassword());
+            PasswordCheck check = work.get();
             return Results.str(check.getCode(), check.getAuthority());
         } catch (DbException e) {
             logger.error(job + " error", e);
@@ -153,13 +137,11 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
         return complete("completeMobilePassword", param, PasswordKind.MOB);
     }
 
-    private Result<String, CustomerCompleteResultDTO> complete(String job, final CustomerPasswordParamDTO param,
-                                                               final PasswordKind kind) {
-        CustomerResultCode invalid = invalid(param);
-        if (invalid != null) {
-            return Results.error(invalid);
+    private Result<String, CustomerCompleteResultDTO> complete(String job, CustomerPasswordParamDTO param, PasswordKind kind) {
+        CustomerResultCode code = invalid(param);
+        if (code == null) {
+            code = run(job, () -> passwordService.complete(param.getCustomerId(), kind, param.getNewPassword()));
         }
-        CustomerResultCode code = run(job, () -> passwordService.complete(param.getCustomerId(), kind, param.getNewPassword()));
         if (code != CustomerResultCode.SUCCESS_CODE) {
             return Results.error(code);
         }
@@ -170,12 +152,12 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
     }
 
     @Override
-    public Result<String, Boolean> clearMobilePassword(final CustomerPasswordParamDTO param) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
-        if (invalid != null) {
-            return Results.error(invalid);
+    public Result<String, Boolean> clearMobilePassword(CustomerPasswordParamDTO param) {
+        CustomerResultCode code = param == null ? CustomerResultCode.INVALID_PARAMS
+                : CustomerIdGenerator.customerIdError(param.getCustomerId());
+        if (code == null) {
+            code = run("clearMobilePassword", () -> passwordService.clear(param.getCustomerId(), PasswordKind.MOB));
         }
-        CustomerResultCode code = run("clearMobilePassword", () -> passwordService.clear(param.getCustomerId(), PasswordKind.MOB));
         return Results.str(code, code == CustomerResultCode.SUCCESS_CODE ? Boolean.TRUE : null);
     }
 
@@ -184,15 +166,7 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
         if (param == null || StringUtils.isBlank(param.getNewPassword())) {
             return CustomerResultCode.INVALID_PARAMS;
         }
-        return customerIdError(param.getCustomerId());
-    }
-
-    /** INVALID_PARAMS for none, CUSTOMER_ID_FORMAT_ERROR for a malformed id, else null */
-    private static CustomerResultCode customerIdError(String customerId) {
-        if (StringUtils.isBlank(customerId)) {
-            return CustomerResultCode.INVALID_PARAMS;
-        }
-        return CustomerIdGenerator.isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
+        return CustomerIdGenerator.customerIdError(param.getCustomerId());
     }
 
     /** the work's code; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */

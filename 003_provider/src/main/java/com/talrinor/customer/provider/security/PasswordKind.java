@@ -27,12 +27,4 @@ public enum PasswordKind {
         this.forbidCode = forbidCode;
         this.notSetCode = notSetCode;
     }
-
-    public CustomerResultCode getWrongCode() {
-        return wrongCode;
-    }
-
-    public CustomerResultCode getNotSetCode() {
-        return notSetCode;
-    }
 }

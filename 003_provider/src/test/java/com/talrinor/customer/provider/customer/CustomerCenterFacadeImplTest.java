@@ -15,7 +15,9 @@ import com.talrinor.customer.common.model.customer.SecurityKey;
 import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade;
 import com.talrinor.customer.provider.CustomerCenter;
+import com.talrinor.customer.provider.CustomerCenterSettings;
 import com.talrinor.customer.provider.CustomerCenterTestSupport;
+import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.wallet.common.dto.Result;
 
 import org.junit.After;
@@ -124,11 +126,12 @@ public class CustomerCenterFacadeImplTest {
 
     @Test
     public void readsCustomerAccountsAndTradeSettings() {
-        CustomerParamDTO param = person("shop");
-        param.setReturnUrl("https://shop.example.com/back");
-        param.setAllowDuplicatePay(true);
-        param.setOrderValidPeriod(30L);
-        String customerId = register(param).getCustomerId();
+        String customerId = register(person("shop")).getCustomerId();
+        Db db = new Db(center.getSettings().get(CustomerCenterSettings.JDBC_URL),
+                center.getSettings().get(CustomerCenterSettings.JDBC_USER), center.getSettings().get(CustomerCenterSettings.JDBC_PASSWORD));
+        db.update("UPDATE CUSTOMER_INFO SET RETURN_URL = ?, ALLOW_DUPLICATE_PAY = TRUE, ORDER_VALID_PERIOD = 30"
+                + " WHERE CUSTOMER_ID = ?", "https://shop.example.com/back", customerId);
+        db.close();
 
         Customer customer = facade.getCustomer(id(customerId)).getValue();
         assertEquals("shop", customer.getLoginName());
