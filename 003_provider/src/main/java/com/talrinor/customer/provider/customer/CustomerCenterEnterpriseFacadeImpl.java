@@ -18,14 +18,15 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
+
 /**
  * 商户中心：企业客户注册（只建客户不开账户，另记 CUSTOMER_ENTERPRISE_INFO）、商户密钥（CUSTOMER_ENTERPRISE_KEY）、企业客户查询
  */
 public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpriseFacade {
     private static final Logger logger = LoggerFactory.getLogger(CustomerCenterEnterpriseFacadeImpl.class);
 
-    /** 未给出页码、每页条数时的取值 */
-    static final int DEFAULT_PAGE_NO = 1;
+    /** 未给出每页条数时的取值 */
     static final int DEFAULT_PAGE_SIZE = 10;
 
     private final CustomerCenterFacadeImpl customerCenterFacade;
@@ -43,7 +44,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
     public Result<CustomerResultCode, Customer> registerEnterpriseCustomer(final CustomerParamDTO customerParam) {
         if (customerParam == null || (customerParam.getCustomerType() != null
                 && !CustomerTypeEnum.ENTERPRISE.getCode().equals(customerParam.getCustomerType()))) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         try {
             return customerDao.getDb().inTransaction(() -> {
@@ -63,7 +64,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
             return Results.fail(Results.dbCode(e));
         } catch (Exception e) {
             logger.error("registerEnterpriseCustomer error", e);
-            return Results.fail(CustomerResultCode.USER_REGISTER_FAILED);
+            return Results.fail(USER_REGISTER_FAILED);
         }
     }
 
@@ -71,22 +72,22 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
     public Result<CustomerResultCode, EnterpriseKeyOperateModel> addEnterpriseKey(EnterpriseKeyDTO enterpriseKeyDTO) {
         CustomerResultCode invalid = invalidKey(enterpriseKeyDTO);
         if (invalid == null && StringUtils.isBlank(enterpriseKeyDTO.getKeyValue())) {
-            invalid = CustomerResultCode.INVALID_PARAMS;
+            invalid = INVALID_PARAMS;
         }
         if (invalid != null) {
             return Results.fail(invalid);
         }
         try {
             if (customerDao.find(enterpriseKeyDTO.getCustomerId()) == null) {
-                return Results.fail(CustomerResultCode.NO_CUSTOMER);
+                return Results.fail(NO_CUSTOMER);
             }
             if (enterpriseDao.findKeyId(enterpriseKeyDTO.getCustomerId(), enterpriseKeyDTO.getKeyType()) != null) {
-                return Results.fail(CustomerResultCode.ENTERPRISEKEY_EXIST);
+                return Results.fail(ENTERPRISEKEY_EXIST);
             }
             return Results.success(operated(enterpriseDao.insertKey(enterpriseKeyDTO), enterpriseKeyDTO));
         } catch (DbException e) {
             if (e.isUniqueViolation()) {
-                return Results.fail(CustomerResultCode.ENTERPRISEKEY_EXIST);
+                return Results.fail(ENTERPRISEKEY_EXIST);
             }
             logger.error("addEnterpriseKey error", e);
             return Results.fail(Results.dbCode(e));
@@ -101,7 +102,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
         }
         return CustomerCenterFacadeImpl.guard(logger, "updateEnterpriseKey", () -> {
             if (enterpriseDao.updateKey(enterpriseKeyDTO) == 0) {
-                return Results.fail(CustomerResultCode.ENTERPRISEKEY_NOEXIST);
+                return Results.fail(ENTERPRISEKEY_NOEXIST);
             }
             Long keyId = enterpriseDao.findKeyId(enterpriseKeyDTO.getCustomerId(), enterpriseKeyDTO.getKeyType());
             return Results.success(operated(keyId, enterpriseKeyDTO));
@@ -111,12 +112,12 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
     @Override
     public Result<String, Pagination<EnterpriseCustomerDTO>> findEnterpriseCustomers(EnterpriseCustomerQueryDTO queryParam) {
         if (queryParam == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
-        int pageNo = queryParam.getPageNo() == null ? DEFAULT_PAGE_NO : queryParam.getPageNo();
+        int pageNo = queryParam.getPageNo() == null ? 1 : queryParam.getPageNo();
         int pageSize = queryParam.getPageSize() == null ? DEFAULT_PAGE_SIZE : queryParam.getPageSize();
         if (pageNo < 1 || pageSize < 1) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         try {
             long total = enterpriseDao.countCustomers(queryParam);
@@ -128,11 +129,8 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
         }
     }
 
-    /**
-     * INVALID_PARAMS without a customer id or key type, CUSTOMER_ID_FORMAT_ERROR for a malformed id, else null
-     */
     private static CustomerResultCode invalidKey(EnterpriseKeyDTO key) {
-        return key == null || key.getKeyType() == null ? CustomerResultCode.INVALID_PARAMS
+        return key == null || key.getKeyType() == null ? INVALID_PARAMS
                 : CustomerIdGenerator.customerIdError(key.getCustomerId());
     }
 
@@ -144,9 +142,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
         return model;
     }
 
-    /**
-     * 注册被拒绝：回滚事务并答复其结果
-     */
+    /** 注册被拒绝：回滚事务并答复其结果 */
     private static final class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         private final Result<CustomerResultCode, Customer> result;

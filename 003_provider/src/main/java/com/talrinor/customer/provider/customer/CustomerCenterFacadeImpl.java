@@ -25,11 +25,14 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
 
 /**
  * 统一客户中心：客户号生成、注册、密码校验与查询（CUSTOMER_INFO），商户密钥（CUSTOMER_ENTERPRISE_KEY）
@@ -57,7 +60,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
     public Result<CustomerResultCode, Customer> generateCustomerId(CustomerParamDTO customerParam) {
         CustomerTypeEnum type = customerType(customerParam);
         if (type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         return guard(logger, "generateCustomerId", () -> {
             Customer customer = new Customer();
@@ -72,39 +75,34 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         return register(customerParam, true);
     }
 
-    /**
-     * 注册客户：使用预生成的客户号（否则新生成），登录名、手机、邮箱不得已被占用；openAccount 时经账户服务开立余额账户
-     */
-    public Result<CustomerResultCode, Customer> register(final CustomerParamDTO param, final boolean openAccount) {
+    /** 注册客户：使用预生成的客户号（否则新生成），登录名、手机、邮箱不得已被占用；openAccount 时经账户服务开立余额账户 */
+    public Result<CustomerResultCode, Customer> register(CustomerParamDTO param, boolean openAccount) {
         return register(param, customerType(param), openAccount);
     }
 
-    /**
-     * 以给定客户类型注册客户（企业客户注册使用），其余同 {@link #register(CustomerParamDTO, boolean)}
-     */
-    public Result<CustomerResultCode, Customer> register(final CustomerParamDTO param, final CustomerTypeEnum type,
-                                                         final boolean openAccount) {
+    /** 以给定客户类型注册客户（企业客户注册使用），其余同 {@link #register(CustomerParamDTO, boolean)} */
+    public Result<CustomerResultCode, Customer> register(CustomerParamDTO param, CustomerTypeEnum type, boolean openAccount) {
         if (param == null || type == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         if (param.getCustomerId() != null && (!CustomerIdGenerator.isWellFormed(param.getCustomerId())
                 || !type.getCode().equals(param.getCustomerId().substring(3, 5)))) {
-            return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+            return Results.fail(CUSTOMER_ID_FORMAT_ERROR);
         }
-        final String loginPwd = passwordDigest(param.getLoginPwd());
-        final String transPwd = passwordDigest(param.getPayPwd());
+        String loginPwd = CustomerPasswordProviderService.digest(param.getLoginPwd());
+        String transPwd = CustomerPasswordProviderService.digest(param.getPayPwd());
         if ((param.getLoginPwd() != null && loginPwd == null) || (param.getPayPwd() != null && transPwd == null)) {
-            return Results.fail(CustomerResultCode.DECODE_PWD_ERROR);
+            return Results.fail(DECODE_PWD_ERROR);
         }
         try {
             return customerDao.getDb().inTransaction(() -> {
                 if (held("LOGIN_NAME", param.getLoginName()) || held("TELEPHONE", param.getTelephone())
                         || held("EMAIL", param.getEmail())) {
-                    return Results.fail(CustomerResultCode.USER_DUPILICATE);
+                    return Results.fail(USER_DUPILICATE);
                 }
                 String customerId = param.getCustomerId() == null ? idGenerator.generate(type) : param.getCustomerId();
                 if (!idGenerator.useReserved(customerId)) {
-                    return Results.fail(CustomerResultCode.GET_CUSTOMER_MAPPING_ERROR);
+                    return Results.fail(GET_CUSTOMER_MAPPING_ERROR);
                 }
                 customerDao.insert(customerId, type, param, loginPwd, transPwd);
                 if (openAccount) {
@@ -120,14 +118,14 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
             return Results.fail(Results.dbCode(e));
         } catch (Exception e) {
             logger.error("customerRegister account error", e);
-            return Results.fail(CustomerResultCode.CALL_ACCOUNT_FAIL);
+            return Results.fail(CALL_ACCOUNT_FAIL);
         }
     }
 
     @Override
     public Result<CustomerResultCode, CustomerAuthority> checkTransactionPassword(CustomerAuthorityParamDTO customerAuthorityParam) {
         if (customerAuthorityParam == null || StringUtils.isBlank(customerAuthorityParam.getCustomerId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         return checkPassword(customerAuthorityParam.getCustomerId(), null, PasswordKind.TRANS,
                 customerAuthorityParam.getTransPwd());
@@ -136,7 +134,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
     @Override
     public Result<CustomerResultCode, CustomerAuthority> checkTransactionPassword4Login(CustomerAuthorityParamDTO customerAuthorityParam) {
         if (customerAuthorityParam == null || StringUtils.isBlank(customerAuthorityParam.getLoginName())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         return checkPassword(null, customerAuthorityParam.getLoginName(), PasswordKind.TRANS,
                 customerAuthorityParam.getTransPwd());
@@ -146,29 +144,27 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
     public Result<CustomerResultCode, CustomerAuthority> checkLoginPassword(CustomerAuthorityParamDTO customerAuthorityParam) {
         if (customerAuthorityParam == null || (StringUtils.isBlank(customerAuthorityParam.getCustomerId())
                 && StringUtils.isBlank(customerAuthorityParam.getLoginName()))) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         return checkPassword(StringUtils.trimToNull(customerAuthorityParam.getCustomerId()),
                 customerAuthorityParam.getLoginName(), PasswordKind.LOGIN, customerAuthorityParam.getLoginPwd());
     }
 
-    /**
-     * 校验客户（按客户号，否则按登录名）的某种密码
-     */
+    /** 校验客户（按客户号，否则按登录名）的某种密码 */
     private Result<CustomerResultCode, CustomerAuthority> checkPassword(String customerId, String loginName,
                                                                        PasswordKind kind, String encryptedPwd) {
         if (StringUtils.isBlank(encryptedPwd)) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         if (customerId != null && !CustomerIdGenerator.isWellFormed(customerId)) {
-            return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+            return Results.fail(CUSTOMER_ID_FORMAT_ERROR);
         }
         return guard(logger, "check password", () -> {
             String id = customerId;
             if (id == null) {
                 List<Customer> holders = customerDao.findBy("LOGIN_NAME", loginName);
                 if (holders.isEmpty()) {
-                    return Results.fail(CustomerResultCode.NO_CUSTOMER);
+                    return Results.fail(NO_CUSTOMER);
                 }
                 id = holders.get(0).getCustomerId();
             }
@@ -185,7 +181,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         }
         return guard(logger, "getCustomer", () -> {
             Customer customer = customerDao.find(param.getCustomerId());
-            return customer == null ? Results.<Customer>fail(CustomerResultCode.NO_CUSTOMER) : Results.success(customer);
+            return customer == null ? Results.<Customer>fail(NO_CUSTOMER) : Results.success(customer);
         });
     }
 
@@ -202,7 +198,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
                 EnterpriseKeyDTO key = new EnterpriseKeyDTO();
                 key.setCustomerId(customerId);
                 key.setKeyType(KeyTypeEnum.SIGN_SALT);
-                key.setKeyValue(randomKey());
+                key.setKeyValue(String.format("%032x", new BigInteger(128, RANDOM)));
                 try {
                     enterpriseDao.insertKey(key);
                 } catch (DbException e) {
@@ -231,23 +227,18 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
     public Result<CustomerResultCode, LoginIdentifyResultDTO> getLoginIdentifyMap(LoginIdentifyParamDTO identifyParam) {
         if (identifyParam == null || identifyParam.getLoginIdentifyType() == null
                 || StringUtils.isBlank(identifyParam.getValue())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+            return Results.fail(INVALID_PARAMS);
         }
         return guard(logger, "getLoginIdentifyMap", () -> Results.success(customerDao.loginIdentify(
                 identifyParam.getLoginIdentifyType(), identifyParam.getValue())));
     }
 
-    /**
-     * 客户信息连同商户交易设置（重复支付、直连银行、回调地址、清算方式、退款账户、订单有效期）与账户
-     */
+    /** 客户信息连同商户交易设置（重复支付、直连银行、回调地址、清算方式、退款账户、订单有效期）与账户 */
     @Override
     public Result<CustomerResultCode, Customer> getCustomerInfoForTrade(CustomerParamDTO param) {
         return getCustomerAccountInfo(param);
     }
 
-    /**
-     * the customer's accounts from the account service, keyed by account type
-     */
     Map<String, AccountInfo> accounts(String customerId) {
         Map<String, AccountInfo> accounts = new LinkedHashMap<String, AccountInfo>();
         for (Map.Entry<String, String> account : accountService.findAccounts(customerId).entrySet()) {
@@ -259,9 +250,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         return accounts;
     }
 
-    /**
-     * runs the work; a database failure is logged as the job's and answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR
-     */
+    /** runs the work; a database failure is logged as the job's and answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
     static <T> Result<CustomerResultCode, T> guard(Logger logger, String job, Supplier<Result<CustomerResultCode, T>> work) {
         try {
             return work.get();
@@ -273,20 +262,6 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
 
     private boolean held(String column, String value) {
         return StringUtils.isNotBlank(value) && !customerDao.findBy(column, value).isEmpty();
-    }
-
-    private static String randomKey() {
-        byte[] bytes = new byte[16];
-        RANDOM.nextBytes(bytes);
-        StringBuilder key = new StringBuilder();
-        for (byte b : bytes) {
-            key.append(String.format("%02x", b & 0xff));
-        }
-        return key.toString();
-    }
-
-    private static String passwordDigest(String encrypted) {
-        return encrypted == null ? null : CustomerPasswordProviderService.digest(encrypted);
     }
 
     private static CustomerTypeEnum customerType(CustomerParamDTO param) {

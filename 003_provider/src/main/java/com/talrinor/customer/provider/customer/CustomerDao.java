@@ -10,6 +10,7 @@ import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.npp.common.part.ClearSubmitModeEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +30,7 @@ public class CustomerDao {
         return db;
     }
 
-    /**
-     * stores a new NORMAL customer from the registration; passwords are the stored digests or null
-     */
+    /** stores a new NORMAL customer from the registration; passwords are the stored digests or null */
     public void insert(String customerId, CustomerTypeEnum type, CustomerParamDTO param, String loginPwdDigest,
                        String transPwdDigest) {
         db.update("INSERT INTO CUSTOMER_INFO (CUSTOMER_ID, CUSTOMER_TYPE, CUSTOMER_NAME, STATUS, LEVEL_ID, GROUP_ID, SOURCE,"
@@ -54,14 +53,9 @@ public class CustomerDao {
         return customers("SELECT * FROM CUSTOMER_INFO WHERE " + column + " = ? ORDER BY CUSTOMER_ID", value);
     }
 
-    /**
-     * the customers whose jdpin is one of the given, oldest id first
-     */
+    /** the customers whose jdpin is one of the given, oldest id first */
     public List<Customer> findByJdpins(List<String> jdpins) {
-        StringBuilder marks = new StringBuilder();
-        for (int i = 0; i < jdpins.size(); i++) {
-            marks.append(i == 0 ? "?" : ", ?");
-        }
+        String marks = String.join(", ", Collections.nCopies(jdpins.size(), "?"));
         return customers("SELECT * FROM CUSTOMER_INFO WHERE JDPIN IN (" + marks + ") ORDER BY CUSTOMER_ID", jdpins.toArray());
     }
 
@@ -73,9 +67,7 @@ public class CustomerDao {
         return customers;
     }
 
-    /**
-     * how many customers hold the identifier, and the smallest of their ids (null for none)
-     */
+    /** how many customers hold the identifier, and the smallest of their ids (null for none) */
     public LoginIdentifyResultDTO loginIdentify(LoginIdentifyTypeEnum type, String value) {
         Map<String, Object> row = db.row("SELECT COUNT(*) CNT, MIN(CUSTOMER_ID) MIN_ID FROM CUSTOMER_INFO WHERE "
                 + identifyColumn(type) + " = ?", value);
@@ -85,9 +77,7 @@ public class CustomerDao {
         return result;
     }
 
-    /**
-     * the CUSTOMER_INFO column that holds a login identifier, for {@link #findBy} and {@link #loginIdentify}
-     */
+    /** the CUSTOMER_INFO column that holds a login identifier, for {@link #findBy} and {@link #loginIdentify} */
     public static String identifyColumn(LoginIdentifyTypeEnum type) {
         switch (type) {
             case CUSTOMER_ID:
@@ -107,9 +97,7 @@ public class CustomerDao {
         }
     }
 
-    /**
-     * a CUSTOMER_INFO row as a Customer, null for none
-     */
+    /** a CUSTOMER_INFO row as a Customer, null for none */
     public static Customer toCustomer(Map<String, Object> row) {
         if (row == null) {
             return null;

@@ -22,9 +22,7 @@ public class CustomerIdGenerator {
         this.db = db;
     }
 
-    /**
-     * a new customer id of the type, reserved until a registration uses it
-     */
+    /** a new customer id of the type, reserved until a registration uses it */
     public String generate(CustomerTypeEnum type) {
         long sequence = db.insert("INSERT INTO CUSTOMER_ID_RESERVE (CUSTOMER_TYPE) VALUES (?)", type.getCode());
         String body = CustomerConstants.CUSTOMER_ID_PREFIX + type.getCode()
@@ -34,17 +32,13 @@ public class CustomerIdGenerator {
         return customerId;
     }
 
-    /**
-     * marks a reserved id as used; false when it was not reserved or is used already
-     */
+    /** marks a reserved id as used; false when it was not reserved or is used already */
     public boolean useReserved(String customerId) {
         return db.update("UPDATE CUSTOMER_ID_RESERVE SET USED = TRUE WHERE CUSTOMER_ID = ? AND USED = FALSE",
                 customerId) == 1;
     }
 
-    /**
-     * whether the id has the length, prefix, a known customer type, digits and a right check digit
-     */
+    /** whether the id has the length, prefix, a known customer type, digits and a right check digit */
     public static boolean isWellFormed(String customerId) {
         if (customerId == null || customerId.length() != CustomerConstants.CUSTOMER_ID_SIZE
                 || !customerId.startsWith(CustomerConstants.CUSTOMER_ID_PREFIX) || !customerId.matches("[0-9]+")) {
@@ -59,9 +53,7 @@ public class CustomerIdGenerator {
         return customerId.charAt(customerId.length() - 1) == checkDigit(body);
     }
 
-    /**
-     * INVALID_PARAMS for no id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else null
-     */
+    /** INVALID_PARAMS for no id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else null */
     public static CustomerResultCode customerIdError(String customerId) {
         if (StringUtils.isBlank(customerId)) {
             return CustomerResultCode.INVALID_PARAMS;

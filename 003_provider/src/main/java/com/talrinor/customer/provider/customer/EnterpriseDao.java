@@ -20,6 +20,8 @@ import java.util.Map;
  */
 public class EnterpriseDao {
 
+    private static final String CUSTOMER_FROM = " FROM CUSTOMER_ENTERPRISE_INFO E JOIN CUSTOMER_INFO C ON C.CUSTOMER_ID = E.CUSTOMER_ID";
+
     private final Db db;
 
     public EnterpriseDao(Db db) {
@@ -31,37 +33,21 @@ public class EnterpriseDao {
                 customerId, merchantNo, enterpriseName);
     }
 
-    /**
-     * how many enterprise customers meet the query's conditions
-     */
     public long countCustomers(EnterpriseCustomerQueryDTO query) {
         List<Object> params = new ArrayList<Object>();
-        return db.count("SELECT COUNT(*) FROM CUSTOMER_ENTERPRISE_INFO E JOIN CUSTOMER_INFO C ON C.CUSTOMER_ID = E.CUSTOMER_ID"
-                + where(query, params), params.toArray());
+        return db.count("SELECT COUNT(*)" + CUSTOMER_FROM + where(query, params), params.toArray());
     }
 
-    /**
-     * one page (from 1) of the enterprise customers that meet the query's conditions, by customer id
-     */
+    /** one page (from 1) of the enterprise customers that meet the query's conditions, by customer id */
     public List<EnterpriseCustomerDTO> findCustomers(EnterpriseCustomerQueryDTO query, int pageNo, int pageSize) {
         List<Object> params = new ArrayList<Object>();
         String sql = "SELECT E.CUSTOMER_ID, E.MERCHANT_NO, E.ENTERPRISE_NAME, E.CREATE_TIME, C.LOGIN_NAME, C.EMAIL,"
-                + " C.TELEPHONE, C.STATUS FROM CUSTOMER_ENTERPRISE_INFO E JOIN CUSTOMER_INFO C ON C.CUSTOMER_ID = E.CUSTOMER_ID"
-                + where(query, params) + " ORDER BY E.CUSTOMER_ID LIMIT ? OFFSET ?";
+                + " C.TELEPHONE, C.STATUS" + CUSTOMER_FROM + where(query, params) + " ORDER BY E.CUSTOMER_ID LIMIT ? OFFSET ?";
         params.add(pageSize);
         params.add((long) (pageNo - 1) * pageSize);
-        List<EnterpriseCustomerDTO> customers = new ArrayList<EnterpriseCustomerDTO>();
-        for (Map<String, Object> row : db.rows(sql, params.toArray())) {
-            EnterpriseCustomerDTO customer = new EnterpriseCustomerDTO();
-            customer.setCustomerId((String) row.get("CUSTOMER_ID"));
-            customer.setMerchantNo((String) row.get("MERCHANT_NO"));
-            customer.setEnterpriseName((String) row.get("ENTERPRISE_NAME"));
-            customer.setLoginName((String) row.get("LOGIN_NAME"));
-            customer.setEmail((String) row.get("EMAIL"));
-            customer.setTelephone((String) row.get("TELEPHONE"));
-            customer.setStatus((String) row.get("STATUS"));
-            customer.setCreateTime(new Date(((Date) row.get("CREATE_TIME")).getTime()));
-            customers.add(customer);
+        List<EnterpriseCustomerDTO> customers = db.list(EnterpriseCustomerDTO.class, sql, params.toArray());
+        for (EnterpriseCustomerDTO customer : customers) {
+            customer.setCreateTime(new Date(customer.getCreateTime().getTime()));
         }
         return customers;
     }
@@ -87,9 +73,7 @@ public class EnterpriseDao {
         return where.toString();
     }
 
-    /**
-     * the customer's keys with their values decrypted, in the order they were added
-     */
+    /** the customer's keys with their values decrypted, in the order they were added */
     public List<SecurityKey> findKeys(String customerId) {
         List<SecurityKey> keys = new ArrayList<SecurityKey>();
         for (Map<String, Object> row : db.rows("SELECT KEY_TYPE, KEY_VALUE FROM CUSTOMER_ENTERPRISE_KEY WHERE CUSTOMER_ID = ? ORDER BY ID",
@@ -102,27 +86,21 @@ public class EnterpriseDao {
         return keys;
     }
 
-    /**
-     * the id of the customer's key of the type, null for none
-     */
+    /** the id of the customer's key of the type, null for none */
     public Long findKeyId(String customerId, KeyTypeEnum keyType) {
         Number id = db.scalar("SELECT ID FROM CUSTOMER_ENTERPRISE_KEY WHERE CUSTOMER_ID = ? AND KEY_TYPE = ?",
                 customerId, keyType.getCode());
         return id == null ? null : id.longValue();
     }
 
-    /**
-     * stores a key, its value encrypted; answers the new row's id
-     */
+    /** stores a key, its value encrypted; answers the new row's id */
     public long insertKey(EnterpriseKeyDTO key) {
         return db.insert("INSERT INTO CUSTOMER_ENTERPRISE_KEY (CUSTOMER_ID, KEY_TYPE, KEY_VALUE, REMARK, OPERATOR)"
                         + " VALUES (?, ?, ?, ?, ?)", key.getCustomerId(), key.getKeyType().getCode(),
                 DataEncryption.desEncrypter(key.getKeyValue()), key.getRemark(), key.getOperator());
     }
 
-    /**
-     * updates every field of the customer's key of the type but its value; answers the rows changed
-     */
+    /** updates every field of the customer's key of the type but its value; answers the rows changed */
     public int updateKey(EnterpriseKeyDTO key) {
         return db.update("UPDATE CUSTOMER_ENTERPRISE_KEY SET REMARK = ?, OPERATOR = ?, UPDATE_TIME = CURRENT_TIMESTAMP"
                         + " WHERE CUSTOMER_ID = ? AND KEY_TYPE = ?", key.getRemark(), key.getOperator(),

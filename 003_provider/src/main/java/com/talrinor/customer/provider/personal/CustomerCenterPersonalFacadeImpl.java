@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.provider.customer.CustomerIdGenerator.customerIdError;
 
 /**
@@ -92,21 +93,21 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
      */
     private Result<String, CustomerPersonalRegResultDTO> register(CustomerPersonalRegParamDTO param, boolean full) {
         if (param == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         if (full && param.getMobPwd() != null && CustomerPasswordProviderService.digest(param.getMobPwd()) == null) {
-            return Results.error(CustomerResultCode.DECODE_PWD_ERROR);
+            return Results.error(DECODE_PWD_ERROR);
         }
         String encryptedCertNo = StringUtils.isBlank(param.getCertNo()) ? null : DataEncryption.desEncrypter(param.getCertNo());
         return guard("registerPersonalCustomer", () -> personalDao.getDb().inTransaction(() -> {
             if (taken("TELEPHONE", param.getTelephone())) {
-                return Results.error(CustomerResultCode.TELEPHONE_EXIST);
+                return Results.error(TELEPHONE_EXIST);
             }
             if (taken("EMAIL", param.getEmail())) {
-                return Results.error(CustomerResultCode.EMAIL_EXIST);
+                return Results.error(EMAIL_EXIST);
             }
             if (taken("JDPIN", param.getJdpin())) {
-                return Results.error(CustomerResultCode.JDPIN_ALREADY_BIND);
+                return Results.error(JDPIN_ALREADY_BIND);
             }
             Result<CustomerResultCode, Customer> registered = customerCenterFacade.register(customerParam(param), false);
             if (!registered.isSuccess()) {
@@ -132,7 +133,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, PersonalCustomerResultDTO> getPersonalCustomer(PersonalCustomerParamDTO param) {
         if (param == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         String[][] keys = {{"CUSTOMER_ID", param.getCustomerId()}, {"EMAIL", param.getEmail()},
                 {"TELEPHONE", param.getTelephone()}, {"JDPIN", param.getJdpin()}};
@@ -140,7 +141,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         while (i < keys.length && StringUtils.isBlank(keys[i][1])) {
             i++;
         }
-        CustomerResultCode invalid = i == keys.length ? CustomerResultCode.INVALID_PARAMS
+        CustomerResultCode invalid = i == keys.length ? INVALID_PARAMS
                 : i == 0 ? customerIdError(param.getCustomerId()) : null;
         if (invalid != null) {
             return Results.error(invalid);
@@ -150,7 +151,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return guard("getPersonalCustomer", () -> {
             Map<String, Object> row = personalDao.customer(column, value);
             if (row == null) {
-                return Results.error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(NO_CUSTOMER);
             }
             return Results.ok(fill(new PersonalCustomerResultDTO(), row, personalDao.authConfigs()));
         });
@@ -158,9 +159,9 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
 
     @Override
     public Result<String, CustomerAuthResultDTO> grantAuth4Customer(CustomerAuthParamDTO param) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = param == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid == null && (param.getAuthWayCodes() == null || param.getAuthWayCodes().isEmpty())) {
-            invalid = CustomerResultCode.INVALID_PARAMS;
+            invalid = INVALID_PARAMS;
         }
         if (invalid != null) {
             return Results.error(invalid);
@@ -171,13 +172,13 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
             for (String code : new LinkedHashSet<String>(param.getAuthWayCodes())) {
                 AuthCfgResultDTO cfg = knownAuthWay(code) ? personalDao.authConfig(code) : null;
                 if (cfg == null) {
-                    return Results.error(CustomerResultCode.AUTHWAYID_NOT_EXIST);
+                    return Results.error(AUTHWAYID_NOT_EXIST);
                 }
                 granted.add(cfg);
             }
             Long origin = signature(param.getCustomerId());
             if (origin == null) {
-                return Results.error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(NO_CUSTOMER);
             }
             long signature = CustomerUtils.figureSignture(granted);
             personalDao.setCustomerColumn(param.getCustomerId(), "AUTH_SIGNTURE", signature);
@@ -195,14 +196,13 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
 
     @Override
     public Result<String, List<AuthCfgResultDTO>> getCustomerAuths(CustomerAuthParamDTO param) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = param == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid != null) {
             return Results.error(invalid);
         }
         return guard("getCustomerAuths", () -> {
             Long signature = signature(param.getCustomerId());
-            return signature == null ? Results.error(CustomerResultCode.NO_CUSTOMER)
-                    : Results.ok(held(signature, personalDao.authConfigs()));
+            return signature == null ? Results.error(NO_CUSTOMER) : Results.ok(held(signature, personalDao.authConfigs()));
         });
     }
 
@@ -218,7 +218,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
 
     private Result<String, Boolean> used(CustomerEmailTelParamDTO param, String column, String value) {
         if (StringUtils.isBlank(value)) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return guard("is" + column + "Used", () -> Results.ok(personalDao.heldByOther(column, value, param.getCustomerId())));
     }
@@ -243,15 +243,13 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return bindOrAlter(param, false, false);
     }
 
-    /**
-     * 绑定（客户尚无）或修改（客户已有）手机或邮箱，新值不得被其他客户占用
-     */
+    /** 绑定（客户尚无）或修改（客户已有）手机或邮箱，新值不得被其他客户占用 */
     private Result<String, CustomerEmailTelResultDTO> bindOrAlter(CustomerEmailTelParamDTO param, boolean telephone,
                                                                   boolean bind) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = param == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         String value = param == null ? null : telephone ? param.getTelephone() : param.getEmail();
         if (invalid == null && StringUtils.isBlank(value)) {
-            invalid = CustomerResultCode.INVALID_PARAMS;
+            invalid = INVALID_PARAMS;
         }
         if (invalid != null) {
             return Results.error(invalid);
@@ -260,20 +258,17 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return guard((bind ? "bind" : "alter") + column, () -> personalDao.getDb().inTransaction(() -> {
             Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
             if (row == null) {
-                return Results.error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(NO_CUSTOMER);
             }
             boolean has = StringUtils.isNotBlank((String) row.get(column));
             if (bind && has) {
-                return Results.error(telephone ? CustomerResultCode.CUSTOMER_ALREADY_BIND_TELEPHONE
-                        : CustomerResultCode.CUSTOMER_ALREADY_BIND_EMAIL);
+                return Results.error(telephone ? CUSTOMER_ALREADY_BIND_TELEPHONE : CUSTOMER_ALREADY_BIND_EMAIL);
             }
             if (!bind && !has) {
-                return Results.error(telephone ? CustomerResultCode.CUSTOMER_NOT_BIND_TELEPHONE
-                        : CustomerResultCode.CUSTOMER_NOT_BIND_EMAIL);
+                return Results.error(telephone ? CUSTOMER_NOT_BIND_TELEPHONE : CUSTOMER_NOT_BIND_EMAIL);
             }
             if (personalDao.heldByOther(column, value, param.getCustomerId())) {
-                return Results.error(telephone ? CustomerResultCode.TELEPHONE_EXIST
-                        : CustomerResultCode.EMAIL_EXIST);
+                return Results.error(telephone ? TELEPHONE_EXIST : EMAIL_EXIST);
             }
             personalDao.setCustomerColumn(param.getCustomerId(), column, value);
             CustomerEmailTelResultDTO result = new CustomerEmailTelResultDTO();
@@ -285,7 +280,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, Boolean> alterContactPhone(CustomerContactPhoneParamDTO param) {
         if (param == null || StringUtils.isBlank(param.getContactPhone())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return setColumn("alterContactPhone", param.getCustomerId(), "CONTACT_PHONE", param.getContactPhone(), false);
     }
@@ -293,12 +288,12 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, Boolean> alterCustomerStatus(CustomerStatusParamDTO param) {
         if (param == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         try {
             CustomerStatusEnum.getEnum(param.getStatus());
         } catch (IllegalArgumentException e) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return setColumn("alterCustomerStatus", param.getCustomerId(), "STATUS", param.getStatus(), true);
     }
@@ -306,22 +301,22 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, Boolean> alterJDPwdFlag(JDPwdFlagParamDTO param) {
         if (param == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         final JDPwdFlagEnum flag;
         try {
             flag = JDPwdFlagEnum.getEnum(param.getJdPwdFlag());
         } catch (IllegalArgumentException e) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
-        CustomerResultCode invalid = flag == null ? CustomerResultCode.INVALID_PARAMS : customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = flag == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid != null) {
             return Results.error(invalid);
         }
         return guard("alterJDPwdFlag", () -> personalDao.getDb().inTransaction(() -> {
             Map<String, Object> row = personalDao.customer("CUSTOMER_ID", param.getCustomerId());
             if (row == null) {
-                return Results.error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(NO_CUSTOMER);
             }
             Integer flags = JDPwdFlagEnum.calculate(flag, (Integer) row.get("JD_PWD_FLAG"));
             personalDao.setCustomerColumn(param.getCustomerId(), "JD_PWD_FLAG", flags);
@@ -338,12 +333,12 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     @Override
     public Result<String, Pagination<CustomerQueryResultDTO>> findCustomers(CustomerQueryDTO query) {
         if (query == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         int pageNo = query.getPageNo() == null ? 1 : query.getPageNo();
         int pageSize = query.getPageSize() == null ? DEFAULT_PAGE_SIZE : query.getPageSize();
         if (pageNo < 1 || pageSize < 1) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         StringBuilder where = new StringBuilder(" WHERE 1 = 1");
         List<Object> params = new ArrayList<Object>();
@@ -360,7 +355,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
             where.append(" AND C.STATUS <> ?");
             params.add(CustomerStatusEnum.NORMAL.getCode());
         } else if (StringUtils.isNotBlank(query.getStatus())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         if (query.getAuthenticWayId() != null) {
             where.append(" AND (SELECT R.AUTH_ID FROM WY_ROLE_CFG R WHERE R.AUTH_CFG_STATUS <> 0 AND ")
@@ -384,7 +379,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     public Result<String, Object> alterNickName(Object customerParamDTO) {
         CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || StringUtils.isBlank(param.getLoginName())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return setColumn("alterNickName", param.getCustomerId(), "LOGIN_NAME", param.getLoginName(), false);
     }
@@ -393,7 +388,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     public Result<String, Object> alterLevelId(Object customerParamDTO) {
         CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || param.getLevelId() == null) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return setColumn("alterLevelId", param.getCustomerId(), "LEVEL_ID", param.getLevelId(), true);
     }
@@ -402,7 +397,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     public Result<String, Object> alterGroupId(Object customerParamDTO) {
         CustomerParamDTO param = customerParamOf(customerParamDTO);
         if (param == null || StringUtils.isBlank(param.getGroupId())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return setColumn("alterGroupId", param.getCustomerId(), "GROUP_ID", param.getGroupId(), true);
     }
@@ -419,15 +414,14 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
     public Result<String, Boolean> updateAuthConfigTab(AuthCfgParamDTO authCfgParam) {
         if (authCfgParam == null || (authCfgParam.getAuthId() == null
                 && (StringUtils.isBlank(authCfgParam.getCode()) || authCfgParam.getSignture() == null))) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         return guard("updateAuthConfigTab", () -> {
             if (authCfgParam.getAuthId() == null) {
                 personalDao.insertAuthConfig(authCfgParam);
                 return Results.ok(true);
             }
-            return personalDao.updateAuthConfig(authCfgParam) ? Results.ok(true)
-                    : Results.error(CustomerResultCode.NO_SUCH_DATA);
+            return personalDao.updateAuthConfig(authCfgParam) ? Results.ok(true) : Results.error(NO_SUCH_DATA);
         });
     }
 
@@ -443,10 +437,10 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         }
         return guard(job, () -> personalDao.getDb().inTransaction(() -> {
             if ("LOGIN_NAME".equals(column) && personalDao.heldByOther(column, (String) value, customerId)) {
-                return Results.error(CustomerResultCode.USER_DUPILICATE);
+                return Results.error(USER_DUPILICATE);
             }
             if (!personalDao.setCustomerColumn(customerId, column, value)) {
-                return Results.error(CustomerResultCode.NO_CUSTOMER);
+                return Results.error(NO_CUSTOMER);
             }
             if (syncGroup) {
                 personalDao.syncGroupRel(customerId);
@@ -459,7 +453,6 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return param instanceof CustomerParamDTO ? (CustomerParamDTO) param : null;
     }
 
-    /** a personal customer's CustomerParamDTO for the core registration */
     private static CustomerParamDTO customerParam(CustomerPersonalRegParamDTO param) {
         CustomerParamDTO customer = new CustomerParamDTO();
         customer.setCustomerId(param.getCustomerId());
@@ -477,7 +470,6 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return customer;
     }
 
-    /** a joined CUSTOMER_INFO / CUSTOMER_PI row into the result */
     private static <T extends PersonalCustomerResultDTO> T fill(T dto, Map<String, Object> row, List<AuthCfgResultDTO> configs) {
         long signature = ((Number) row.get("AUTH_SIGNTURE")).longValue();
         dto.setCustomerId((String) row.get("CUSTOMER_ID"));
@@ -506,7 +498,6 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
         return dto;
     }
 
-    /** the customer's AUTH_SIGNTURE, null for no such customer */
     private Long signature(String customerId) {
         Map<String, Object> row = personalDao.customer("CUSTOMER_ID", customerId);
         return row == null ? null : ((Number) row.get("AUTH_SIGNTURE")).longValue();
@@ -564,7 +555,7 @@ public class CustomerCenterPersonalFacadeImpl implements CustomerCenterPersonalF
             return Results.error(Results.dbCode(e));
         } catch (Exception e) {
             logger.error(job + " error", e);
-            return Results.error(CustomerResultCode.PROGRAM_PROCESS_FAIL);
+            return Results.error(PROGRAM_PROCESS_FAIL);
         }
     }
 }

@@ -16,8 +16,8 @@ import java.util.Map;
 public class PersonalDao {
 
     /** CUSTOMER_INFO C 与 CUSTOMER_PI P 的联合查询；P 的姓名列名为 PI_REALNAME */
-    private static final String CUSTOMER_SELECT = "SELECT C.*, P.MEMBER_ID, P.WYPIN, P.CERT_NO, P.REALNAME PI_REALNAME"
-            + " FROM CUSTOMER_INFO C LEFT JOIN CUSTOMER_PI P ON P.CUSTOMER_ID = C.CUSTOMER_ID";
+    private static final String CUSTOMER_FROM = " FROM CUSTOMER_INFO C LEFT JOIN CUSTOMER_PI P ON P.CUSTOMER_ID = C.CUSTOMER_ID";
+    private static final String CUSTOMER_SELECT = "SELECT C.*, P.MEMBER_ID, P.WYPIN, P.CERT_NO, P.REALNAME PI_REALNAME" + CUSTOMER_FROM;
 
     /**
      * SQL condition: the customer C holds the auth configuration R (every bit of its signature; the
@@ -61,8 +61,7 @@ public class PersonalDao {
     }
 
     public long countCustomers(String where, List<Object> params) {
-        return db.count("SELECT COUNT(*) FROM CUSTOMER_INFO C LEFT JOIN CUSTOMER_PI P ON P.CUSTOMER_ID = C.CUSTOMER_ID"
-                + where, params.toArray());
+        return db.count("SELECT COUNT(*)" + CUSTOMER_FROM + where, params.toArray());
     }
 
     /** a new platform member id (注册生成的平台唯一ID) from CUSTOMER_MEMBER_SEQ */

@@ -13,6 +13,8 @@ import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
+
 /**
  * 客户密码业务：密码以 CustomerPasswdUtils 密文传入，解密后以明文的 MD5 存于 CUSTOMER_INFO；
  * 每种密码各自累计错误次数，达到上限后禁止校验，直到校验正确或补全密码。
@@ -28,27 +30,17 @@ public class CustomerPasswordProviderService {
         this.wrongLimit = wrongLimit;
     }
 
-    /**
-     * 传入密文解密为明文，解不开时为 null
-     */
-    public static String decode(String encrypted) {
+    /** 传入密文对应的存储值（解密所得明文的 MD5），解不开时为 null */
+    public static String digest(String encrypted) {
         if (StringUtils.isBlank(encrypted)) {
             return null;
         }
         try {
-            return CustomerPasswdUtils.decodePasswd(encrypted);
+            return DataEncryption.md5Data(CustomerPasswdUtils.decodePasswd(encrypted));
         } catch (Exception e) {
             logger.warn("decodePasswd error");
             return null;
         }
-    }
-
-    /**
-     * 传入密文对应的存储值（明文的 MD5），解不开时为 null
-     */
-    public static String digest(String encrypted) {
-        String clear = decode(encrypted);
-        return clear == null ? null : DataEncryption.md5Data(clear);
     }
 
     /**
@@ -61,11 +53,11 @@ public class CustomerPasswordProviderService {
         Map<String, Object> row = customerId == null ? null : db.row("SELECT STATUS, " + kind.column + " PWD, "
                 + kind.wrongCountColumn + " CNT FROM CUSTOMER_INFO WHERE CUSTOMER_ID = ?", customerId);
         if (row == null) {
-            return new PasswordCheck(CustomerResultCode.NO_CUSTOMER, authority);
+            return new PasswordCheck(NO_CUSTOMER, authority);
         }
         if (CustomerStatusEnum.LOCKED.getCode().equals(row.get("STATUS"))) {
             authority.setIsFrozen(true);
-            return new PasswordCheck(CustomerResultCode.CHANNEL_FROZEN, authority);
+            return new PasswordCheck(CHANNEL_FROZEN, authority);
         }
         String stored = (String) row.get("PWD");
         if (stored == null) {
@@ -79,7 +71,7 @@ public class CustomerPasswordProviderService {
         }
         String given = digest(encryptedPwd);
         if (given == null) {
-            return new PasswordCheck(CustomerResultCode.DECODE_PWD_ERROR, authority);
+            return new PasswordCheck(DECODE_PWD_ERROR, authority);
         }
         boolean correct = given.equals(stored);
         wrongCount = correct ? 0 : wrongCount + 1;
@@ -87,7 +79,7 @@ public class CustomerPasswordProviderService {
         authority.setIsCorrect(correct);
         authority.setRestTimes(wrongLimit - wrongCount);
         if (correct) {
-            return new PasswordCheck(CustomerResultCode.SUCCESS_CODE, authority);
+            return new PasswordCheck(SUCCESS_CODE, authority);
         }
         if (wrongCount >= wrongLimit) {
             authority.setWrongCntForbid(true);
@@ -96,9 +88,7 @@ public class CustomerPasswordProviderService {
         return new PasswordCheck(kind.wrongCode, authority);
     }
 
-    /**
-     * 直接设置某种密码（注册、补全），错误次数清零；encryptedPwd 解不开时返回 false
-     */
+    /** 直接设置某种密码（注册、补全），错误次数清零；encryptedPwd 解不开时返回 false */
     public boolean set(String customerId, PasswordKind kind, String encryptedPwd) {
         String digest = digest(encryptedPwd);
         return digest != null && store(customerId, kind, digest);
@@ -118,7 +108,7 @@ public class CustomerPasswordProviderService {
     public CustomerResultCode alter(String customerId, PasswordKind kind, String oldEncryptedPwd, String newEncryptedPwd) {
         String newDigest = digest(newEncryptedPwd);
         if (newDigest == null) {
-            return CustomerResultCode.DECODE_PWD_ERROR;
+            return DECODE_PWD_ERROR;
         }
         PasswordCheck check = check(customerId, kind, oldEncryptedPwd);
         if (!check.isCorrect()) {
@@ -127,39 +117,33 @@ public class CustomerPasswordProviderService {
         Map<String, Object> row = db.row("SELECT LOGIN_PWD, TRANS_PWD, MOB_PWD FROM CUSTOMER_INFO WHERE CUSTOMER_ID = ?",
                 customerId);
         if (newDigest.equals(row.get(kind.column))) {
-            return CustomerResultCode.SAME_NEWPWD_FORMERPWD;
+            return SAME_NEWPWD_FORMERPWD;
         }
         for (PasswordKind other : PasswordKind.values()) {
             if (other != kind && (kind == PasswordKind.LOGIN || other == PasswordKind.LOGIN)
                     && newDigest.equals(row.get(other.column))) {
-                return CustomerResultCode.SAME_LOGINPWD_PAYPWD;
+                return SAME_LOGINPWD_PAYPWD;
             }
         }
         store(customerId, kind, newDigest);
-        return CustomerResultCode.SUCCESS_CODE;
+        return SUCCESS_CODE;
     }
 
-    /**
-     * 修改支付密码（移动支付密码），CustomerPersonalSecurityFacade#alterMobilePassword 的一级业务，规则同 {@link #alter}
-     */
+    /** 修改支付密码（移动支付密码），CustomerPersonalSecurityFacade#alterMobilePassword 的一级业务，规则同 {@link #alter} */
     public CustomerResultCode alterPayPassword(String customerId, String oldEncryptedPwd, String newEncryptedPwd) {
         return alter(customerId, PasswordKind.MOB, oldEncryptedPwd, newEncryptedPwd);
     }
 
-    /**
-     * 补全某种密码（注册、忘记密码），不需原密码：解不开 DECODE_PWD_ERROR，无此客户 NO_CUSTOMER
-     */
+    /** 补全某种密码（注册、忘记密码），不需原密码：解不开 DECODE_PWD_ERROR，无此客户 NO_CUSTOMER */
     public CustomerResultCode complete(String customerId, PasswordKind kind, String encryptedPwd) {
         if (digest(encryptedPwd) == null) {
-            return CustomerResultCode.DECODE_PWD_ERROR;
+            return DECODE_PWD_ERROR;
         }
-        return set(customerId, kind, encryptedPwd) ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
+        return set(customerId, kind, encryptedPwd) ? SUCCESS_CODE : NO_CUSTOMER;
     }
 
-    /**
-     * 清除某种密码，错误次数清零；无此客户 NO_CUSTOMER
-     */
+    /** 清除某种密码，错误次数清零；无此客户 NO_CUSTOMER */
     public CustomerResultCode clear(String customerId, PasswordKind kind) {
-        return store(customerId, kind, null) ? CustomerResultCode.SUCCESS_CODE : CustomerResultCode.NO_CUSTOMER;
+        return store(customerId, kind, null) ? SUCCESS_CODE : NO_CUSTOMER;
     }
 }

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
+import static com.talrinor.customer.provider.customer.CustomerIdGenerator.customerIdError;
+
 /**
  * 个人客户的登录、交易、移动支付（支付）密码：修改、校验、补全，以及清除移动支付密码。
  * 密码规则在 {@link CustomerPasswordProviderService}。
@@ -41,32 +44,31 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
 
     @Override
     public Result<String, CustomerAlterResultDTO> alterLoginPassword(CustomerPasswordParamDTO param) {
-        return alter("alterLoginPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.LOGIN,
-                param.getOldPassword(), param.getNewPassword()));
+        return alter("alterLoginPassword", param, PasswordKind.LOGIN);
     }
 
     @Override
     public Result<String, CustomerAlterResultDTO> alterTransPassword(CustomerPasswordParamDTO param) {
-        return alter("alterTransPassword", param, () -> passwordService.alter(param.getCustomerId(), PasswordKind.TRANS,
-                param.getOldPassword(), param.getNewPassword()));
+        return alter("alterTransPassword", param, PasswordKind.TRANS);
     }
 
     @Override
     public Result<String, CustomerAlterResultDTO> alterMobilePassword(CustomerPasswordParamDTO param) {
-        return alter("alterMobilePassword", param, () -> passwordService.alterPayPassword(param.getCustomerId(),
-                param.getOldPassword(), param.getNewPassword()));
+        return alter("alterMobilePassword", param, PasswordKind.MOB);
     }
 
-    private Result<String, CustomerAlterResultDTO> alter(String job, CustomerPasswordParamDTO param,
-                                                         Callable<CustomerResultCode> work) {
+    /** the mobile (pay) password is altered by alterPayPassword, the others by alter */
+    private Result<String, CustomerAlterResultDTO> alter(String job, CustomerPasswordParamDTO param, PasswordKind kind) {
         CustomerResultCode code = invalid(param);
         if (code == null && StringUtils.isBlank(param.getOldPassword())) {
-            code = CustomerResultCode.INVALID_PARAMS;
+            code = INVALID_PARAMS;
         }
         if (code == null) {
-            code = run(job, work);
+            code = run(job, () -> kind == PasswordKind.MOB
+                    ? passwordService.alterPayPassword(param.getCustomerId(), param.getOldPassword(), param.getNewPassword())
+                    : passwordService.alter(param.getCustomerId(), kind, param.getOldPassword(), param.getNewPassword()));
         }
-        if (code != CustomerResultCode.SUCCESS_CODE) {
+        if (code != SUCCESS_CODE) {
             return Results.error(code);
         }
         CustomerAlterResultDTO result = new CustomerAlterResultDTO();
@@ -78,11 +80,11 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
     @Override
     public Result<String, CustomerAuthority> checkLoginPassword(CustomerLoginParamDTO param) {
         if (param == null || param.getLoginIdentifyTypeEnum() == null || StringUtils.isBlank(param.getValue())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         if (param.getLoginIdentifyTypeEnum() == LoginIdentifyTypeEnum.CUSTOMER_ID
                 && !CustomerIdGenerator.isWellFormed(param.getValue())) {
-            return Results.error(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
+            return Results.error(CUSTOMER_ID_FORMAT_ERROR);
         }
         return checked("checkLoginPassword", () -> {
             List<Customer> customers = customerDao.findBy(CustomerDao.identifyColumn(param.getLoginIdentifyTypeEnum()),
@@ -103,15 +105,13 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
     }
 
     private Result<String, CustomerAuthority> check(String job, CustomerPasswordCheckDTO param, PasswordKind kind) {
-        CustomerResultCode invalid = param == null ? CustomerResultCode.INVALID_PARAMS
-                : CustomerIdGenerator.customerIdError(param.getCustomerId());
+        CustomerResultCode invalid = param == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (invalid != null) {
             return Results.error(invalid);
         }
         return checked(job, () -> passwordService.check(param.getCustomerId(), kind, param.getPassword()));
     }
 
-    /** the check's code and authority; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
     private static Result<String, CustomerAuthority> checked(String job, Supplier<PasswordCheck> work) {
         try {
             PasswordCheck check = work.get();
@@ -142,7 +142,7 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
         if (code == null) {
             code = run(job, () -> passwordService.complete(param.getCustomerId(), kind, param.getNewPassword()));
         }
-        if (code != CustomerResultCode.SUCCESS_CODE) {
+        if (code != SUCCESS_CODE) {
             return Results.error(code);
         }
         CustomerCompleteResultDTO result = new CustomerCompleteResultDTO();
@@ -153,23 +153,20 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
 
     @Override
     public Result<String, Boolean> clearMobilePassword(CustomerPasswordParamDTO param) {
-        CustomerResultCode code = param == null ? CustomerResultCode.INVALID_PARAMS
-                : CustomerIdGenerator.customerIdError(param.getCustomerId());
+        CustomerResultCode code = param == null ? INVALID_PARAMS : customerIdError(param.getCustomerId());
         if (code == null) {
             code = run("clearMobilePassword", () -> passwordService.clear(param.getCustomerId(), PasswordKind.MOB));
         }
-        return Results.str(code, code == CustomerResultCode.SUCCESS_CODE ? Boolean.TRUE : null);
+        return Results.str(code, code == SUCCESS_CODE ? Boolean.TRUE : null);
     }
 
-    /** the error of a password param without customer id or new password, else null */
     private static CustomerResultCode invalid(CustomerPasswordParamDTO param) {
         if (param == null || StringUtils.isBlank(param.getNewPassword())) {
-            return CustomerResultCode.INVALID_PARAMS;
+            return INVALID_PARAMS;
         }
-        return CustomerIdGenerator.customerIdError(param.getCustomerId());
+        return customerIdError(param.getCustomerId());
     }
 
-    /** the work's code; a database failure answers DATABASE_ERROR / DATABASE_CONSISTENCE_ERROR */
     private static CustomerResultCode run(String job, Callable<CustomerResultCode> work) {
         try {
             return work.call();
@@ -178,7 +175,7 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
             return Results.dbCode(e);
         } catch (Exception e) {
             logger.error(job + " error", e);
-            return CustomerResultCode.PROGRAM_PROCESS_FAIL;
+            return PROGRAM_PROCESS_FAIL;
         }
     }
 }

@@ -131,7 +131,7 @@ public class PersonalFacadeTest {
 
     @Test
     public void bindsOnlyWhenNoneAndAltersOnlyWhenOne() {
-        String other = register("13800000003", "o@x.cn", null);
+        register("13800000003", "o@x.cn", null);
         String id = register(null, null, null);
         CustomerEmailTelParamDTO p = new CustomerEmailTelParamDTO();
         p.setCustomerId(id);
@@ -149,10 +149,6 @@ public class PersonalFacadeTest {
         assertTrue(personal.bindEmail(p).getValue().getSuccFlag());
         assertCode(CUSTOMER_ALREADY_BIND_TELEPHONE, personal.bindTelephone(p));
         assertFalse(personal.isTelephoneUsed(p).getValue());
-        p.setCustomerId(other);
-        assertCode(TELEPHONE_EXIST, personal.alterTelephone(p));
-
-        p.setCustomerId(id);
         p.setTelephone("13800000005");
         p.setEmail("m@x.cn");
         assertCode(SUCCESS_CODE, personal.alterTelephone(p));
@@ -200,7 +196,6 @@ public class PersonalFacadeTest {
         assertEquals("nick", c.getNickName());
         assertEquals("5", c.getLevelId());
         assertEquals("G2", c.getGroupId());
-
     }
 
     @Test

@@ -70,10 +70,6 @@ public class PersonalSecurityFacadeTest {
         assertTrue(correct(security.checkLoginPassword(login(LoginIdentifyTypeEnum.EMAIL, "s@x.cn", "login2"))));
         assertTrue(correct(security.checkTransPassword(chk(id, "pay2"))));
         assertTrue(correct(security.checkMobilePassword(chk(id, "mob2"))));
-    }
-
-    @Test
-    public void checksLoginByIdentifier() {
         assertCode(NO_CUSTOMER, security.checkLoginPassword(login(LoginIdentifyTypeEnum.MOBILE_PHONE, "13900000009", "login1")));
         assertCode(CUSTOMER_ID_FORMAT_ERROR, security.checkLoginPassword(login(LoginIdentifyTypeEnum.CUSTOMER_ID, "360001234", "login1")));
     }
