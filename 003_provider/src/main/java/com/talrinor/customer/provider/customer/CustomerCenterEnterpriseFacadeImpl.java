@@ -41,7 +41,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
     }
 
     @Override
-    public Result<CustomerResultCode, Customer> registerEnterpriseCustomer(final CustomerParamDTO customerParam) {
+    public Result<CustomerResultCode, Customer> registerEnterpriseCustomer(CustomerParamDTO customerParam) {
         if (customerParam == null || (customerParam.getCustomerType() != null
                 && !CustomerTypeEnum.ENTERPRISE.getCode().equals(customerParam.getCustomerType()))) {
             return Results.fail(INVALID_PARAMS);

@@ -181,7 +181,7 @@ public class CustomerCenterFacadeImpl implements CustomerCenterFacade {
         }
         return guard(logger, "getCustomer", () -> {
             Customer customer = customerDao.find(param.getCustomerId());
-            return customer == null ? Results.<Customer>fail(NO_CUSTOMER) : Results.success(customer);
+            return customer == null ? Results.fail(NO_CUSTOMER) : Results.success(customer);
         });
     }
 

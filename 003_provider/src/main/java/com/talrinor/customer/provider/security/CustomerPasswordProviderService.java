@@ -136,10 +136,8 @@ public class CustomerPasswordProviderService {
 
     /** 补全某种密码（注册、忘记密码），不需原密码：解不开 DECODE_PWD_ERROR，无此客户 NO_CUSTOMER */
     public CustomerResultCode complete(String customerId, PasswordKind kind, String encryptedPwd) {
-        if (digest(encryptedPwd) == null) {
-            return DECODE_PWD_ERROR;
-        }
-        return set(customerId, kind, encryptedPwd) ? SUCCESS_CODE : NO_CUSTOMER;
+        String digest = digest(encryptedPwd);
+        return digest == null ? DECODE_PWD_ERROR : store(customerId, kind, digest) ? SUCCESS_CODE : NO_CUSTOMER;
     }
 
     /** 清除某种密码，错误次数清零；无此客户 NO_CUSTOMER */

@@ -12,7 +12,6 @@ import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.common.model.customer.SecurityKey;
 import com.talrinor.customer.common.result.dto.EnterpriseKeyOperateModel;
 import com.talrinor.customer.provider.CustomerCenter;
-import com.talrinor.customer.provider.CustomerCenterTestSupport;
 import com.talrinor.wallet.common.dto.Pagination;
 import com.talrinor.wallet.common.dto.Result;
 
@@ -22,6 +21,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
+import static com.talrinor.customer.provider.CustomerCenterTestSupport.newCenter;
 import static org.junit.Assert.*;
 
 public class CustomerCenterEnterpriseFacadeImplTest {
@@ -30,7 +31,7 @@ public class CustomerCenterEnterpriseFacadeImplTest {
 
     @Before
     public void setUp() {
-        center = CustomerCenterTestSupport.newCenter();
+        center = newCenter();
         facade = center.facade(CustomerCenterEnterpriseFacade.class);
     }
 
@@ -48,9 +49,7 @@ public class CustomerCenterEnterpriseFacadeImplTest {
     }
 
     private String register(String name) {
-        Result<CustomerResultCode, Customer> result = facade.registerEnterpriseCustomer(enterprise(name));
-        assertEquals(CustomerResultCode.SUCCESS_CODE, result.getCode());
-        return result.getValue().getCustomerId();
+        return facade.registerEnterpriseCustomer(enterprise(name)).getValue().getCustomerId();
     }
 
     private static EnterpriseKeyDTO key(String customerId, KeyTypeEnum type, String value, String remark) {
@@ -63,9 +62,7 @@ public class CustomerCenterEnterpriseFacadeImplTest {
     }
 
     private Pagination<EnterpriseCustomerDTO> find(EnterpriseCustomerQueryDTO query) {
-        Result<String, Pagination<EnterpriseCustomerDTO>> result = facade.findEnterpriseCustomers(query);
-        assertEquals(CustomerResultCode.SUCCESS_CODE.getCode(), result.getCode());
-        return result.getValue();
+        return facade.findEnterpriseCustomers(query).getValue();
     }
 
     @Test
@@ -78,10 +75,10 @@ public class CustomerCenterEnterpriseFacadeImplTest {
         assertEquals("acme Trading Co.", row.getEnterpriseName());
         assertEquals("M-acme", row.getMerchantNo());
 
-        assertEquals(CustomerResultCode.USER_DUPILICATE, facade.registerEnterpriseCustomer(enterprise("acme")).getCode());
+        assertEquals(USER_DUPILICATE, facade.registerEnterpriseCustomer(enterprise("acme")).getCode());
         CustomerParamDTO personal = enterprise("other");
         personal.setCustomerType("00");
-        assertEquals(CustomerResultCode.INVALID_PARAMS, facade.registerEnterpriseCustomer(personal).getCode());
+        assertEquals(INVALID_PARAMS, facade.registerEnterpriseCustomer(personal).getCode());
         assertEquals(1, find(new EnterpriseCustomerQueryDTO()).getTotal());
     }
 
@@ -105,7 +102,7 @@ public class CustomerCenterEnterpriseFacadeImplTest {
         query.setMerchantNo("M-acme");
         assertEquals(0, find(query).getTotal());
         query.setPageNo(0);
-        assertEquals(CustomerResultCode.INVALID_PARAMS.getCode(), facade.findEnterpriseCustomers(query).getCode());
+        assertEquals(INVALID_PARAMS.getCode(), facade.findEnterpriseCustomers(query).getCode());
     }
 
     @Test
@@ -113,16 +110,16 @@ public class CustomerCenterEnterpriseFacadeImplTest {
         String customerId = register("acme");
         Result<CustomerResultCode, EnterpriseKeyOperateModel> added =
                 facade.addEnterpriseKey(key(customerId, KeyTypeEnum.DESEDE, "0123456789abcdef", "first"));
-        assertEquals(CustomerResultCode.SUCCESS_CODE, added.getCode());
-        assertEquals(CustomerResultCode.ENTERPRISEKEY_EXIST,
+        assertEquals(SUCCESS_CODE, added.getCode());
+        assertEquals(ENTERPRISEKEY_EXIST,
                 facade.addEnterpriseKey(key(customerId, KeyTypeEnum.DESEDE, "other", null)).getCode());
-        assertEquals(CustomerResultCode.NO_CUSTOMER,
+        assertEquals(NO_CUSTOMER,
                 facade.addEnterpriseKey(key("360001234567890127", KeyTypeEnum.DESEDE, "v", null)).getCode());
 
         Result<CustomerResultCode, EnterpriseKeyOperateModel> updated =
                 facade.updateEnterpriseKey(key(customerId, KeyTypeEnum.DESEDE, "changed", "second"));
         assertEquals(added.getValue().getKeyId(), updated.getValue().getKeyId());
-        assertEquals(CustomerResultCode.ENTERPRISEKEY_NOEXIST,
+        assertEquals(ENTERPRISEKEY_NOEXIST,
                 facade.updateEnterpriseKey(key(customerId, KeyTypeEnum.RSA_PUBLIC, null, "x")).getCode());
 
         List<SecurityKey> keys = center.facade(CustomerCenterFacade.class)

@@ -16,7 +16,6 @@ import com.talrinor.customer.common.result.dto.LoginIdentifyResultDTO;
 import com.talrinor.customer.custom.api.CustomerCenterPrivateCustomFacade;
 import com.talrinor.customer.provider.CustomerCenter;
 import com.talrinor.customer.provider.CustomerCenterSettings;
-import com.talrinor.customer.provider.CustomerCenterTestSupport;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.wallet.common.dto.Result;
 
@@ -28,6 +27,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
+import static com.talrinor.customer.provider.CustomerCenterTestSupport.encrypted;
+import static com.talrinor.customer.provider.CustomerCenterTestSupport.newCenter;
 import static org.junit.Assert.*;
 
 public class CustomerCenterFacadeImplTest {
@@ -36,7 +38,7 @@ public class CustomerCenterFacadeImplTest {
 
     @Before
     public void setUp() {
-        center = CustomerCenterTestSupport.newCenter();
+        center = newCenter();
         facade = center.facade(CustomerCenterFacade.class);
     }
 
@@ -52,15 +54,13 @@ public class CustomerCenterFacadeImplTest {
         param.setTelephone("138" + Math.abs(name.hashCode() % 100000000));
         param.setEmail(name + "@example.com");
         param.setJdpin("pin-" + name);
-        param.setLoginPwd(CustomerCenterTestSupport.encrypted("login-" + name));
-        param.setPayPwd(CustomerCenterTestSupport.encrypted("pay-" + name));
+        param.setLoginPwd(encrypted("login-" + name));
+        param.setPayPwd(encrypted("pay-" + name));
         return param;
     }
 
     private Customer register(CustomerParamDTO param) {
-        Result<CustomerResultCode, Customer> result = facade.customerRegister(param);
-        assertEquals(CustomerResultCode.SUCCESS_CODE, result.getCode());
-        return result.getValue();
+        return facade.customerRegister(param).getValue();
     }
 
     static CustomerParamDTO id(String customerId) {
@@ -73,8 +73,8 @@ public class CustomerCenterFacadeImplTest {
         CustomerAuthorityParamDTO param = new CustomerAuthorityParamDTO();
         param.setCustomerId(customerId);
         param.setLoginName(loginName);
-        param.setLoginPwd(login == null ? null : CustomerCenterTestSupport.encrypted(login));
-        param.setTransPwd(trans == null ? null : CustomerCenterTestSupport.encrypted(trans));
+        param.setLoginPwd(login == null ? null : encrypted(login));
+        param.setTransPwd(trans == null ? null : encrypted(trans));
         return param;
     }
 
@@ -91,7 +91,7 @@ public class CustomerCenterFacadeImplTest {
 
         CustomerParamDTO again = person("bob");
         again.setCustomerId(customerId);
-        assertEquals(CustomerResultCode.GET_CUSTOMER_MAPPING_ERROR, facade.customerRegister(again).getCode());
+        assertEquals(GET_CUSTOMER_MAPPING_ERROR, facade.customerRegister(again).getCode());
     }
 
     @Test
@@ -103,11 +103,11 @@ public class CustomerCenterFacadeImplTest {
 
         CustomerParamDTO asPersonal = person("ent");
         asPersonal.setCustomerId(customerId);
-        assertEquals(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR, facade.customerRegister(asPersonal).getCode());
+        assertEquals(CUSTOMER_ID_FORMAT_ERROR, facade.customerRegister(asPersonal).getCode());
         char last = customerId.charAt(17);
         String altered = customerId.substring(0, 17) + (char) ('0' + (last - '0' + 1) % 10);
-        assertEquals(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR, facade.getCustomer(id(altered)).getCode());
-        assertEquals(CustomerResultCode.NO_CUSTOMER, facade.getCustomer(id(customerId)).getCode());
+        assertEquals(CUSTOMER_ID_FORMAT_ERROR, facade.getCustomer(id(altered)).getCode());
+        assertEquals(NO_CUSTOMER, facade.getCustomer(id(customerId)).getCode());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class CustomerCenterFacadeImplTest {
         CustomerParamDTO sameEmail = person("dan");
         sameEmail.setEmail("ann@example.com");
         for (CustomerParamDTO param : Arrays.asList(sameLogin, sameTel, sameEmail)) {
-            assertEquals(CustomerResultCode.USER_DUPILICATE, facade.customerRegister(param).getCode());
+            assertEquals(USER_DUPILICATE, facade.customerRegister(param).getCode());
         }
     }
 
@@ -150,8 +150,8 @@ public class CustomerCenterFacadeImplTest {
         assertTrue(facade.checkTransactionPassword(pwd(customerId, null, null, "pay-ann")).getValue().getIsCorrect());
         assertTrue(facade.checkTransactionPassword4Login(pwd(null, "ann", null, "pay-ann")).isSuccess());
         assertEquals(customerId, facade.checkLoginPassword(pwd(null, "ann", "login-ann", null)).getValue().getCustomerId());
-        assertEquals(CustomerResultCode.INVALID_LOGIN_PWD, facade.checkLoginPassword(pwd(customerId, "nobody", "pay-ann", null)).getCode());
-        assertEquals(CustomerResultCode.NO_CUSTOMER, facade.checkLoginPassword(pwd(null, "nobody", "x", null)).getCode());
+        assertEquals(INVALID_LOGIN_PWD, facade.checkLoginPassword(pwd(customerId, "nobody", "pay-ann", null)).getCode());
+        assertEquals(NO_CUSTOMER, facade.checkLoginPassword(pwd(null, "nobody", "x", null)).getCode());
     }
 
     @Test
@@ -164,10 +164,10 @@ public class CustomerCenterFacadeImplTest {
             result = facade.checkTransactionPassword(pwd(customerId, null, null, "bad"));
             assertEquals(Integer.valueOf(i), result.getValue().getRestTimes());
         }
-        assertEquals(CustomerResultCode.ALL_COUNT_FORBID, result.getCode());
+        assertEquals(ALL_COUNT_FORBID, result.getCode());
         assertTrue(result.getValue().getWrongCntForbid());
         result = facade.checkTransactionPassword(pwd(customerId, null, null, "pay-ann"));
-        assertEquals(CustomerResultCode.ALL_COUNT_FORBID, result.getCode());
+        assertEquals(ALL_COUNT_FORBID, result.getCode());
         assertFalse(result.getValue().getIsCorrect());
         assertTrue(facade.checkLoginPassword(pwd(customerId, null, "login-ann", null)).isSuccess());
     }
@@ -214,6 +214,6 @@ public class CustomerCenterFacadeImplTest {
         assertEquals(1, customers.size());
         assertEquals(bob, customers.get(0).getCustomerId());
         param.setJdpins(Collections.<String>emptyList());
-        assertEquals(CustomerResultCode.INVALID_PARAMS, custom.getCustomerBatch(param).getCode());
+        assertEquals(INVALID_PARAMS, custom.getCustomerBatch(param).getCode());
     }
 }

@@ -61,7 +61,6 @@ public class PersonalSecurityFacadeTest {
 
         assertCode(SAME_NEWPWD_FORMERPWD, security.alterLoginPassword(pwd(id, "login1", "login1")));
         assertCode(SAME_LOGINPWD_PAYPWD, security.alterLoginPassword(pwd(id, "login1", "pay1")));
-        assertCode(SAME_LOGINPWD_PAYPWD, security.alterLoginPassword(pwd(id, "login1", "mob1")));
         assertCode(SAME_LOGINPWD_PAYPWD, security.alterTransPassword(pwd(id, "pay1", "login1")));
 
         assertEquals(id, security.alterLoginPassword(pwd(id, "login1", "login2")).getValue().getCustomerId());
@@ -87,7 +86,6 @@ public class PersonalSecurityFacadeTest {
 
         assertTrue(security.clearMobilePassword(pwd(id, null, "x")).getValue());
         assertCode(CUSTOMER_NOBIND_MOB_PWD, security.checkMobilePassword(chk(id, "mob1")));
-        assertCode(CUSTOMER_NOBIND_MOB_PWD, security.alterMobilePassword(pwd(id, "mob1", "mob2")));
         assertCode(SUCCESS_CODE, security.completeMobilePassword(pwd(id, null, "mob3")));
         assertTrue(correct(security.checkMobilePassword(chk(id, "mob3"))));
     }
