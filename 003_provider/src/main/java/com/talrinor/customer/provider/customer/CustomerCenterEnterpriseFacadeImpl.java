@@ -148,7 +148,7 @@ public class CustomerCenterEnterpriseFacadeImpl implements CustomerCenterEnterpr
         private final Result<CustomerResultCode, Customer> result;
 
         Refused(Result<CustomerResultCode, Customer> result) {
-            super(result.getCode().getCode(), null, false, false);
+            super(null, null, false, false);
             this.result = result;
         }
     }

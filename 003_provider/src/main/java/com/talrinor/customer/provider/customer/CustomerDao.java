@@ -77,8 +77,8 @@ public class CustomerDao {
         return result;
     }
 
-    /** the CUSTOMER_INFO column that holds a login identifier, for {@link #findBy} and {@link #loginIdentify} */
-    public static String identifyColumn(LoginIdentifyTypeEnum type) {
+    /** the CUSTOMER_INFO column that holds a login identifier */
+    private static String identifyColumn(LoginIdentifyTypeEnum type) {
         switch (type) {
             case CUSTOMER_ID:
                 return "CUSTOMER_ID";

@@ -6,7 +6,6 @@ import com.talrinor.customer.common.dto.customer.CustomerLoginParamDTO;
 import com.talrinor.customer.common.dto.customer.CustomerPasswordCheckDTO;
 import com.talrinor.customer.common.dto.customer.CustomerPasswordParamDTO;
 import com.talrinor.customer.common.enums.LoginIdentifyTypeEnum;
-import com.talrinor.customer.common.model.customer.Customer;
 import com.talrinor.customer.common.model.customer.CustomerAuthority;
 import com.talrinor.customer.common.result.dto.CustomerAlterResultDTO;
 import com.talrinor.customer.common.result.dto.CustomerCompleteResultDTO;
@@ -20,7 +19,6 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
@@ -86,12 +84,9 @@ public class CustomerPersonalSecurityFacadeImpl implements CustomerPersonalSecur
                 && !CustomerIdGenerator.isWellFormed(param.getValue())) {
             return Results.error(CUSTOMER_ID_FORMAT_ERROR);
         }
-        return checked("checkLoginPassword", () -> {
-            List<Customer> customers = customerDao.findBy(CustomerDao.identifyColumn(param.getLoginIdentifyTypeEnum()),
-                    param.getValue());
-            return passwordService.check(customers.isEmpty() ? null : customers.get(0).getCustomerId(),
-                    PasswordKind.LOGIN, param.getLoginPwd());
-        });
+        // 持有该标识的客户中客户号最小者
+        return checked("checkLoginPassword", () -> passwordService.check(customerDao.loginIdentify(
+                param.getLoginIdentifyTypeEnum(), param.getValue()).getCustomerId(), PasswordKind.LOGIN, param.getLoginPwd()));
     }
 
     @Override
