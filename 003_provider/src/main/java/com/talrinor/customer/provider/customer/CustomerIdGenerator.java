@@ -1,8 +1,11 @@
 package com.talrinor.customer.provider.customer;
 
+import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.constants.CustomerConstants;
 import com.talrinor.customer.common.enums.CustomerTypeEnum;
 import com.talrinor.customer.provider.dao.Db;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 客户号生成：前缀 360 + 两位客户类型 + 12 位序号 + 1 位校验位（前 17 位数字之和模 CHECK_SUM_MOD）。
@@ -19,9 +22,7 @@ public class CustomerIdGenerator {
         this.db = db;
     }
 
-    /**
-     * a new customer id of the type, reserved until a registration uses it
-     */
+    /** a new customer id of the type, reserved until a registration uses it */
     public String generate(CustomerTypeEnum type) {
         long sequence = db.insert("INSERT INTO CUSTOMER_ID_RESERVE (CUSTOMER_TYPE) VALUES (?)", type.getCode());
         String body = CustomerConstants.CUSTOMER_ID_PREFIX + type.getCode()
@@ -31,17 +32,13 @@ public class CustomerIdGenerator {
         return customerId;
     }
 
-    /**
-     * marks a reserved id as used; false when it was not reserved or is used already
-     */
+    /** marks a reserved id as used; false when it was not reserved or is used already */
     public boolean useReserved(String customerId) {
         return db.update("UPDATE CUSTOMER_ID_RESERVE SET USED = TRUE WHERE CUSTOMER_ID = ? AND USED = FALSE",
                 customerId) == 1;
     }
 
-    /**
-     * whether the id has the length, prefix, a known customer type, digits and a right check digit
-     */
+    /** whether the id has the length, prefix, a known customer type, digits and a right check digit */
     public static boolean isWellFormed(String customerId) {
         if (customerId == null || customerId.length() != CustomerConstants.CUSTOMER_ID_SIZE
                 || !customerId.startsWith(CustomerConstants.CUSTOMER_ID_PREFIX) || !customerId.matches("[0-9]+")) {
@@ -54,6 +51,14 @@ public class CustomerIdGenerator {
         }
         String body = customerId.substring(0, customerId.length() - 1);
         return customerId.charAt(customerId.length() - 1) == checkDigit(body);
+    }
+
+    /** INVALID_PARAMS for no id, CUSTOMER_ID_FORMAT_ERROR for a malformed one, else null */
+    public static CustomerResultCode customerIdError(String customerId) {
+        if (StringUtils.isBlank(customerId)) {
+            return CustomerResultCode.INVALID_PARAMS;
+        }
+        return isWellFormed(customerId) ? null : CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR;
     }
 
     private static char checkDigit(String body) {
