@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.concurrent.Callable;
 
 /**
@@ -53,122 +54,97 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> bindCustomerBankCard(final BankCardParamDTO p) {
-        return run("bindCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                require(StringUtils.isNotBlank(p.getBankcardNo()));
-                if (customerDao.find(p.getCustomerId()) == null) {
-                    throw new Refusal(CustomerResultCode.NO_CUSTOMER);
-                }
-                if (dao.findLiveByNumber(p.getCustomerId(), p.getBankcardNo()) != null) {
-                    throw new Refusal(CustomerResultCode.BANKCARD_EXIST);
-                }
-                long id = dao.insert(p, p.getLabelEnum() == null ? null : String.valueOf(p.getLabelEnum().getCode()));
-                dao.clearDefaultExcept(p.getCustomerId(), id);
-                dao.log(id, "bindCustomerBankCard");
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> bindCustomerBankCard(BankCardParamDTO p) {
+        return run("bindCustomerBankCard", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            require(StringUtils.isNotBlank(p.getBankcardNo()));
+            if (customerDao.find(p.getCustomerId()) == null) {
+                throw new Refusal(CustomerResultCode.NO_CUSTOMER);
             }
+            if (dao.findLiveByNumber(p.getCustomerId(), p.getBankcardNo()) != null) {
+                throw new Refusal(CustomerResultCode.BANKCARD_EXIST);
+            }
+            long id = dao.insert(p, p.getLabelEnum() == null ? null : String.valueOf(p.getLabelEnum().getCode()));
+            dao.clearDefaultExcept(p.getCustomerId(), id);
+            return logged(id, "bindCustomerBankCard");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> unBindCustomerBankCard(final BankCardParamDTO p) {
-        return run("unBindCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                dao.unbind(p.getCustomerId(), id);
-                dao.log(id, "unBindCustomerBankCard");
-                return Results.success(new BankCardOperateDTO(true, id));
-            }
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindCustomerBankCard(BankCardParamDTO p) {
+        return run("unBindCustomerBankCard", () -> {
+            long id = ownedCard(p);
+            dao.unbind(p.getCustomerId(), id);
+            return logged(id, "unBindCustomerBankCard");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardImportantInfo(final BankCardImportantParamDTO p) {
-        return run("updateBankCardImportantInfo", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                long id = card(p.getBankcardId(), p.getCustomerId());
-                dao.updateImportant(p);
-                dao.log(id, "updateBankCardImportantInfo");
-                return Results.success(new BankCardOperateDTO(true, id));
-            }
+    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardImportantInfo(BankCardImportantParamDTO p) {
+        return run("updateBankCardImportantInfo", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            long id = card(p.getBankcardId(), p.getCustomerId());
+            dao.updateImportant(p);
+            return logged(id, "updateBankCardImportantInfo");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardBranchInfo(final BankCardBranchParamDTO p) {
-        return run("updateBankCardBranchInfo", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                long id = card(p.getBankcardId(), p.getCustomerId());
-                dao.updateBranch(p);
-                dao.log(id, "updateBankCardBranchInfo");
-                return Results.success(new BankCardOperateDTO(true, id));
-            }
+    public Result<CustomerResultCode, BankCardOperateDTO> updateBankCardBranchInfo(BankCardBranchParamDTO p) {
+        return run("updateBankCardBranchInfo", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            long id = card(p.getBankcardId(), p.getCustomerId());
+            dao.updateBranch(p);
+            return logged(id, "updateBankCardBranchInfo");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> bindProductToBankCard(final BankCardParamDTO p) {
-        return run("bindProductToBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                require(StringUtils.isNotBlank(p.getProductId()));
-                String pi = p.getPiCode() == null ? null : p.getPiCode().name();
-                Map<String, Object> binding = dao.findProductCard(p.getCustomerId(), p.getProductId(), pi);
-                if (binding == null) {
-                    dao.insertProductCard(p.getCustomerId(), p.getProductId(), pi, id, Boolean.TRUE.equals(p.getDefaultCard()));
-                } else {
-                    dao.rebindProductCard(((Number) binding.get("ID")).longValue(), id, p.getDefaultCard());
-                }
-                if (Boolean.TRUE.equals(p.getDefaultCard())) {
-                    dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
-                }
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> bindProductToBankCard(BankCardParamDTO p) {
+        return run("bindProductToBankCard", () -> {
+            long id = ownedCard(p);
+            require(StringUtils.isNotBlank(p.getProductId()));
+            String pi = p.getPiCode() == null ? null : p.getPiCode().name();
+            Map<String, Object> binding = dao.findProductCard(p.getCustomerId(), p.getProductId(), pi);
+            if (binding == null) {
+                dao.insertProductCard(p.getCustomerId(), p.getProductId(), pi, id, Boolean.TRUE.equals(p.getDefaultCard()));
+            } else {
+                dao.rebindProductCard(((Number) binding.get("ID")).longValue(), id, p.getDefaultCard());
             }
-        });
-    }
-
-    @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> unBindProductToBankCard(final BankCardParamDTO p) {
-        return run("unBindProductToBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                require(StringUtils.isNotBlank(p.getProductId()));
-                if (dao.deleteProductCards(p.getCustomerId(), p.getProductId(), p.getBankcardId(),
-                        p.getPiCode() == null ? null : p.getPiCode().name()) == 0) {
-                    throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
-                }
-                return Results.success(new BankCardOperateDTO(true, p.getBankcardId()));
-            }
-        });
-    }
-
-    @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> setProductDefaultBankCard(final BankCardParamDTO p) {
-        return run("setProductDefaultBankCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                require(StringUtils.isNotBlank(p.getProductId()));
-                boolean bound = false;
-                for (Map<String, Object> row : dao.productCards(p.getCustomerId(), p.getProductId())) {
-                    bound |= id == ((Number) row.get("BANKCARD_ID")).longValue();
-                }
-                if (!bound) {
-                    throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
-                }
+            if (Boolean.TRUE.equals(p.getDefaultCard())) {
                 dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
-                return Results.success(new BankCardOperateDTO(true, id));
             }
+            return Results.success(new BankCardOperateDTO(true, id));
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindProductToBankCard(BankCardParamDTO p) {
+        return run("unBindProductToBankCard", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            require(StringUtils.isNotBlank(p.getProductId()));
+            if (dao.deleteProductCards(p.getCustomerId(), p.getProductId(), p.getBankcardId(),
+                    p.getPiCode() == null ? null : p.getPiCode().name()) == 0) {
+                throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
+            }
+            return Results.success(new BankCardOperateDTO(true, p.getBankcardId()));
+        });
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardOperateDTO> setProductDefaultBankCard(BankCardParamDTO p) {
+        return run("setProductDefaultBankCard", () -> {
+            long id = ownedCard(p);
+            require(StringUtils.isNotBlank(p.getProductId()));
+            boolean bound = false;
+            for (Map<String, Object> row : dao.productCards(p.getCustomerId(), p.getProductId())) {
+                bound |= id == ((Number) row.get("BANKCARD_ID")).longValue();
+            }
+            if (!bound) {
+                throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
+            }
+            dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
+            return Results.success(new BankCardOperateDTO(true, id));
         });
     }
 
@@ -176,21 +152,18 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
      * 账户已有同卡进出的卡时答 SINGLE_CARD_EXIST 并带回该卡；否则成功，isSingleCard 为 false
      */
     @Override
-    public Result<CustomerResultCode, BankCardResultModel> checkSingleCard(final BankCardParamDTO p) {
-        return run("checkSingleCard", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                Map<String, Object> single = dao.findSingle(p.getCustomerId());
-                if (single != null) {
-                    return Results.of(CustomerResultCode.SINGLE_CARD_EXIST, model(single, false));
-                }
-                BankCardResultModel model = new BankCardResultModel();
-                model.setCustomerId(p.getCustomerId());
-                model.setBankcardId(p.getBankcardId());
-                model.setIsSingleCard(false);
-                return Results.success(model);
+    public Result<CustomerResultCode, BankCardResultModel> checkSingleCard(BankCardParamDTO p) {
+        return run("checkSingleCard", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            Map<String, Object> single = dao.findSingle(p.getCustomerId());
+            if (single != null) {
+                return Results.of(CustomerResultCode.SINGLE_CARD_EXIST, model(single, false));
             }
+            BankCardResultModel model = new BankCardResultModel();
+            model.setCustomerId(p.getCustomerId());
+            model.setBankcardId(p.getBankcardId());
+            model.setIsSingleCard(false);
+            return Results.success(model);
         });
     }
 
@@ -198,47 +171,36 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
      * 开关 customer.bankcard.tradeFlagSingleCardOnly 打开时只有账户的同卡进出卡可交易，关闭时任一正常的卡都可交易
      */
     @Override
-    public Result<CustomerResultCode, BankCardResultModel> checkTradeFlag(final BankCardParamDTO p) {
-        return run("checkTradeFlag", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                BankCardResultModel model = model(cardRow(p), false);
-                model.setTradeFlag(!settings.getBoolean(CustomerCenterSettings.TRADE_FLAG_SINGLE_CARD)
-                        || Boolean.TRUE.equals(model.getIsSingleCard()));
-                return Results.success(model);
-            }
+    public Result<CustomerResultCode, BankCardResultModel> checkTradeFlag(BankCardParamDTO p) {
+        return run("checkTradeFlag", () -> {
+            BankCardResultModel model = model(cardRow(p), false);
+            model.setTradeFlag(!settings.getBoolean(CustomerCenterSettings.TRADE_FLAG_SINGLE_CARD)
+                    || Boolean.TRUE.equals(model.getIsSingleCard()));
+            return Results.success(model);
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> bindSingleCard(final BankCardParamDTO p) {
-        return run("bindSingleCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                if (dao.findSingle(p.getCustomerId()) != null) {
-                    throw new Refusal(CustomerResultCode.SINGLE_CARD_EXIST);
-                }
-                dao.setSingleCard(id, true);
-                dao.log(id, "bindSingleCard");
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> bindSingleCard(BankCardParamDTO p) {
+        return run("bindSingleCard", () -> {
+            long id = ownedCard(p);
+            if (dao.findSingle(p.getCustomerId()) != null) {
+                throw new Refusal(CustomerResultCode.SINGLE_CARD_EXIST);
             }
+            dao.setSingleCard(id, true);
+            return logged(id, "bindSingleCard");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> unBindSingleCard(final BankCardParamDTO p) {
-        return run("unBindSingleCard", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                if (!Boolean.TRUE.equals(dao.findLive(id).get("IS_SINGLE_CARD"))) {
-                    throw new Refusal(CustomerResultCode.SINGLE_CARD_NOEXIST);
-                }
-                dao.setSingleCard(id, false);
-                dao.log(id, "unBindSingleCard");
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> unBindSingleCard(BankCardParamDTO p) {
+        return run("unBindSingleCard", () -> {
+            long id = ownedCard(p);
+            if (!Boolean.TRUE.equals(dao.findLive(id).get("IS_SINGLE_CARD"))) {
+                throw new Refusal(CustomerResultCode.SINGLE_CARD_NOEXIST);
             }
+            dao.setSingleCard(id, false);
+            return logged(id, "unBindSingleCard");
         });
     }
 
@@ -246,127 +208,94 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
      * labelFlag：卡带有参数中的标签（未给标签时：卡带有任一标签）；labelEnumList 为卡的全部标签
      */
     @Override
-    public Result<CustomerResultCode, BankCardResultModel> checkExtCardLabel(final BankCardParamDTO p) {
-        return run("checkExtCardLabel", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                BankCardResultModel model = model(cardRow(p), false);
-                List<LabelEnum> labels = model.getLabelEnumList();
-                model.setLabelFlag(p.getLabelEnum() == null ? !labels.isEmpty() : labels.contains(p.getLabelEnum()));
-                return Results.success(model);
-            }
+    public Result<CustomerResultCode, BankCardResultModel> checkExtCardLabel(BankCardParamDTO p) {
+        return run("checkExtCardLabel", () -> {
+            BankCardResultModel model = model(cardRow(p), false);
+            List<LabelEnum> labels = model.getLabelEnumList();
+            model.setLabelFlag(p.getLabelEnum() == null ? !labels.isEmpty() : labels.contains(p.getLabelEnum()));
+            return Results.success(model);
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> bindExtCardLabel(final BankCardParamDTO p) {
-        return run("bindExtCardLabel", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                require(p.getLabelEnum() != null);
-                List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
-                if (labels.contains(p.getLabelEnum())) {
-                    throw new Refusal(CustomerResultCode.EXTCARDLABEL_EXIST);
-                }
-                labels.add(p.getLabelEnum());
-                dao.setLabels(id, labelText(labels));
-                dao.log(id, "bindExtCardLabel");
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> bindExtCardLabel(BankCardParamDTO p) {
+        return run("bindExtCardLabel", () -> {
+            long id = ownedCard(p);
+            require(p.getLabelEnum() != null);
+            List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
+            if (labels.contains(p.getLabelEnum())) {
+                throw new Refusal(CustomerResultCode.EXTCARDLABEL_EXIST);
             }
+            labels.add(p.getLabelEnum());
+            dao.setLabels(id, labelText(labels));
+            return logged(id, "bindExtCardLabel");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardOperateDTO> unbindExtCardLabel(final BankCardParamDTO p) {
-        return run("unbindExtCardLabel", new Callable<Result<CustomerResultCode, BankCardOperateDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardOperateDTO> call() {
-                long id = ownedCard(p);
-                require(p.getLabelEnum() != null);
-                List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
-                if (!labels.remove(p.getLabelEnum())) {
-                    throw new Refusal(CustomerResultCode.EXTCARDLABEL_NOEXIST);
-                }
-                dao.setLabels(id, labelText(labels));
-                dao.log(id, "unbindExtCardLabel");
-                return Results.success(new BankCardOperateDTO(true, id));
+    public Result<CustomerResultCode, BankCardOperateDTO> unbindExtCardLabel(BankCardParamDTO p) {
+        return run("unbindExtCardLabel", () -> {
+            long id = ownedCard(p);
+            require(p.getLabelEnum() != null);
+            List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
+            if (!labels.remove(p.getLabelEnum())) {
+                throw new Refusal(CustomerResultCode.EXTCARDLABEL_NOEXIST);
             }
+            dao.setLabels(id, labelText(labels));
+            return logged(id, "unbindExtCardLabel");
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCard(final BankCardParamDTO p) {
-        return run("findCustomerBankCard", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                return Results.success(model(cardRow(p), false));
-            }
-        });
+    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCard(BankCardParamDTO p) {
+        return run("findCustomerBankCard", () -> Results.success(model(cardRow(p), false)));
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardResultModel> findCardByExprSignNo(final ExprSignParamDTO p) {
-        return run("findCardByExprSignNo", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                require(StringUtils.isNotBlank(p.getExprSignNo()));
-                Map<String, Object> row = dao.findLiveBySignNo(p.getCustomerId(), p.getExprSignNo());
-                if (row == null) {
-                    throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
-                }
-                return Results.success(model(row, false));
+    public Result<CustomerResultCode, BankCardResultModel> findCardByExprSignNo(ExprSignParamDTO p) {
+        return run("findCardByExprSignNo", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            require(StringUtils.isNotBlank(p.getExprSignNo()));
+            Map<String, Object> row = dao.findLiveBySignNo(p.getCustomerId(), p.getExprSignNo());
+            if (row == null) {
+                throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
             }
+            return Results.success(model(row, false));
         });
     }
 
     @Override
     @Deprecated
-    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCardByBankcardId(final Long bankcardId) {
-        return run("findCustomerBankCardByBankcardId", new Callable<Result<CustomerResultCode, BankCardResultModel>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardResultModel> call() {
-                return Results.success(model(cardRow(bankcardId, null), true));
-            }
+    public Result<CustomerResultCode, BankCardResultModel> findCustomerBankCardByBankcardId(Long bankcardId) {
+        return run("findCustomerBankCardByBankcardId", () -> Results.success(model(cardRow(bankcardId, null), true)));
+    }
+
+    @Override
+    public Result<CustomerResultCode, BankCardListForProductResultDTO> findCustomerBankCardListByProductId(BankCardParamDTO p) {
+        return run("findCustomerBankCardListByProductId", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            require(StringUtils.isNotBlank(p.getProductId()));
+            BankCardListForProductResultDTO result = new BankCardListForProductResultDTO();
+            result.setCustomerId(p.getCustomerId());
+            result.setProductId(p.getProductId());
+            result.setBankCardResultModelList(productCards(p.getCustomerId(), p.getProductId(), false));
+            return Results.success(result);
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardListForProductResultDTO> findCustomerBankCardListByProductId(final BankCardParamDTO p) {
-        return run("findCustomerBankCardListByProductId", new Callable<Result<CustomerResultCode, BankCardListForProductResultDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardListForProductResultDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                require(StringUtils.isNotBlank(p.getProductId()));
-                BankCardListForProductResultDTO result = new BankCardListForProductResultDTO();
-                result.setCustomerId(p.getCustomerId());
-                result.setProductId(p.getProductId());
-                result.setBankCardResultModelList(productCards(p.getCustomerId(), p.getProductId(), false));
-                return Results.success(result);
-            }
+    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardListAll(BankCardParamDTO p) {
+        return run("findCustomerBankCardListAll", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            return Results.success(list(p.getCustomerId(), dao.listLive(p.getCustomerId())));
         });
     }
 
     @Override
-    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardListAll(final BankCardParamDTO p) {
-        return run("findCustomerBankCardListAll", new Callable<Result<CustomerResultCode, BankCardListResultDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardListResultDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                return Results.success(list(p.getCustomerId(), dao.listLive(p.getCustomerId())));
-            }
-        });
-    }
-
-    @Override
-    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardLogList(final BankCardParamDTO p) {
-        return run("findCustomerBankCardLogList", new Callable<Result<CustomerResultCode, BankCardListResultDTO>>() {
-            @Override
-            public Result<CustomerResultCode, BankCardListResultDTO> call() {
-                requireCustomerId(p == null ? null : p.getCustomerId());
-                return Results.success(list(p.getCustomerId(), dao.logs(p.getCustomerId())));
-            }
+    public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardLogList(BankCardParamDTO p) {
+        return run("findCustomerBankCardLogList", () -> {
+            requireCustomerId(p == null ? null : p.getCustomerId());
+            return Results.success(list(p.getCustomerId(), dao.logs(p.getCustomerId())));
         });
     }
 
@@ -375,33 +304,25 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
      * instruments and default marks)
      */
     List<BankCardResultModel> productCards(String customerId, String productId, boolean masked) {
-        Map<Long, BankCardResultModel> cards = new LinkedHashMap<Long, BankCardResultModel>();
+        Map<Long, BankCardResultModel> cards = new LinkedHashMap<>();
         for (Map<String, Object> row : dao.productCards(customerId, productId)) {
-            Long id = ((Number) row.get("BANKCARD_ID")).longValue();
-            BankCardResultModel card = cards.get(id);
-            if (card == null) {
-                card = model(row, masked);
-                Map<String, List<ProductToPiResultModel>> pis = new LinkedHashMap<String, List<ProductToPiResultModel>>();
-                pis.put(productId, new ArrayList<ProductToPiResultModel>());
-                card.setBankcardProPiMap(pis);
-                cards.put(id, card);
-            }
+            BankCardResultModel card = cards.computeIfAbsent(((Number) row.get("BANKCARD_ID")).longValue(), id -> {
+                BankCardResultModel m = model(row, masked);
+                m.setBankcardProPiMap(new LinkedHashMap<>(Collections.singletonMap(productId, new ArrayList<>())));
+                return m;
+            });
             ProductToPiResultModel pi = new ProductToPiResultModel();
             pi.setPiCode(row.get("PC_PI_CODE") == null ? null : PITypeEnum.valueOf((String) row.get("PC_PI_CODE")));
             pi.setIsDefaultCard((Boolean) row.get("PC_DEFAULT_CARD"));
             card.getBankcardProPiMap().get(productId).add(pi);
         }
-        return new ArrayList<BankCardResultModel>(cards.values());
+        return new ArrayList<>(cards.values());
     }
 
     private BankCardListResultDTO list(String customerId, List<Map<String, Object>> rows) {
-        List<BankCardResultModel> models = new ArrayList<BankCardResultModel>();
-        for (Map<String, Object> row : rows) {
-            models.add(model(row, true));
-        }
         BankCardListResultDTO result = new BankCardListResultDTO();
         result.setCustomerId(customerId);
-        result.setBankCardResultModelList(models);
+        result.setBankCardResultModelList(rows.stream().map(row -> model(row, true)).collect(Collectors.toList()));
         return result;
     }
 
@@ -519,25 +440,22 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
 
     /** EXT_CARD_LABEL: comma-separated LabelEnum codes */
     private static List<LabelEnum> labels(Object text) {
-        List<LabelEnum> labels = new ArrayList<LabelEnum>();
-        if (text != null) {
-            for (String code : StringUtils.split((String) text, ',')) {
-                labels.add(LabelEnum.getEnum(Long.valueOf(code)));
-            }
+        List<LabelEnum> labels = new ArrayList<>();
+        for (String code : text == null ? new String[0] : StringUtils.split((String) text, ',')) {
+            labels.add(LabelEnum.getEnum(Long.valueOf(code)));
         }
         return labels;
     }
 
     private static String labelText(List<LabelEnum> labels) {
-        if (labels.isEmpty()) {
-            return null;
-        }
-        List<Long> codes = new ArrayList<Long>();
-        for (LabelEnum label : labels) {
-            codes.add(label.getCode());
-        }
-        Collections.sort(codes);
-        return StringUtils.join(codes, ',');
+        return labels.isEmpty() ? null
+                : labels.stream().map(LabelEnum::getCode).sorted().map(String::valueOf).collect(Collectors.joining(","));
+    }
+
+    /** logs the card as it now stands, and answers it done */
+    private Result<CustomerResultCode, BankCardOperateDTO> logged(long id, String operation) {
+        dao.log(id, operation);
+        return Results.success(new BankCardOperateDTO(true, id));
     }
 
     /**
