@@ -43,10 +43,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, BankListForProductResultDTO> findProductPiList(ProductBankParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getProductId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run("findProductPiList", p, null, p == null || StringUtils.isBlank(p.getProductId()), () -> {
             List<BankResultModel> banks = bankDao.productBanks(p.getProductId(), p.getPiCode(), p.getBankCode(),
                     p.getBankcardType(), p.getBankAccountType(), p.getStatus());
             BankListForProductResultDTO result = new BankListForProductResultDTO();
@@ -54,10 +51,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
             result.setBankResultModelList(banks);
             result.setPiBankMap(byPi(banks));
             return Results.success(result);
-        } catch (DbException e) {
-            logger.error("findProductPiList error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -68,15 +62,10 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertProductBank(ProductBankParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getProductId()) || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode())
-                || p.getBankcardType() == null || p.getBankAccountType() == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return Results.success(new BankOperateDTO(true, bankDao.insertProductBank(p)));
-        } catch (DbException e) {
-            return writeFailed("insertProductBank", p, e, CustomerResultCode.PRODUCT_BANK_EXIST);
-        }
+        return run("insertProductBank", p, CustomerResultCode.PRODUCT_BANK_EXIST, p == null || StringUtils.isBlank(p.getProductId())
+                        || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode()) || p.getBankcardType() == null
+                        || p.getBankAccountType() == null,
+                () -> Results.success(new BankOperateDTO(true, bankDao.insertProductBank(p))));
     }
 
     /**
@@ -84,17 +73,8 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateProductBank(ProductBankParamDTO p) {
-        if (p == null || p.getProductBankId() == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            if (bankDao.updateProductBank(p) == 0) {
-                return Results.fail(CustomerResultCode.PRODUCT_BANK_NOEXIST);
-            }
-            return Results.success(new BankOperateDTO(true, p.getProductBankId()));
-        } catch (DbException e) {
-            return writeFailed("updateProductBank", p, e, CustomerResultCode.PRODUCT_BANK_EXIST);
-        }
+        return run("updateProductBank", p, CustomerResultCode.PRODUCT_BANK_EXIST, p == null || p.getProductBankId() == null,
+                () -> updated(bankDao.updateProductBank(p), p.getProductBankId(), CustomerResultCode.PRODUCT_BANK_NOEXIST));
     }
 
     /**
@@ -103,16 +83,14 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, BankListForCustomerResultDTO> findCustomerPiList(CustomerBankParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run("findCustomerPiList", p, null,
+                p == null || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId()), () -> {
             CustomerBankParamDTO filter = new CustomerBankParamDTO();
             filter.setCustomerGroupId(p.getCustomerGroupId());
             filter.setProductId(p.getProductId());
             filter.setPiCode(p.getPiCode());
             filter.setStatus(p.getStatus());
-            List<BankResultModel> banks = new ArrayList<BankResultModel>();
+            List<BankResultModel> banks = new ArrayList<>();
             for (CustomerPiCfgListResultDTO cfg : bankDao.piCfgs(filter)) {
                 PITypeEnum pi = PITypeEnum.valueOf(cfg.getPiCode());
                 CustomerPiRangeEnum range = CustomerPiRangeEnum.getEnum(cfg.getRange());
@@ -135,10 +113,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
                 }
             }
             return Results.success(customerList(p.getCustomerGroupId(), p.getProductId(), banks));
-        } catch (DbException e) {
-            logger.error("findCustomerPiList error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        }
+        });
     }
 
     @Override
@@ -149,45 +124,25 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, List<CustomerPiCfgListResultDTO>> getCustomerPiConfig(CustomerBankParamDTO p) {
-        if (p == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return Results.success(bankDao.piCfgs(p));
-        } catch (DbException e) {
-            logger.error("getCustomerPiConfig error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return run("getCustomerPiConfig", p, null, p == null, () -> Results.success(bankDao.piCfgs(p)));
     }
 
     /**
      * 新增配置；同一客户组、产品、支付工具已有配置时改为更新该配置的所给字段
      */
     @Override
-    public Result<CustomerResultCode, BankOperateDTO> insertCustomerPiCfg(final CustomerBankParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
-                || p.getPiCode() == null || p.getCustomerPiRange() == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return bankDao.getDb().inTransaction(new Callable<Result<CustomerResultCode, BankOperateDTO>>() {
-                @Override
-                public Result<CustomerResultCode, BankOperateDTO> call() {
-                    Long id = bankDao.piCfgId(p.getCustomerGroupId(), p.getProductId(), p.getPiCode());
-                    if (id == null) {
-                        id = bankDao.insertPiCfg(p);
-                    } else {
-                        bankDao.updatePiCfg(id, p);
-                    }
-                    return Results.success(new BankOperateDTO(true, id));
-                }
-            });
-        } catch (DbException e) {
-            return writeFailed("insertCustomerPiCfg", p, e, CustomerResultCode.CUSTOMER_PI_CFG_EXIST);
-        } catch (Exception e) {
-            logger.error("insertCustomerPiCfg error, {}", p, e);
-            return Results.fail(CustomerResultCode.DATABASE_ERROR);
-        }
+    public Result<CustomerResultCode, BankOperateDTO> insertCustomerPiCfg(CustomerBankParamDTO p) {
+        return run("insertCustomerPiCfg", p, CustomerResultCode.CUSTOMER_PI_CFG_EXIST, p == null
+                || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
+                || p.getPiCode() == null || p.getCustomerPiRange() == null, () -> bankDao.getDb().inTransaction(() -> {
+            Long id = bankDao.piCfgId(p.getCustomerGroupId(), p.getProductId(), p.getPiCode());
+            if (id == null) {
+                id = bankDao.insertPiCfg(p);
+            } else {
+                bankDao.updatePiCfg(id, p);
+            }
+            return Results.success(new BankOperateDTO(true, id));
+        }));
     }
 
     /**
@@ -195,73 +150,70 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
      */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateCustomerPiCfg(CustomerBankParamDTO p) {
-        if (p == null || (p.getCustomerPiCfgId() == null && (StringUtils.isBlank(p.getCustomerGroupId())
-                || StringUtils.isBlank(p.getProductId()) || p.getPiCode() == null))) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run("updateCustomerPiCfg", p, CustomerResultCode.CUSTOMER_PI_CFG_EXIST, p == null || (p.getCustomerPiCfgId() == null
+                && (StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId()) || p.getPiCode() == null)), () -> {
             Long id = p.getCustomerPiCfgId() != null ? p.getCustomerPiCfgId()
                     : bankDao.piCfgId(p.getCustomerGroupId(), p.getProductId(), p.getPiCode());
-            if (id == null || bankDao.updatePiCfg(id, p) == 0) {
-                return Results.fail(CustomerResultCode.CUSTOMER_PI_CFG_NOEXIST);
-            }
-            return Results.success(new BankOperateDTO(true, id));
-        } catch (DbException e) {
-            return writeFailed("updateCustomerPiCfg", p, e, CustomerResultCode.CUSTOMER_PI_CFG_EXIST);
-        }
+            return updated(id == null ? 0 : bankDao.updatePiCfg(id, p), id, CustomerResultCode.CUSTOMER_PI_CFG_NOEXIST);
+        });
     }
 
     @Override
     public Result<CustomerResultCode, BankListForCustomerResultDTO> findCustomerBankPrivateList(CustomerBankPrivateParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerGroupId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return Results.success(customerList(p.getCustomerGroupId(), p.getProductId(), bankDao.bankPis(p.getCustomerGroupId(),
-                    p.getProductId(), p.getPiCode(), p.getBankCode(), p.getBankcardType(), p.getBankAccountType(), p.getStatus())));
-        } catch (DbException e) {
-            logger.error("findCustomerBankPrivateList error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        }
+        return run("findCustomerBankPrivateList", p, null, p == null || StringUtils.isBlank(p.getCustomerGroupId()),
+                () -> Results.success(customerList(p.getCustomerGroupId(), p.getProductId(), bankDao.bankPis(p.getCustomerGroupId(),
+                        p.getProductId(), p.getPiCode(), p.getBankCode(), p.getBankcardType(), p.getBankAccountType(), p.getStatus()))));
     }
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertCustomerBankPrivate(CustomerBankPrivateParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
-                || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode()) || p.getBankcardType() == null
-                || p.getBankAccountType() == null) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return Results.success(new BankOperateDTO(true, bankDao.insertBankPi(p)));
-        } catch (DbException e) {
-            return writeFailed("insertCustomerBankPrivate", p, e, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST);
-        }
+        return run("insertCustomerBankPrivate", p, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST, p == null
+                        || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
+                        || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode()) || p.getBankcardType() == null
+                        || p.getBankAccountType() == null,
+                () -> Results.success(new BankOperateDTO(true, bankDao.insertBankPi(p))));
     }
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateCustomerBankPrivate(CustomerBankPrivateParamDTO p) {
-        if (p == null || p.getCustomerBankId() == null) {
+        return run("updateCustomerBankPrivate", p, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST,
+                p == null || p.getCustomerBankId() == null,
+                () -> updated(bankDao.updateBankPi(p), p.getCustomerBankId(), CustomerResultCode.CUSTOMER_BANK_PRIVATE_NOEXIST));
+    }
+
+    /**
+     * INVALID_PARAMS when invalid, else the work's answer; a failed write (exist given) answers exist when it broke
+     * a unique key, else DATABASE_ERROR; a failed read answers Results.dbCode; a failed transaction DATABASE_ERROR
+     */
+    private static <T> Result<CustomerResultCode, T> run(String job, Object param, CustomerResultCode exist, boolean invalid,
+                                                          Callable<Result<CustomerResultCode, T>> work) {
+        if (invalid) {
             return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
         try {
-            if (bankDao.updateBankPi(p) == 0) {
-                return Results.fail(CustomerResultCode.CUSTOMER_BANK_PRIVATE_NOEXIST);
-            }
-            return Results.success(new BankOperateDTO(true, p.getCustomerBankId()));
+            return work.call();
         } catch (DbException e) {
-            return writeFailed("updateCustomerBankPrivate", p, e, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST);
+            if (exist == null) {
+                logger.error("{} error, {}", job, param, e);
+                return Results.fail(Results.dbCode(e));
+            }
+            if (e.isUniqueViolation()) {
+                logger.info("{} refused, {}: {}", job, exist, param);
+                return Results.fail(exist);
+            }
+            logger.error("{} error, {}", job, param, e);
+            return Results.fail(CustomerResultCode.DATABASE_ERROR);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            logger.error("{} error, {}", job, param, e);
+            return Results.fail(CustomerResultCode.DATABASE_ERROR);
         }
     }
 
-    /** the code for a failed write: the given ..._EXIST code when it broke a unique key, else DATABASE_ERROR */
-    private static <T> Result<CustomerResultCode, T> writeFailed(String job, Object param, DbException e, CustomerResultCode exist) {
-        if (e.isUniqueViolation()) {
-            logger.info("{} refused, {}: {}", job, exist, param);
-            return Results.fail(exist);
-        }
-        logger.error("{} error, {}", job, param, e);
-        return Results.fail(CustomerResultCode.DATABASE_ERROR);
+    /** the row id when the update changed a row, else the ..._NOEXIST code */
+    private static Result<CustomerResultCode, BankOperateDTO> updated(int changed, Long id, CustomerResultCode noExist) {
+        return changed == 0 ? Results.fail(noExist) : Results.success(new BankOperateDTO(true, id));
     }
 
     /** whether the configuration's flags let the bank's card type and account type through */
@@ -284,11 +236,11 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     /** the banks grouped by pi code, in list order */
     private static Map<String, List<BankResultModel>> byPi(List<BankResultModel> banks) {
-        Map<String, List<BankResultModel>> map = new LinkedHashMap<String, List<BankResultModel>>();
+        Map<String, List<BankResultModel>> map = new LinkedHashMap<>();
         for (BankResultModel bank : banks) {
             List<BankResultModel> group = map.get(bank.getPiCode().getCode());
             if (group == null) {
-                group = new ArrayList<BankResultModel>();
+                group = new ArrayList<>();
                 map.put(bank.getPiCode().getCode(), group);
             }
             group.add(bank);

@@ -16,10 +16,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * 支持银行配置的表访问：CUSTOMER_PRODUCT_BANK（产品支持的银行）、WY_CUSTOMER_PI_CFG（客户组的支付工具配置）、
@@ -49,11 +51,8 @@ public class CustomerBankDao {
 
     /** sets the given (non-null) fields of the row with the key; answers the rows changed */
     public int updateProductBank(ProductBankParamDTO p) {
-        return db.update("UPDATE " + PRODUCT_BANK + " SET PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE),"
-                        + " BANK_CODE = COALESCE(?, BANK_CODE), BANKCARD_TYPE = COALESCE(?, BANKCARD_TYPE),"
-                        + " BANK_ACCOUNT_TYPE = COALESCE(?, BANK_ACCOUNT_TYPE), BANK_EXT_ATTR = COALESCE(?, BANK_EXT_ATTR),"
-                        + " STATUS = COALESCE(?, STATUS), MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP"
-                        + " WHERE PRODUCT_BANK_ID = ?",
+        return db.update("UPDATE " + PRODUCT_BANK + " SET " + coalesce("PRODUCT_ID", "PI_CODE", "BANK_CODE", "BANKCARD_TYPE",
+                        "BANK_ACCOUNT_TYPE", "BANK_EXT_ATTR", "STATUS", "MODIFIED") + " WHERE PRODUCT_BANK_ID = ?",
                 p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
                 name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getModified(), p.getProductBankId());
     }
@@ -61,13 +60,9 @@ public class CustomerBankDao {
     /** the product's banks, narrowed by every given (non-null) value */
     public List<BankResultModel> productBanks(String productId, PITypeEnum piCode, String bankCode, CardTypeEnum bankcardType,
                                               BankAccountTypeEnum bankAccountType, String status) {
-        List<BankResultModel> models = new ArrayList<BankResultModel>();
-        for (Map<String, Object> row : select(PRODUCT_BANK, "PRODUCT_BANK_ID", "PRODUCT_ID", productId, "PI_CODE", name(piCode),
+        return banks(select(PRODUCT_BANK, "PRODUCT_BANK_ID", "PRODUCT_ID", productId, "PI_CODE", name(piCode),
                 "BANK_CODE", bankCode, "BANKCARD_TYPE", name(bankcardType), "BANK_ACCOUNT_TYPE", name(bankAccountType),
-                "STATUS", status)) {
-            models.add(toBank(row));
-        }
-        return models;
+                "STATUS", status));
     }
 
     public long insertBankPi(CustomerBankPrivateParamDTO p) {
@@ -79,11 +74,8 @@ public class CustomerBankDao {
 
     /** sets the given (non-null) fields of the row with the key; answers the rows changed */
     public int updateBankPi(CustomerBankPrivateParamDTO p) {
-        return db.update("UPDATE " + BANK_PI + " SET CUSTOMER_GROUP_ID = COALESCE(?, CUSTOMER_GROUP_ID),"
-                        + " PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE), BANK_CODE = COALESCE(?, BANK_CODE),"
-                        + " BANKCARD_TYPE = COALESCE(?, BANKCARD_TYPE), BANK_ACCOUNT_TYPE = COALESCE(?, BANK_ACCOUNT_TYPE),"
-                        + " BANK_EXT_ATTR = COALESCE(?, BANK_EXT_ATTR), STATUS = COALESCE(?, STATUS),"
-                        + " MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP WHERE CUSTOMER_BANK_ID = ?",
+        return db.update("UPDATE " + BANK_PI + " SET " + coalesce("CUSTOMER_GROUP_ID", "PRODUCT_ID", "PI_CODE", "BANK_CODE",
+                        "BANKCARD_TYPE", "BANK_ACCOUNT_TYPE", "BANK_EXT_ATTR", "STATUS", "MODIFIED") + " WHERE CUSTOMER_BANK_ID = ?",
                 p.getCustomerGroupId(), p.getProductId(), name(p.getPiCode()), p.getBankCode(), name(p.getBankcardType()),
                 name(p.getBankAccountType()), encode(p.getBankExtAttr()), p.getStatus(), p.getModified(), p.getCustomerBankId());
     }
@@ -91,13 +83,9 @@ public class CustomerBankDao {
     /** the group's own banks, narrowed by every given (non-null) value */
     public List<BankResultModel> bankPis(String customerGroupId, String productId, PITypeEnum piCode, String bankCode,
                                          CardTypeEnum bankcardType, BankAccountTypeEnum bankAccountType, String status) {
-        List<BankResultModel> models = new ArrayList<BankResultModel>();
-        for (Map<String, Object> row : select(BANK_PI, "CUSTOMER_BANK_ID", "CUSTOMER_GROUP_ID", customerGroupId,
+        return banks(select(BANK_PI, "CUSTOMER_BANK_ID", "CUSTOMER_GROUP_ID", customerGroupId,
                 "PRODUCT_ID", productId, "PI_CODE", name(piCode), "BANK_CODE", bankCode, "BANKCARD_TYPE", name(bankcardType),
-                "BANK_ACCOUNT_TYPE", name(bankAccountType), "STATUS", status)) {
-            models.add(toBank(row));
-        }
-        return models;
+                "BANK_ACCOUNT_TYPE", name(bankAccountType), "STATUS", status));
     }
 
     public long insertPiCfg(CustomerBankParamDTO p) {
@@ -111,11 +99,8 @@ public class CustomerBankDao {
 
     /** sets the given (non-null) fields of the row with the id; answers the rows changed */
     public int updatePiCfg(long id, CustomerBankParamDTO p) {
-        return db.update("UPDATE " + PI_CFG + " SET CUSTOMER_GROUP_ID = COALESCE(?, CUSTOMER_GROUP_ID),"
-                        + " GROUP_FLAG = COALESCE(?, GROUP_FLAG), PRODUCT_ID = COALESCE(?, PRODUCT_ID), PI_CODE = COALESCE(?, PI_CODE),"
-                        + " PI_RANGE = COALESCE(?, PI_RANGE), IS_DEBIT = COALESCE(?, IS_DEBIT), IS_CREDIT = COALESCE(?, IS_CREDIT),"
-                        + " IS_PRIVATE_ACCOUNT = COALESCE(?, IS_PRIVATE_ACCOUNT), IS_PUBLIC_ACCOUNT = COALESCE(?, IS_PUBLIC_ACCOUNT),"
-                        + " STATUS = COALESCE(?, STATUS), MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP"
+        return db.update("UPDATE " + PI_CFG + " SET " + coalesce("CUSTOMER_GROUP_ID", "GROUP_FLAG", "PRODUCT_ID", "PI_CODE",
+                        "PI_RANGE", "IS_DEBIT", "IS_CREDIT", "IS_PRIVATE_ACCOUNT", "IS_PUBLIC_ACCOUNT", "STATUS", "MODIFIED")
                         + " WHERE CUSTOMER_PI_CFG_ID = ?",
                 p.getCustomerGroupId(), code(p.getCustomerGroupFlag()), p.getProductId(), name(p.getPiCode()),
                 code(p.getCustomerPiRange()), p.getIsDebit(), p.getIsCredit(), p.getIsPrivateAccount(), p.getIsPublicAccount(),
@@ -130,7 +115,7 @@ public class CustomerBankDao {
 
     /** the pi configurations narrowed by every given (non-null) value of the parameter */
     public List<CustomerPiCfgListResultDTO> piCfgs(CustomerBankParamDTO p) {
-        List<CustomerPiCfgListResultDTO> cfgs = new ArrayList<CustomerPiCfgListResultDTO>();
+        List<CustomerPiCfgListResultDTO> cfgs = new ArrayList<>();
         for (Map<String, Object> row : select(PI_CFG, "CUSTOMER_PI_CFG_ID", "CUSTOMER_PI_CFG_ID", p.getCustomerPiCfgId(),
                 "CUSTOMER_GROUP_ID", p.getCustomerGroupId(), "GROUP_FLAG", code(p.getCustomerGroupFlag()),
                 "PRODUCT_ID", p.getProductId(), "PI_CODE", name(p.getPiCode()), "PI_RANGE", code(p.getCustomerPiRange()),
@@ -162,7 +147,7 @@ public class CustomerBankDao {
      */
     private List<Map<String, Object>> select(String table, String key, Object... columnValues) {
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table).append(" WHERE 1 = 1");
-        List<Object> params = new ArrayList<Object>();
+        List<Object> params = new ArrayList<>();
         for (int i = 0; i < columnValues.length; i += 2) {
             if (columnValues[i + 1] != null) {
                 sql.append(" AND ").append(columnValues[i]).append(" = ?");
@@ -170,6 +155,16 @@ public class CustomerBankDao {
             }
         }
         return db.rows(sql.append(" ORDER BY ").append(key).toString(), params.toArray());
+    }
+
+    /** "C = COALESCE(?, C), " for each column (a null value keeps the stored one), then the modification time */
+    private static String coalesce(String... columns) {
+        return Arrays.stream(columns).map(c -> c + " = COALESCE(?, " + c + "), ").collect(Collectors.joining())
+                + "MODIFIED_DATE = CURRENT_TIMESTAMP";
+    }
+
+    private static List<BankResultModel> banks(List<Map<String, Object>> rows) {
+        return rows.stream().map(CustomerBankDao::toBank).collect(Collectors.toList());
     }
 
     private static BankResultModel toBank(Map<String, Object> row) {
@@ -236,7 +231,7 @@ public class CustomerBankDao {
             return null;
         }
         try {
-            HashMap<String, String> attributes = new HashMap<String, String>();
+            HashMap<String, String> attributes = new HashMap<>();
             for (String pair : text.split("&")) {
                 if (!pair.isEmpty()) {
                     int eq = pair.indexOf('=');

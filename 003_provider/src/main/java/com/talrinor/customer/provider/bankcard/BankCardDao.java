@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * 银行卡数据访问：CUSTOMER_BANK_CARD（STATUS 1 正常，0 已解绑）、CUSTOMER_BANK_CARD_LOG、CUSTOMER_PRODUCT_CARD。
@@ -112,22 +113,16 @@ public class BankCardDao {
 
     /** logical delete of the card, and the default (privileged-product) mark cleared on every card of the account */
     public void unbind(String customerId, long bankcardId) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET STATUS = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                STATUS_UNBOUND, bankcardId);
+        set(bankcardId, "STATUS", STATUS_UNBOUND);
         db.update("UPDATE CUSTOMER_BANK_CARD SET DEFAULT_CARD = FALSE, MODIFIED_DATE = CURRENT_TIMESTAMP"
                 + " WHERE CUSTOMER_ID = ? AND DEFAULT_CARD = TRUE", customerId);
     }
 
     /** number, telephone, CVV2, expiry, sign number, holder and certificate; a null value keeps the stored one */
     public void updateImportant(BankCardImportantParamDTO p) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET BANKCARD_NO_MD5 = COALESCE(?, BANKCARD_NO_MD5),"
-                        + " BANKCARD_NO_EN = COALESCE(?, BANKCARD_NO_EN), BANKCARD_TEL_MD5 = COALESCE(?, BANKCARD_TEL_MD5),"
-                        + " BANKCARD_TEL_EN = COALESCE(?, BANKCARD_TEL_EN), CREDITCARD_CVV2_EN = COALESCE(?, CREDITCARD_CVV2_EN),"
-                        + " CREDITCARD_DEADLINE = COALESCE(?, CREDITCARD_DEADLINE), EXPR_SIGN_NO = COALESCE(?, EXPR_SIGN_NO),"
-                        + " EXPR_SIGN_TYPE = COALESCE(?, EXPR_SIGN_TYPE), NAME = COALESCE(?, NAME),"
-                        + " CERT_TYPE = COALESCE(?, CERT_TYPE), CERT_NO_MD5 = COALESCE(?, CERT_NO_MD5),"
-                        + " CERT_NO_EN = COALESCE(?, CERT_NO_EN), MODIFIED = COALESCE(?, MODIFIED),"
-                        + " MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + coalesce("BANKCARD_NO_MD5", "BANKCARD_NO_EN", "BANKCARD_TEL_MD5",
+                        "BANKCARD_TEL_EN", "CREDITCARD_CVV2_EN", "CREDITCARD_DEADLINE", "EXPR_SIGN_NO", "EXPR_SIGN_TYPE", "NAME",
+                        "CERT_TYPE", "CERT_NO_MD5", "CERT_NO_EN", "MODIFIED") + " WHERE BANKCARD_ID = ?",
                 md5(p.getBankcardNo()), encrypt(p.getBankcardNo()), md5(p.getBankcardTel()), encrypt(p.getBankcardTel()),
                 encrypt(p.getCreditcardCvv2()), p.getCreditcardDeadline(), p.getExprSignNo(), p.getExprSignType(),
                 p.getName(), p.getCertType() == null ? null : p.getCertType().name(), md5(p.getCertNo()),
@@ -136,23 +131,29 @@ public class BankCardDao {
 
     /** bank branch, city, province and cnaps; a null value keeps the stored one */
     public void updateBranch(BankCardBranchParamDTO p) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET BANK_BRANCH_CODE = COALESCE(?, BANK_BRANCH_CODE),"
-                        + " BANK_BRANCH_NAME = COALESCE(?, BANK_BRANCH_NAME), BANK_CITY = COALESCE(?, BANK_CITY),"
-                        + " BANK_CITY_CODE = COALESCE(?, BANK_CITY_CODE), BANK_PROVINCE = COALESCE(?, BANK_PROVINCE),"
-                        + " BANK_PROVICE_CODE = COALESCE(?, BANK_PROVICE_CODE), BANK_CNAPS = COALESCE(?, BANK_CNAPS),"
-                        + " MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + coalesce("BANK_BRANCH_CODE", "BANK_BRANCH_NAME", "BANK_CITY",
+                        "BANK_CITY_CODE", "BANK_PROVINCE", "BANK_PROVICE_CODE", "BANK_CNAPS", "MODIFIED") + " WHERE BANKCARD_ID = ?",
                 p.getBankBranchCode(), p.getBankBranchName(), p.getBankCity(), p.getBankCityCode(), p.getBankProvince(),
                 p.getBankProviceCode(), p.getBankCnaps(), p.getModified(), p.getBankcardId());
     }
 
     public void setSingleCard(long bankcardId, boolean single) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET IS_SINGLE_CARD = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                single, bankcardId);
+        set(bankcardId, "IS_SINGLE_CARD", single);
     }
 
     public void setLabels(long bankcardId, String labels) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET EXT_CARD_LABEL = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                labels, bankcardId);
+        set(bankcardId, "EXT_CARD_LABEL", labels);
+    }
+
+    private void set(long bankcardId, String column, Object value) {
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + column + " = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+                value, bankcardId);
+    }
+
+    /** "C = COALESCE(?, C), " for each column (a null value keeps the stored one), then the modification time */
+    private static String coalesce(String... columns) {
+        return Arrays.stream(columns).map(c -> c + " = COALESCE(?, " + c + "), ").collect(Collectors.joining())
+                + "MODIFIED_DATE = CURRENT_TIMESTAMP";
     }
 
     /** copies the card row as it now stands into the log */
@@ -186,7 +187,7 @@ public class BankCardDao {
     /** removes the customer's bindings of the product, narrowed to a card and a pay instrument when given */
     public int deleteProductCards(String customerId, String productId, Long bankcardId, String piCode) {
         StringBuilder sql = new StringBuilder("DELETE FROM CUSTOMER_PRODUCT_CARD WHERE CUSTOMER_ID = ? AND PRODUCT_ID = ?");
-        List<Object> params = new ArrayList<Object>(Arrays.<Object>asList(customerId, productId));
+        List<Object> params = new ArrayList<>(Arrays.asList(customerId, productId));
         if (bankcardId != null) {
             sql.append(" AND BANKCARD_ID = ?");
             params.add(bankcardId);
