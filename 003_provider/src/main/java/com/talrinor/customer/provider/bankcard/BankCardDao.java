@@ -42,16 +42,16 @@ public class BankCardDao {
     }
 
     /** MD5 of a sensitive value, null for none */
-    static String md5(String value) {
+    public static String md5(String value) {
         return StringUtils.isBlank(value) ? null : DataEncryption.md5Data(value);
     }
 
     /** DES text of a sensitive value, null for none */
-    static String encrypt(String value) {
+    public static String encrypt(String value) {
         return StringUtils.isBlank(value) ? null : DataEncryption.desEncrypter(value);
     }
 
-    static String decrypt(Object encrypted) {
+    public static String decrypt(Object encrypted) {
         return encrypted == null ? null : DataEncryption.desDecrypter((String) encrypted);
     }
 

@@ -41,11 +41,8 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
      * 已绑定答 CUSTOMER_PRODUCT_HAS_BIND，冻结答 CUSTOMER_PRODUCT_FROZEN
      */
     @Override
-    public Result<CustomerResultCode, CustomerProductOperateDTO> bindCustomerProduct(final CustomerProductParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerId()) || StringUtils.isBlank(p.getProductId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+    public Result<CustomerResultCode, CustomerProductOperateDTO> bindCustomerProduct(CustomerProductParamDTO p) {
+        return run("bindCustomerProduct", p, true, () -> {
             if (customerDao.find(p.getCustomerId()) == null) {
                 return Results.fail(CustomerResultCode.CUSTOMER_NOEXIST);
             }
@@ -54,34 +51,23 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
             } catch (IllegalArgumentException e) {
                 return Results.fail(CustomerResultCode.PRODUCT_NOEXIST);
             }
-            return db.inTransaction(new Callable<Result<CustomerResultCode, CustomerProductOperateDTO>>() {
-                @Override
-                public Result<CustomerResultCode, CustomerProductOperateDTO> call() {
-                    Map<String, Object> row = find(p);
-                    if (row == null) {
-                        long id = db.insert("INSERT INTO CUSTOMER_PRODUCT (CUSTOMER_ID, PRODUCT_ID, STATUS) VALUES (?, ?, ?)",
-                                p.getCustomerId(), p.getProductId(), CustomerProductStatusEnum.BIND.getCode());
-                        return Results.success(new CustomerProductOperateDTO(id, CustomerProductOperationEnum.BIND));
-                    }
-                    CustomerProductStatusEnum status = CustomerProductStatusEnum.getEnum((String) row.get("STATUS"));
-                    if (status == CustomerProductStatusEnum.BIND) {
-                        return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_BIND);
-                    }
-                    if (status == CustomerProductStatusEnum.FROZEN) {
-                        return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_FROZEN);
-                    }
-                    Long id = (Long) row.get("CUSTOMER_PRODUCT_ID");
-                    setStatus(id, CustomerProductStatusEnum.BIND);
-                    return Results.success(new CustomerProductOperateDTO(id, CustomerProductOperationEnum.UPDATE));
+            return db.inTransaction(() -> {
+                Map<String, Object> row = find(p);
+                if (row == null) {
+                    long id = db.insert("INSERT INTO CUSTOMER_PRODUCT (CUSTOMER_ID, PRODUCT_ID, STATUS) VALUES (?, ?, ?)",
+                            p.getCustomerId(), p.getProductId(), CustomerProductStatusEnum.BIND.getCode());
+                    return Results.success(new CustomerProductOperateDTO(id, CustomerProductOperationEnum.BIND));
                 }
+                CustomerProductStatusEnum status = CustomerProductStatusEnum.getEnum((String) row.get("STATUS"));
+                if (status == CustomerProductStatusEnum.BIND) {
+                    return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_BIND);
+                }
+                if (status == CustomerProductStatusEnum.FROZEN) {
+                    return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_FROZEN);
+                }
+                return setStatus(row, CustomerProductStatusEnum.BIND, CustomerProductOperationEnum.UPDATE);
             });
-        } catch (DbException e) {
-            logger.error("bindCustomerProduct error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        } catch (Exception e) {
-            logger.error("bindCustomerProduct error, {}", p, e);
-            return Results.fail(CustomerResultCode.DATABASE_ERROR);
-        }
+        });
     }
 
     /**
@@ -89,34 +75,22 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
      */
     @Override
     public Result<CustomerResultCode, CustomerProductOperateDTO> unbindCustomerProduct(CustomerProductParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerId()) || StringUtils.isBlank(p.getProductId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run("unbindCustomerProduct", p, true, () -> {
             Map<String, Object> row = find(p);
             if (row == null) {
                 return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_NOEXIST);
             }
-            CustomerProductStatusEnum status = CustomerProductStatusEnum.getEnum((String) row.get("STATUS"));
-            if (status == CustomerProductStatusEnum.UNBIND) {
+            if (CustomerProductStatusEnum.getEnum((String) row.get("STATUS")) == CustomerProductStatusEnum.UNBIND) {
                 return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_UNBIND);
             }
-            Long id = (Long) row.get("CUSTOMER_PRODUCT_ID");
-            setStatus(id, CustomerProductStatusEnum.UNBIND);
-            return Results.success(new CustomerProductOperateDTO(id, CustomerProductOperationEnum.UNBIND));
-        } catch (DbException e) {
-            logger.error("unbindCustomerProduct error, {}", p, e);
-            return Results.fail(Results.dbCode(e));
-        }
+            return setStatus(row, CustomerProductStatusEnum.UNBIND, CustomerProductOperationEnum.UNBIND);
+        });
     }
 
     @Override
     public Result<CustomerResultCode, CustomerProductResultDTO> queryCustomerProduct(CustomerProductParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getCustomerId())) {
-            return Results.fail(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            Map<String, CustomerProductStatusEnum> products = new LinkedHashMap<String, CustomerProductStatusEnum>();
+        return run("queryCustomerProduct", p, false, () -> {
+            Map<String, CustomerProductStatusEnum> products = new LinkedHashMap<>();
             for (Map<String, Object> row : db.rows("SELECT PRODUCT_ID, STATUS FROM CUSTOMER_PRODUCT WHERE CUSTOMER_ID = ?"
                     + " ORDER BY CUSTOMER_PRODUCT_ID", p.getCustomerId())) {
                 products.put((String) row.get("PRODUCT_ID"), CustomerProductStatusEnum.getEnum((String) row.get("STATUS")));
@@ -125,9 +99,28 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
             result.setCustomerId(p.getCustomerId());
             result.setProductStatusMap(products);
             return Results.success(result);
+        });
+    }
+
+    /**
+     * INVALID_PARAMS without a customer (or a product when needed), else the work's answer; an SQL failure answers
+     * Results.dbCode, a failed transaction DATABASE_ERROR
+     */
+    private <T> Result<CustomerResultCode, T> run(String job, CustomerProductParamDTO p, boolean needsProduct,
+                                                   Callable<Result<CustomerResultCode, T>> work) {
+        if (p == null || StringUtils.isBlank(p.getCustomerId()) || (needsProduct && StringUtils.isBlank(p.getProductId()))) {
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            return work.call();
         } catch (DbException e) {
-            logger.error("queryCustomerProduct error, {}", p, e);
+            logger.error("{} error, {}", job, p, e);
             return Results.fail(Results.dbCode(e));
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            logger.error("{} error, {}", job, p, e);
+            return Results.fail(CustomerResultCode.DATABASE_ERROR);
         }
     }
 
@@ -136,8 +129,11 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
                 p.getCustomerId(), p.getProductId());
     }
 
-    private void setStatus(Long id, CustomerProductStatusEnum status) {
+    private Result<CustomerResultCode, CustomerProductOperateDTO> setStatus(Map<String, Object> row, CustomerProductStatusEnum status,
+                                                                            CustomerProductOperationEnum operation) {
+        Long id = (Long) row.get("CUSTOMER_PRODUCT_ID");
         db.update("UPDATE CUSTOMER_PRODUCT SET STATUS = ?, UPDATE_TIME = CURRENT_TIMESTAMP WHERE CUSTOMER_PRODUCT_ID = ?",
                 status.getCode(), id);
+        return Results.success(new CustomerProductOperateDTO(id, operation));
     }
 }

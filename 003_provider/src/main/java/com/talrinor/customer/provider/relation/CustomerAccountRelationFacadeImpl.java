@@ -7,7 +7,6 @@ import com.talrinor.customer.common.dto.customer.CustomerAccountRelationParamDTO
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationQueryParamDTO;
 import com.talrinor.customer.common.enums.CustomerAccountRelationStatusEnum;
 import com.talrinor.customer.common.result.dto.CustomerAccountRelationResultDTO;
-import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.customer.provider.customer.CustomerDao;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.customer.provider.dao.DbException;
@@ -19,11 +18,17 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import static com.talrinor.customer.provider.bankcard.BankCardDao.decrypt;
+import static com.talrinor.customer.provider.bankcard.BankCardDao.encrypt;
+import static com.talrinor.customer.provider.bankcard.BankCardDao.md5;
 
 /**
  * 客户与账户的关系（CUSTOMER_ACCOUNT_RELATION）。一条关系由客户、关联方（客户和/或银行卡）与关联类型确定；
@@ -49,41 +54,29 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
      * 同一客户、关联方、类型已有关系（无论有效与否）时更新它，否则新增；状态为 VALID
      */
     @Override
-    public Result<String, Boolean> bindAccountRelation(final CustomerAccountRelationMessageDTO m) {
-        if (m == null || !complete(m.getCustomerId(), m.getRelationType(), m.getDesCustomerId(), m.getDesBankcardNum())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return db.inTransaction(new Callable<Result<String, Boolean>>() {
-                @Override
-                public Result<String, Boolean> call() {
-                    Long id = db.scalar("SELECT RELATION_ID FROM CUSTOMER_ACCOUNT_RELATION" + SAME_RELATION, m.getCustomerId(),
-                            m.getRelationType(), blankToNull(m.getDesCustomerId()), md5(m.getDesBankcardNum()));
-                    Object[] values = {m.getAccountId(), blankToNull(m.getDesCustomerId()), m.getDesAccountId(),
-                            md5(m.getDesBankcardNum()), encrypt(m.getDesBankcardNum()),
-                            md5(m.getBankcardNum()), encrypt(m.getBankcardNum()), VALID, m.getRemark(),
-                            m.getSystemId(), m.getPayWay(), m.getFundChannelCode(), m.getBizOrderNo()};
-                    if (id == null) {
-                        db.insert("INSERT INTO CUSTOMER_ACCOUNT_RELATION (ACCOUNT_ID, DES_CUSTOMER_ID, DES_ACCOUNT_ID,"
-                                + " DES_BANKCARD_NUM_MD5, DES_BANKCARD_NUM_EN, BANKCARD_NUM_MD5, BANKCARD_NUM_EN, STATUS, REMARK,"
-                                + " SYSTEM_ID, PAY_WAY, FUND_CHANNEL_CODE, BIZ_ORDER_NO, CUSTOMER_ID, RELATION_TYPE)"
-                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", append(values, m.getCustomerId(), m.getRelationType()));
-                    } else {
-                        db.update("UPDATE CUSTOMER_ACCOUNT_RELATION SET ACCOUNT_ID = ?, DES_CUSTOMER_ID = ?, DES_ACCOUNT_ID = ?,"
-                                + " DES_BANKCARD_NUM_MD5 = ?, DES_BANKCARD_NUM_EN = ?, BANKCARD_NUM_MD5 = ?, BANKCARD_NUM_EN = ?,"
-                                + " STATUS = ?, REMARK = ?, SYSTEM_ID = ?, PAY_WAY = ?, FUND_CHANNEL_CODE = ?, BIZ_ORDER_NO = ?,"
-                                + " UPDATE_TIME = CURRENT_TIMESTAMP WHERE RELATION_ID = ?", append(values, id));
-                    }
-                    return Results.ok(Boolean.TRUE);
-                }
-            });
-        } catch (DbException e) {
-            logger.error("bindAccountRelation error, {}", m, e);
-            return Results.error(Results.dbCode(e));
-        } catch (Exception e) {
-            logger.error("bindAccountRelation error, {}", m, e);
-            return Results.error(CustomerResultCode.DATABASE_ERROR);
-        }
+    public Result<String, Boolean> bindAccountRelation(CustomerAccountRelationMessageDTO m) {
+        return run(logger, "bindAccountRelation", m,
+                m == null || !complete(m.getCustomerId(), m.getRelationType(), m.getDesCustomerId(), m.getDesBankcardNum()),
+                () -> db.inTransaction(() -> {
+            Long id = db.scalar("SELECT RELATION_ID FROM CUSTOMER_ACCOUNT_RELATION" + SAME_RELATION, m.getCustomerId(),
+                    m.getRelationType(), blankToNull(m.getDesCustomerId()), md5(m.getDesBankcardNum()));
+            Object[] values = {m.getAccountId(), blankToNull(m.getDesCustomerId()), m.getDesAccountId(),
+                    md5(m.getDesBankcardNum()), encrypt(m.getDesBankcardNum()),
+                    md5(m.getBankcardNum()), encrypt(m.getBankcardNum()), VALID, m.getRemark(),
+                    m.getSystemId(), m.getPayWay(), m.getFundChannelCode(), m.getBizOrderNo()};
+            if (id == null) {
+                db.insert("INSERT INTO CUSTOMER_ACCOUNT_RELATION (ACCOUNT_ID, DES_CUSTOMER_ID, DES_ACCOUNT_ID,"
+                        + " DES_BANKCARD_NUM_MD5, DES_BANKCARD_NUM_EN, BANKCARD_NUM_MD5, BANKCARD_NUM_EN, STATUS, REMARK,"
+                        + " SYSTEM_ID, PAY_WAY, FUND_CHANNEL_CODE, BIZ_ORDER_NO, CUSTOMER_ID, RELATION_TYPE)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", append(values, m.getCustomerId(), m.getRelationType()));
+            } else {
+                db.update("UPDATE CUSTOMER_ACCOUNT_RELATION SET ACCOUNT_ID = ?, DES_CUSTOMER_ID = ?, DES_ACCOUNT_ID = ?,"
+                        + " DES_BANKCARD_NUM_MD5 = ?, DES_BANKCARD_NUM_EN = ?, BANKCARD_NUM_MD5 = ?, BANKCARD_NUM_EN = ?,"
+                        + " STATUS = ?, REMARK = ?, SYSTEM_ID = ?, PAY_WAY = ?, FUND_CHANNEL_CODE = ?, BIZ_ORDER_NO = ?,"
+                        + " UPDATE_TIME = CURRENT_TIMESTAMP WHERE RELATION_ID = ?", append(values, id));
+            }
+            return Results.ok(Boolean.TRUE);
+        }));
     }
 
     /**
@@ -91,10 +84,8 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
      */
     @Override
     public Result<String, Boolean> unbindAccountRelation(CustomerAccountRelationParamDTO p) {
-        if (p == null || !complete(p.getCustomerId(), p.getRelationType(), p.getDesCustomerId(), p.getDesBankcardNum())) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run(logger, "unbindAccountRelation", p,
+                p == null || !complete(p.getCustomerId(), p.getRelationType(), p.getDesCustomerId(), p.getDesBankcardNum()), () -> {
             int changed = db.update("UPDATE CUSTOMER_ACCOUNT_RELATION SET STATUS = ?, UPDATE_TIME = CURRENT_TIMESTAMP"
                             + SAME_RELATION + " AND STATUS = ?", CustomerAccountRelationStatusEnum.INVALID.getCode(),
                     p.getCustomerId(), p.getRelationType(), blankToNull(p.getDesCustomerId()),
@@ -103,10 +94,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
                 return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(Boolean.TRUE);
-        } catch (DbException e) {
-            logger.error("unbindAccountRelation error, {}", p, e);
-            return Results.error(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -115,36 +103,50 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
      */
     @Override
     public Result<String, Pagination<CustomerAccountRelationResultDTO>> findAccountRelations(CustomerAccountRelationQueryParamDTO q) {
-        if (q == null || (StringUtils.isBlank(q.getCustomerId()) && StringUtils.isBlank(q.getDesCustomerId()))) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        int pageNo = q.getPageNo() == null || q.getPageNo() < 1 ? 1 : q.getPageNo();
-        int pageSize = q.getPageSize() == null || q.getPageSize() < 1 ? DEFAULT_PAGE_SIZE : q.getPageSize();
-        StringBuilder where = new StringBuilder(" FROM CUSTOMER_ACCOUNT_RELATION R LEFT JOIN CUSTOMER_INFO D"
-                + " ON D.CUSTOMER_ID = R.DES_CUSTOMER_ID WHERE R.STATUS = ?");
-        List<Object> params = new ArrayList<Object>();
-        params.add(VALID);
-        String[][] filters = {{"R.CUSTOMER_ID", q.getCustomerId()}, {"R.DES_CUSTOMER_ID", q.getDesCustomerId()},
-                {"R.RELATION_TYPE", q.getRelationType()}};
-        for (String[] filter : filters) {
-            if (StringUtils.isNotBlank(filter[1])) {
-                where.append(" AND ").append(filter[0]).append(" = ?");
-                params.add(filter[1]);
+        return run(logger, "findAccountRelations", q,
+                q == null || (StringUtils.isBlank(q.getCustomerId()) && StringUtils.isBlank(q.getDesCustomerId())), () -> {
+            int pageNo = q.getPageNo() == null || q.getPageNo() < 1 ? 1 : q.getPageNo();
+            int pageSize = q.getPageSize() == null || q.getPageSize() < 1 ? DEFAULT_PAGE_SIZE : q.getPageSize();
+            StringBuilder where = new StringBuilder(" FROM CUSTOMER_ACCOUNT_RELATION R LEFT JOIN CUSTOMER_INFO D"
+                    + " ON D.CUSTOMER_ID = R.DES_CUSTOMER_ID WHERE R.STATUS = ?");
+            List<Object> params = new ArrayList<>();
+            params.add(VALID);
+            String[][] filters = {{"R.CUSTOMER_ID", q.getCustomerId()}, {"R.DES_CUSTOMER_ID", q.getDesCustomerId()},
+                    {"R.RELATION_TYPE", q.getRelationType()}};
+            for (String[] filter : filters) {
+                if (StringUtils.isNotBlank(filter[1])) {
+                    where.append(" AND ").append(filter[0]).append(" = ?");
+                    params.add(filter[1]);
+                }
             }
-        }
-        try {
             long total = db.count("SELECT COUNT(*)" + where, params.toArray());
             params.add(pageSize);
             params.add((long) (pageNo - 1) * pageSize);
-            List<CustomerAccountRelationResultDTO> list = new ArrayList<CustomerAccountRelationResultDTO>();
-            for (Map<String, Object> row : db.rows("SELECT R.*, D.CUSTOMER_NAME, D.ICON, D.EMAIL, D.TELEPHONE, D.JDPIN" + where
-                    + " ORDER BY R.RELATION_ID LIMIT ? OFFSET ?", params.toArray())) {
-                list.add(toResult(row));
-            }
-            return Results.ok(new Pagination<CustomerAccountRelationResultDTO>(list, total, pageNo, pageSize));
+            List<CustomerAccountRelationResultDTO> list = db.rows("SELECT R.*, D.CUSTOMER_NAME, D.ICON, D.EMAIL, D.TELEPHONE, D.JDPIN"
+                    + where + " ORDER BY R.RELATION_ID LIMIT ? OFFSET ?", params.toArray()).stream()
+                    .map(CustomerAccountRelationFacadeImpl::toResult).collect(Collectors.toList());
+            return Results.ok(new Pagination<>(list, total, pageNo, pageSize));
+        });
+    }
+
+    /**
+     * INVALID_PARAMS when invalid, else the work's answer; an SQL failure answers Results.dbCode, a failed
+     * transaction DATABASE_ERROR (for both relation facades)
+     */
+    static <T> Result<String, T> run(Logger logger, String job, Object param, boolean invalid, Callable<Result<String, T>> work) {
+        if (invalid) {
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
+        }
+        try {
+            return work.call();
         } catch (DbException e) {
-            logger.error("findAccountRelations error, {}", q, e);
+            logger.error("{} error, {}", job, param, e);
             return Results.error(Results.dbCode(e));
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            logger.error("{} error, {}", job, param, e);
+            return Results.error(CustomerResultCode.DATABASE_ERROR);
         }
     }
 
@@ -155,8 +157,8 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
         r.setDesCustomerId((String) row.get("DES_CUSTOMER_ID"));
         r.setDesAccountId((String) row.get("DES_ACCOUNT_ID"));
         r.setRelationType((String) row.get("RELATION_TYPE"));
-        r.setBankcardNum(decrypt((String) row.get("BANKCARD_NUM_EN")));
-        r.setDesBankcardNum(decrypt((String) row.get("DES_BANKCARD_NUM_EN")));
+        r.setBankcardNum(decrypt(row.get("BANKCARD_NUM_EN")));
+        r.setDesBankcardNum(decrypt(row.get("DES_BANKCARD_NUM_EN")));
         r.setStatus(String.valueOf(row.get("STATUS")));
         r.setRemark((String) row.get("REMARK"));
         r.setDesName((String) row.get("CUSTOMER_NAME"));
@@ -181,17 +183,5 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
 
     private static String blankToNull(String value) {
         return StringUtils.isBlank(value) ? null : value;
-    }
-
-    private static String md5(String value) {
-        return StringUtils.isBlank(value) ? null : DataEncryption.md5Data(value);
-    }
-
-    private static String encrypt(String value) {
-        return StringUtils.isBlank(value) ? null : DataEncryption.desEncrypter(value);
-    }
-
-    private static String decrypt(String value) {
-        return value == null ? null : DataEncryption.desDecrypter(value);
     }
 }

@@ -8,7 +8,6 @@ import com.talrinor.customer.common.enums.CustomerRelationStatusEnum;
 import com.talrinor.customer.common.result.dto.CustomerRelationResultDTO;
 import com.talrinor.customer.provider.customer.CustomerDao;
 import com.talrinor.customer.provider.dao.Db;
-import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.support.Results;
 import com.talrinor.wallet.common.dto.Result;
 
@@ -16,8 +15,10 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+
 import java.util.Map;
-import java.util.concurrent.Callable;
+
+import static com.talrinor.customer.provider.relation.CustomerAccountRelationFacadeImpl.run;
 
 /**
  * 客户与外部 ID 的关系（CUSTOMER_RELATION）：绑定为 ACTIVE，解绑为 DISABLED（行保留，再绑定另起一行）
@@ -37,33 +38,19 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
      * 同一客户、外部名、外部值已有有效关系时答 CUSTOMER_ALREADY_BIND
      */
     @Override
-    public Result<String, CustomerRelationResultDTO> bindCustomerRelation(final CustomerRelationParamDTO p) {
-        if (!complete(p)) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
-            return db.inTransaction(new Callable<Result<String, CustomerRelationResultDTO>>() {
-                @Override
-                public Result<String, CustomerRelationResultDTO> call() {
-                    if (db.count("SELECT COUNT(*) FROM CUSTOMER_RELATION WHERE CUSTOMER_ID = ? AND EXTERNAL_NAME = ?"
-                            + " AND EXTERNAL_VALUE = ? AND STATUS = ?", p.getCustomerId(), p.getExternalName(),
-                            p.getExternalValue(), ACTIVE) > 0) {
-                        return Results.error(CustomerResultCode.CUSTOMER_ALREADY_BIND);
-                    }
-                    db.insert("INSERT INTO CUSTOMER_RELATION (SYSTEM_ID, CUSTOMER_ID, EXTERNAL_NAME, EXTERNAL_VALUE, STATUS,"
-                                    + " OPERATION, CREATED, MODIFIED) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-                            p.getSystemId(), p.getCustomerId(), p.getExternalName(), p.getExternalValue(), ACTIVE,
-                            CustomerRelationOperationEnum.BIND.getCode(), p.getCreated(), p.getModified());
-                    return Results.ok(result(p.getCustomerId(), p.getExternalName(), p.getExternalValue()));
-                }
-            });
-        } catch (DbException e) {
-            logger.error("bindCustomerRelation error, {}", p, e);
-            return Results.error(Results.dbCode(e));
-        } catch (Exception e) {
-            logger.error("bindCustomerRelation error, {}", p, e);
-            return Results.error(CustomerResultCode.DATABASE_ERROR);
-        }
+    public Result<String, CustomerRelationResultDTO> bindCustomerRelation(CustomerRelationParamDTO p) {
+        return run(logger, "bindCustomerRelation", p, !complete(p), () -> db.inTransaction(() -> {
+            if (db.count("SELECT COUNT(*) FROM CUSTOMER_RELATION WHERE CUSTOMER_ID = ? AND EXTERNAL_NAME = ?"
+                    + " AND EXTERNAL_VALUE = ? AND STATUS = ?", p.getCustomerId(), p.getExternalName(),
+                    p.getExternalValue(), ACTIVE) > 0) {
+                return Results.error(CustomerResultCode.CUSTOMER_ALREADY_BIND);
+            }
+            db.insert("INSERT INTO CUSTOMER_RELATION (SYSTEM_ID, CUSTOMER_ID, EXTERNAL_NAME, EXTERNAL_VALUE, STATUS,"
+                            + " OPERATION, CREATED, MODIFIED) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                    p.getSystemId(), p.getCustomerId(), p.getExternalName(), p.getExternalValue(), ACTIVE,
+                    CustomerRelationOperationEnum.BIND.getCode(), p.getCreated(), p.getModified());
+            return Results.ok(result(p.getCustomerId(), p.getExternalName(), p.getExternalValue()));
+        }));
     }
 
     /**
@@ -71,10 +58,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
      */
     @Override
     public Result<String, CustomerRelationResultDTO> unbindCustomerRelation(CustomerRelationParamDTO p) {
-        if (!complete(p)) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run(logger, "unbindCustomerRelation", p, !complete(p), () -> {
             int changed = db.update("UPDATE CUSTOMER_RELATION SET STATUS = ?, OPERATION = ?, MODIFIED = COALESCE(?, MODIFIED),"
                             + " UPDATE_TIME = CURRENT_TIMESTAMP WHERE CUSTOMER_ID = ? AND EXTERNAL_NAME = ? AND EXTERNAL_VALUE = ?"
                             + " AND STATUS = ?", CustomerRelationStatusEnum.DISABLED.getCode(),
@@ -84,10 +68,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
                 return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(result(p.getCustomerId(), p.getExternalName(), p.getExternalValue()));
-        } catch (DbException e) {
-            logger.error("unbindCustomerRelation error, {}", p, e);
-            return Results.error(Results.dbCode(e));
-        }
+        });
     }
 
     /**
@@ -95,11 +76,8 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
      */
     @Override
     public Result<String, CustomerRelationResultDTO> queryCustomerRelation(CustomerRelationParamDTO p) {
-        if (p == null || StringUtils.isBlank(p.getExternalName())
-                || (StringUtils.isBlank(p.getCustomerId()) && StringUtils.isBlank(p.getExternalValue()))) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
-        }
-        try {
+        return run(logger, "queryCustomerRelation", p, p == null || StringUtils.isBlank(p.getExternalName())
+                || (StringUtils.isBlank(p.getCustomerId()) && StringUtils.isBlank(p.getExternalValue())), () -> {
             Map<String, Object> row = StringUtils.isNotBlank(p.getCustomerId())
                     ? db.row("SELECT * FROM CUSTOMER_RELATION WHERE CUSTOMER_ID = ? AND EXTERNAL_NAME = ? AND STATUS = ?"
                     + " ORDER BY RELATION_ID DESC LIMIT 1", p.getCustomerId(), p.getExternalName(), ACTIVE)
@@ -110,10 +88,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
             }
             return Results.ok(result((String) row.get("CUSTOMER_ID"), (String) row.get("EXTERNAL_NAME"),
                     (String) row.get("EXTERNAL_VALUE")));
-        } catch (DbException e) {
-            logger.error("queryCustomerRelation error, {}", p, e);
-            return Results.error(Results.dbCode(e));
-        }
+        });
     }
 
     private static boolean complete(CustomerRelationParamDTO p) {
