@@ -23,13 +23,14 @@ public class BankCardDao {
     static final int STATUS_LIVE = 1;
     static final int STATUS_UNBOUND = 0;
 
+    /** the card columns that a new card is given */
+    private static final String INSERT_COLUMNS = "CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN, BANKCARD_TYPE,"
+            + " BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME, BANK_BRANCH_CODE, BANK_BRANCH_NAME,"
+            + " BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE, BANK_CNAPS, CERT_TYPE, CERT_NO_MD5, CERT_NO_EN,"
+            + " CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME, IS_RELNAME, IS_BANK_CERT, EXPR_SIGN_NO, EXPR_SIGN_TYPE,"
+            + " DEFAULT_CARD, EXT_CARD_LABEL, STATUS, CREATED, MODIFIED";
     /** the card columns that the log copies */
-    private static final String CARD_COLUMNS = "BANKCARD_ID, CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN,"
-            + " BANKCARD_TYPE, BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME, BANK_BRANCH_CODE,"
-            + " BANK_BRANCH_NAME, BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE, BANK_CNAPS, CERT_TYPE,"
-            + " CERT_NO_MD5, CERT_NO_EN, CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME, IS_RELNAME, IS_BANK_CERT,"
-            + " EXPR_SIGN_NO, EXPR_SIGN_TYPE, IS_SINGLE_CARD, DEFAULT_CARD, EXT_CARD_LABEL, STATUS, CREATED, CREATED_DATE,"
-            + " MODIFIED, MODIFIED_DATE";
+    private static final String CARD_COLUMNS = "BANKCARD_ID, IS_SINGLE_CARD, CREATED_DATE, MODIFIED_DATE, " + INSERT_COLUMNS;
 
     private final Db db;
 
@@ -59,13 +60,8 @@ public class BankCardDao {
      * stores a new live card, the account's default card; answers its id
      */
     public long insert(BankCardParamDTO p, String labels) {
-        return db.insert("INSERT INTO CUSTOMER_BANK_CARD (CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN,"
-                        + " BANKCARD_TYPE, BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME,"
-                        + " BANK_BRANCH_CODE, BANK_BRANCH_NAME, BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE,"
-                        + " BANK_CNAPS, CERT_TYPE, CERT_NO_MD5, CERT_NO_EN, CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME,"
-                        + " IS_RELNAME, IS_BANK_CERT, EXPR_SIGN_NO, EXPR_SIGN_TYPE, DEFAULT_CARD, EXT_CARD_LABEL, STATUS,"
-                        + " CREATED, MODIFIED)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",
+        return db.insert("INSERT INTO CUSTOMER_BANK_CARD (" + INSERT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+                        + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",
                 p.getCustomerId(), p.getMemberId(), md5(p.getBankcardNo()), encrypt(p.getBankcardNo()),
                 p.getBankcardType() == null ? null : p.getBankcardType().name(), md5(p.getBankcardTel()),
                 encrypt(p.getBankcardTel()), p.getBankCode(), p.getBankCodeOld(), p.getBankName(), p.getBankBranchCode(),

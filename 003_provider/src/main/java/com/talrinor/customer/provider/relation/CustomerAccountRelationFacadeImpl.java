@@ -18,7 +18,6 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
+import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.decrypt;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.encrypt;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.md5;
@@ -91,7 +91,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
                     p.getCustomerId(), p.getRelationType(), blankToNull(p.getDesCustomerId()),
                     md5(p.getDesBankcardNum()), VALID);
             if (changed == 0) {
-                return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
+                return Results.error(CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(Boolean.TRUE);
         });
@@ -135,7 +135,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
      */
     static <T> Result<String, T> run(Logger logger, String job, Object param, boolean invalid, Callable<Result<String, T>> work) {
         if (invalid) {
-            return Results.error(CustomerResultCode.INVALID_PARAMS);
+            return Results.error(INVALID_PARAMS);
         }
         try {
             return work.call();
@@ -146,7 +146,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
             throw e;
         } catch (Exception e) {
             logger.error("{} error, {}", job, param, e);
-            return Results.error(CustomerResultCode.DATABASE_ERROR);
+            return Results.error(DATABASE_ERROR);
         }
     }
 
