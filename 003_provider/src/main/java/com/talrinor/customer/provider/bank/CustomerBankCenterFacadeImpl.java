@@ -195,16 +195,12 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
         try {
             return work.call();
         } catch (DbException e) {
-            if (exist == null) {
-                logger.error("{} error, {}", job, param, e);
-                return Results.fail(Results.dbCode(e));
-            }
-            if (e.isUniqueViolation()) {
+            if (exist != null && e.isUniqueViolation()) {
                 logger.info("{} refused, {}: {}", job, exist, param);
                 return Results.fail(exist);
             }
             logger.error("{} error, {}", job, param, e);
-            return Results.fail(DATABASE_ERROR);
+            return Results.fail(exist == null ? Results.dbCode(e) : DATABASE_ERROR);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -16,12 +16,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import static com.talrinor.customer.provider.bankcard.BankCardDao.coalesce;
 
 /**
  * 支持银行配置的表访问：CUSTOMER_PRODUCT_BANK（产品支持的银行）、WY_CUSTOMER_PI_CFG（客户组的支付工具配置）、
@@ -155,12 +156,6 @@ public class CustomerBankDao {
             }
         }
         return db.rows(sql.append(" ORDER BY ").append(key).toString(), params.toArray());
-    }
-
-    /** "C = COALESCE(?, C), " for each column (a null value keeps the stored one), then the modification time */
-    private static String coalesce(String... columns) {
-        return Arrays.stream(columns).map(c -> c + " = COALESCE(?, " + c + "), ").collect(Collectors.joining())
-                + "MODIFIED_DATE = CURRENT_TIMESTAMP";
     }
 
     private static List<BankResultModel> banks(List<Map<String, Object>> rows) {

@@ -147,7 +147,7 @@ public class BankCardDao {
     }
 
     /** "C = COALESCE(?, C), " for each column (a null value keeps the stored one), then the modification time */
-    private static String coalesce(String... columns) {
+    public static String coalesce(String... columns) {
         return Arrays.stream(columns).map(c -> c + " = COALESCE(?, " + c + "), ").collect(Collectors.joining())
                 + "MODIFIED_DATE = CURRENT_TIMESTAMP";
     }

@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import static com.talrinor.customer.common.code.CustomerResultCode.*;
@@ -138,11 +139,8 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         return run("setProductDefaultBankCard", () -> {
             long id = ownedCard(p);
             require(StringUtils.isNotBlank(p.getProductId()));
-            boolean bound = false;
-            for (Map<String, Object> row : dao.productCards(p.getCustomerId(), p.getProductId())) {
-                bound |= id == ((Number) row.get("BANKCARD_ID")).longValue();
-            }
-            if (!bound) {
+            if (dao.productCards(p.getCustomerId(), p.getProductId()).stream()
+                    .noneMatch(row -> id == ((Number) row.get("BANKCARD_ID")).longValue())) {
                 throw new Refusal(BANKCARD_BINDPRODUCT_NOEXIST);
             }
             dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
@@ -221,30 +219,30 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
 
     @Override
     public Result<CustomerResultCode, BankCardOperateDTO> bindExtCardLabel(BankCardParamDTO p) {
-        return run("bindExtCardLabel", () -> {
-            long id = ownedCard(p);
-            require(p.getLabelEnum() != null);
-            List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
-            if (labels.contains(p.getLabelEnum())) {
-                throw new Refusal(EXTCARDLABEL_EXIST);
-            }
-            labels.add(p.getLabelEnum());
-            dao.setLabels(id, labelText(labels));
-            return logged(id, "bindExtCardLabel");
-        });
+        return label("bindExtCardLabel", p, true);
     }
 
     @Override
     public Result<CustomerResultCode, BankCardOperateDTO> unbindExtCardLabel(BankCardParamDTO p) {
-        return run("unbindExtCardLabel", () -> {
+        return label("unbindExtCardLabel", p, false);
+    }
+
+    /** adds (bind) or removes the parameter's label on its card: EXTCARDLABEL_EXIST / EXTCARDLABEL_NOEXIST when it has / lacks it */
+    private Result<CustomerResultCode, BankCardOperateDTO> label(String job, BankCardParamDTO p, boolean bind) {
+        return run(job, () -> {
             long id = ownedCard(p);
             require(p.getLabelEnum() != null);
             List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
-            if (!labels.remove(p.getLabelEnum())) {
-                throw new Refusal(EXTCARDLABEL_NOEXIST);
+            if (labels.contains(p.getLabelEnum()) == bind) {
+                throw new Refusal(bind ? EXTCARDLABEL_EXIST : EXTCARDLABEL_NOEXIST);
+            }
+            if (bind) {
+                labels.add(p.getLabelEnum());
+            } else {
+                labels.remove(p.getLabelEnum());
             }
             dao.setLabels(id, labelText(labels));
-            return logged(id, "unbindExtCardLabel");
+            return logged(id, job);
         });
     }
 
@@ -287,18 +285,12 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
 
     @Override
     public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardListAll(BankCardParamDTO p) {
-        return run("findCustomerBankCardListAll", () -> {
-            requireCustomerId(p == null ? null : p.getCustomerId());
-            return Results.success(list(p.getCustomerId(), dao.listLive(p.getCustomerId())));
-        });
+        return run("findCustomerBankCardListAll", () -> list(p, dao::listLive));
     }
 
     @Override
     public Result<CustomerResultCode, BankCardListResultDTO> findCustomerBankCardLogList(BankCardParamDTO p) {
-        return run("findCustomerBankCardLogList", () -> {
-            requireCustomerId(p == null ? null : p.getCustomerId());
-            return Results.success(list(p.getCustomerId(), dao.logs(p.getCustomerId())));
-        });
+        return run("findCustomerBankCardLogList", () -> list(p, dao::logs));
     }
 
     /**
@@ -321,36 +313,35 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         return new ArrayList<>(cards.values());
     }
 
-    private BankCardListResultDTO list(String customerId, List<Map<String, Object>> rows) {
+    /** the customer's rows (cards or log) as masked models */
+    private static Result<CustomerResultCode, BankCardListResultDTO> list(BankCardParamDTO p,
+                                                                         Function<String, List<Map<String, Object>>> rows) {
+        requireCustomerId(p == null ? null : p.getCustomerId());
         BankCardListResultDTO result = new BankCardListResultDTO();
-        result.setCustomerId(customerId);
-        result.setBankCardResultModelList(rows.stream().map(row -> model(row, true)).collect(Collectors.toList()));
-        return result;
+        result.setCustomerId(p.getCustomerId());
+        result.setBankCardResultModelList(rows.apply(p.getCustomerId()).stream().map(row -> model(row, true))
+                .collect(Collectors.toList()));
+        return Results.success(result);
     }
 
-    /**
-     * the card of the parameter, live and the customer's; answers its id
-     */
+    /** the card of the parameter, live and the customer's; answers its id */
     private long ownedCard(BankCardParamDTO p) {
         requireCustomerId(p == null ? null : p.getCustomerId());
         return card(p.getBankcardId(), p.getCustomerId());
     }
 
-    /**
-     * the live card of the parameter; when it names a customer, the customer's
-     */
+    /** the live card of the parameter; when it names a customer, the customer's */
     private Map<String, Object> cardRow(BankCardParamDTO p) {
         require(p != null);
         return cardRow(p.getBankcardId(), p.getCustomerId());
     }
 
     private long card(Long bankcardId, String customerId) {
-        return ((Number) cardRow(bankcardId, customerId).get("BANKCARD_ID")).longValue();
+        cardRow(bankcardId, customerId);
+        return bankcardId;
     }
 
-    /**
-     * a live card by id; when a customer is given, it must be the customer's
-     */
+    /** a live card by id; when a customer is given, it must be the customer's */
     private Map<String, Object> cardRow(Long bankcardId, String customerId) {
         require(bankcardId != null);
         if (customerId != null) {
@@ -394,16 +385,12 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         m.setBankcardNoMd5((String) row.get("BANKCARD_NO_MD5"));
         m.setBankcardTelMd5((String) row.get("BANKCARD_TEL_MD5"));
         m.setCertNoMd5((String) row.get("CERT_NO_MD5"));
-        if (masked) {
-            m.setBankcardNo(number == null ? null : DataEncryption.hideBankcardNO(number));
-            m.setBankcardTel(tel == null ? null : DataEncryption.hideTel(tel));
-            m.setCertNo(certNo == null ? null : DataEncryption.hideCertNo(certNo));
-        } else {
-            m.setBankcardNo(number);
+        m.setBankcardNo(masked && number != null ? DataEncryption.hideBankcardNO(number) : number);
+        m.setBankcardTel(masked && tel != null ? DataEncryption.hideTel(tel) : tel);
+        m.setCertNo(masked && certNo != null ? DataEncryption.hideCertNo(certNo) : certNo);
+        if (!masked) {
             m.setBankcardNoEn((String) row.get("BANKCARD_NO_EN"));
-            m.setBankcardTel(tel);
             m.setBankcardTelEn((String) row.get("BANKCARD_TEL_EN"));
-            m.setCertNo(certNo);
             m.setCertNoEn((String) row.get("CERT_NO_EN"));
             m.setCreditcardCvv2(BankCardDao.decrypt(row.get("CREDITCARD_CVV2_EN")));
         }
