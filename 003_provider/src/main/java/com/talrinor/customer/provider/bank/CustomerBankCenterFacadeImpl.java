@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import static com.talrinor.customer.common.code.CustomerResultCode.*;
 
@@ -70,9 +71,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
                 () -> Results.success(new BankOperateDTO(true, bankDao.insertProductBank(p))));
     }
 
-    /**
-     * 按主键更新所给字段；更新后与另一行的产品、支付工具、银行、卡类型、账户类型相同时答 PRODUCT_BANK_EXIST
-     */
+    /** 按主键更新所给字段；更新后与另一行的产品、支付工具、银行、卡类型、账户类型相同时答 PRODUCT_BANK_EXIST */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateProductBank(ProductBankParamDTO p) {
         return run("updateProductBank", p, PRODUCT_BANK_EXIST, p == null || p.getProductBankId() == null,
@@ -129,9 +128,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
         return run("getCustomerPiConfig", p, null, p == null, () -> Results.success(bankDao.piCfgs(p)));
     }
 
-    /**
-     * 新增配置；同一客户组、产品、支付工具已有配置时改为更新该配置的所给字段
-     */
+    /** 新增配置；同一客户组、产品、支付工具已有配置时改为更新该配置的所给字段 */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertCustomerPiCfg(CustomerBankParamDTO p) {
         return run("insertCustomerPiCfg", p, CUSTOMER_PI_CFG_EXIST, p == null
@@ -147,9 +144,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
         }));
     }
 
-    /**
-     * 按主键 customerPiCfgId，或无主键时按客户组、产品、支付工具，更新所给字段
-     */
+    /** 按主键 customerPiCfgId，或无主键时按客户组、产品、支付工具，更新所给字段 */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateCustomerPiCfg(CustomerBankParamDTO p) {
         return run("updateCustomerPiCfg", p, CUSTOMER_PI_CFG_EXIST, p == null || (p.getCustomerPiCfgId() == null
@@ -234,15 +229,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     /** the banks grouped by pi code, in list order */
     private static Map<String, List<BankResultModel>> byPi(List<BankResultModel> banks) {
-        Map<String, List<BankResultModel>> map = new LinkedHashMap<>();
-        for (BankResultModel bank : banks) {
-            List<BankResultModel> group = map.get(bank.getPiCode().getCode());
-            if (group == null) {
-                group = new ArrayList<>();
-                map.put(bank.getPiCode().getCode(), group);
-            }
-            group.add(bank);
-        }
-        return map;
+        return banks.stream().collect(Collectors.groupingBy(bank -> bank.getPiCode().getCode(), LinkedHashMap::new,
+                Collectors.toList()));
     }
 }

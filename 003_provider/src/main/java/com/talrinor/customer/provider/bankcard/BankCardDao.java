@@ -56,9 +56,7 @@ public class BankCardDao {
         return encrypted == null ? null : DataEncryption.desDecrypter((String) encrypted);
     }
 
-    /**
-     * stores a new live card, the account's default card; answers its id
-     */
+    /** stores a new live card, the account's default card; answers its id */
     public long insert(BankCardParamDTO p, String labels) {
         return db.insert("INSERT INTO CUSTOMER_BANK_CARD (" + INSERT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
                         + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",

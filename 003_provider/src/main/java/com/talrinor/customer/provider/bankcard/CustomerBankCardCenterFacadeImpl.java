@@ -148,9 +148,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         });
     }
 
-    /**
-     * 账户已有同卡进出的卡时答 SINGLE_CARD_EXIST 并带回该卡；否则成功，isSingleCard 为 false
-     */
+    /** 账户已有同卡进出的卡时答 SINGLE_CARD_EXIST 并带回该卡；否则成功，isSingleCard 为 false */
     @Override
     public Result<CustomerResultCode, BankCardResultModel> checkSingleCard(BankCardParamDTO p) {
         return run("checkSingleCard", () -> {
@@ -167,9 +165,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         });
     }
 
-    /**
-     * 开关 customer.bankcard.tradeFlagSingleCardOnly 打开时只有账户的同卡进出卡可交易，关闭时任一正常的卡都可交易
-     */
+    /** 开关 customer.bankcard.tradeFlagSingleCardOnly 打开时只有账户的同卡进出卡可交易，关闭时任一正常的卡都可交易 */
     @Override
     public Result<CustomerResultCode, BankCardResultModel> checkTradeFlag(BankCardParamDTO p) {
         return run("checkTradeFlag", () -> {
@@ -204,9 +200,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         });
     }
 
-    /**
-     * labelFlag：卡带有参数中的标签（未给标签时：卡带有任一标签）；labelEnumList 为卡的全部标签
-     */
+    /** labelFlag：卡带有参数中的标签（未给标签时：卡带有任一标签）；labelEnumList 为卡的全部标签 */
     @Override
     public Result<CustomerResultCode, BankCardResultModel> checkExtCardLabel(BankCardParamDTO p) {
         return run("checkExtCardLabel", () -> {

@@ -66,9 +66,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
         this.flows = flows;
     }
 
-    /**
-     * 网银+的银行卡列表：客户号，未给出时按预留手机号找到的客户；绑定网银+产品的正常银行卡，敏感数据处理，可分页
-     */
+    /** 网银+的银行卡列表：客户号，未给出时按预留手机号找到的客户；绑定网银+产品的正常银行卡，敏感数据处理，可分页 */
     @Override
     public Result<CustomerResultCode, BankCardListResultDTO> queryBankcards4TalrinorPlus(BankCardQueryParamDTO paramDTO) {
         if (paramDTO == null || (StringUtils.isBlank(paramDTO.getCustomerId()) && StringUtils.isBlank(paramDTO.getBankcardTel()))) {
@@ -94,7 +92,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
             }
             BankCardListResultDTO result = new BankCardListResultDTO();
             result.setCustomerId(customerId);
-            result.setBankCardResultModelList(new ArrayList<BankCardResultModel>(list));
+            result.setBankCardResultModelList(new ArrayList<>(list));
             return Results.success(result);
         } catch (DbException e) {
             logger.error("queryBankcards4TalrinorPlus error", e);
@@ -185,9 +183,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
         return Results.ok(new BankCardOperateDTO(true, bankcardId));
     }
 
-    /**
-     * the customer whose telephone it is (the oldest id when several hold it), or null
-     */
+    /** the customer whose telephone it is (the oldest id when several hold it), or null */
     private String customerByTelephone(String telephone) {
         List<Customer> found = customerDao.findBy("TELEPHONE", telephone);
         return found.isEmpty() ? null : found.get(0).getCustomerId();
@@ -213,9 +209,9 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
             logger.warn("bindBankcard4TalrinorPlus certificate flow not created: {}", created.getCode());
             return false;
         }
-        FlowTransition<Object> transition = new FlowTransition<Object>();
+        FlowTransition<Object> transition = new FlowTransition<>();
         transition.setTransitionId(FlowTransitionEnum.OFFLINE_CHECK.getId());
-        FlowParam<Object> step = new FlowParam<Object>();
+        FlowParam<Object> step = new FlowParam<>();
         step.setId(created.getValue());
         step.setCustomerId(customerId);
         step.setFlowId(FlowEnum.OFFLINE.getId());

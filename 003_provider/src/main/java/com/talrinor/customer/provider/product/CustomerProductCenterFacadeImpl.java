@@ -72,9 +72,7 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
         });
     }
 
-    /**
-     * 绑定中的关系改为解绑；无关系答 CUSTOMER_PRODUCT_NOEXIST，已解绑答 CUSTOMER_PRODUCT_HAS_UNBIND
-     */
+    /** 绑定中的关系改为解绑；无关系答 CUSTOMER_PRODUCT_NOEXIST，已解绑答 CUSTOMER_PRODUCT_HAS_UNBIND */
     @Override
     public Result<CustomerResultCode, CustomerProductOperateDTO> unbindCustomerProduct(CustomerProductParamDTO p) {
         return run("unbindCustomerProduct", p, true, () -> {

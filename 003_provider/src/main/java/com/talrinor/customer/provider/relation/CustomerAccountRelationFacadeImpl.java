@@ -50,9 +50,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
         this.db = customerDao.getDb();
     }
 
-    /**
-     * 同一客户、关联方、类型已有关系（无论有效与否）时更新它，否则新增；状态为 VALID
-     */
+    /** 同一客户、关联方、类型已有关系（无论有效与否）时更新它，否则新增；状态为 VALID */
     @Override
     public Result<String, Boolean> bindAccountRelation(CustomerAccountRelationMessageDTO m) {
         return run(logger, "bindAccountRelation", m,
@@ -79,9 +77,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
         }));
     }
 
-    /**
-     * 同一客户、关联方、类型的有效关系改为 INVALID；没有时答 CUSTOMER_RELATION_NOT_EXIST
-     */
+    /** 同一客户、关联方、类型的有效关系改为 INVALID；没有时答 CUSTOMER_RELATION_NOT_EXIST */
     @Override
     public Result<String, Boolean> unbindAccountRelation(CustomerAccountRelationParamDTO p) {
         return run(logger, "unbindAccountRelation", p,

@@ -34,9 +34,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
         this.db = customerDao.getDb();
     }
 
-    /**
-     * 同一客户、外部名、外部值已有有效关系时答 CUSTOMER_ALREADY_BIND
-     */
+    /** 同一客户、外部名、外部值已有有效关系时答 CUSTOMER_ALREADY_BIND */
     @Override
     public Result<String, CustomerRelationResultDTO> bindCustomerRelation(CustomerRelationParamDTO p) {
         return run(logger, "bindCustomerRelation", p, !complete(p), () -> db.inTransaction(() -> {
@@ -53,9 +51,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
         }));
     }
 
-    /**
-     * 有效关系改为 DISABLED；没有有效关系答 CUSTOMER_RELATION_NOT_EXIST
-     */
+    /** 有效关系改为 DISABLED；没有有效关系答 CUSTOMER_RELATION_NOT_EXIST */
     @Override
     public Result<String, CustomerRelationResultDTO> unbindCustomerRelation(CustomerRelationParamDTO p) {
         return run(logger, "unbindCustomerRelation", p, !complete(p), () -> {
@@ -71,9 +67,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
         });
     }
 
-    /**
-     * 有效关系：给出 customerId 时按客户与外部名，否则按外部名与外部值；多条时取最近绑定的
-     */
+    /** 有效关系：给出 customerId 时按客户与外部名，否则按外部名与外部值；多条时取最近绑定的 */
     @Override
     public Result<String, CustomerRelationResultDTO> queryCustomerRelation(CustomerRelationParamDTO p) {
         return run(logger, "queryCustomerRelation", p, p == null || StringUtils.isBlank(p.getExternalName())

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.*;
+import java.util.stream.Collectors;
 
 import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.common.enums.bank.CustomerPiRangeEnum.*;
@@ -69,11 +70,7 @@ public class CustomerBankCenterFacadeImplTest {
     }
 
     private static String banksOf(List<BankResultModel> models) {
-        String text = "";
-        for (BankResultModel m : models) {
-            text += " " + m.getPiCode() + ":" + m.getBankCode();
-        }
-        return text.trim();
+        return models.stream().map(m -> m.getPiCode() + ":" + m.getBankCode()).collect(Collectors.joining(" "));
     }
 
     @Test
@@ -97,13 +94,9 @@ public class CustomerBankCenterFacadeImplTest {
         assertEquals("1&2", list.getBankResultModelList().get(0).getBankExtAttr().get("a=b"));
     }
 
+    /** a group's own banks and pi configurations, and the banks that each range gives */
     @Test
     public void groupBanksAndPiRanges() {
-        groupBanksAndPiRanges(banks);
-    }
-
-    /** a group's own banks and pi configurations, and the banks that each range gives */
-    public static void groupBanksAndPiRanges(CustomerBankCenterFacade banks) {
         CustomerBankPrivateParamDTO abc = groupBank("G1", EBANK, "ABC");
         Long id = banks.insertCustomerBankPrivate(abc).getValue().getId();
         assertEquals(CUSTOMER_BANK_PRIVATE_EXIST, banks.insertCustomerBankPrivate(abc).getCode());

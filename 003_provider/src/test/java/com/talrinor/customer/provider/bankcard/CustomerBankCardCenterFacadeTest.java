@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import static com.talrinor.customer.provider.product.CustomerProductCenterFacadeImplTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,13 +34,6 @@ public class CustomerBankCardCenterFacadeTest {
     @After
     public void close() {
         center.close();
-    }
-
-    static String customer(CustomerCenter center, String telephone) {
-        CustomerParamDTO p = new CustomerParamDTO();
-        p.setCustomerType("00");
-        p.setTelephone(telephone);
-        return center.facade(CustomerCenterFacade.class).customerRegister(p).getValue().getCustomerId();
     }
 
     static BankCardParamDTO card(String customerId, Long bankcardId, String number) {
@@ -58,7 +52,7 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void bindKeepsMd5AndDesAndOnlyTheNewestIsDefault() {
-        String c = customer(center, "13900000001");
+        String c = register(center, "Li");
         long first = bind(c, "6222000011112222");
         long second = bind(c, "6222000033334444");
         assertEquals(CustomerResultCode.BANKCARD_EXIST, cards.bindCustomerBankCard(card(c, null, "6222000011112222")).getCode());
@@ -88,8 +82,8 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void unbindIsLogicalClearsDefaultsAndChecksTheOwner() {
-        String c = customer(center, "13900000002");
-        String other = customer(center, "13900000003");
+        String c = register(center, "Li");
+        String other = register(center, "Wang");
         long first = bind(c, "6222000011112222");
         long second = bind(c, "6222000033334444");
         assertEquals(CustomerResultCode.BANKCARD_MISMATCHING, cards.unBindCustomerBankCard(card(other, first, null)).getCode());
@@ -106,7 +100,7 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void updatesImportantAndBranchInfo() {
-        String c = customer(center, "13900000004");
+        String c = register(center, "Li");
         long id = bind(c, "6222000011112222");
         BankCardImportantParamDTO important = new BankCardImportantParamDTO();
         important.setCustomerId(c);
@@ -133,7 +127,7 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void productBindingRebindsByProductAndKeepsOneDefault() {
-        String c = customer(center, "13900000005");
+        String c = register(center, "Li");
         long a = bind(c, "6222000011112222");
         long b = bind(c, "6222000033334444");
         BankCardParamDTO p = card(c, a, null);
@@ -164,7 +158,7 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void oneSingleCardPerAccountAndTheSwitchDecidesTradeFlag() {
-        String c = customer(center, "13900000006");
+        String c = register(center, "Li");
         long single = bind(c, "6222000011112222");
         long other = bind(c, "6222000033334444");
         assertTrue(cards.checkSingleCard(card(c, single, null)).isSuccess());
@@ -185,7 +179,7 @@ public class CustomerBankCardCenterFacadeTest {
 
     @Test
     public void extCardLabels() {
-        String c = customer(center, "13900000007");
+        String c = register(center, "Li");
         BankCardParamDTO p = card(c, bind(c, "6222000011112222"), null);
         assertFalse(cards.checkExtCardLabel(p).getValue().getLabelFlag());
         assertEquals(CustomerResultCode.INVALID_PARAMS, cards.bindExtCardLabel(p).getCode());

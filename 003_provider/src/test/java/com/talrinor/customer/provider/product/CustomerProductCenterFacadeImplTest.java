@@ -45,16 +45,6 @@ public class CustomerProductCenterFacadeImplTest {
     @Test
     public void bindUnbindRebindQueryAndRefusals() {
         String li = register(center, "Li");
-        bindUnbindRebindQueryAndRefusals(products, li);
-        CustomerProductParamDTO p = product(li, "20100");
-        Db db = new Db(center.getSettings().get(JDBC_URL), center.getSettings().get(JDBC_USER), center.getSettings().get(JDBC_PASSWORD));
-        db.update("UPDATE CUSTOMER_PRODUCT SET STATUS = '103' WHERE CUSTOMER_ID = ?", li);
-        db.close();
-        assertEquals(CUSTOMER_PRODUCT_FROZEN, products.bindCustomerProduct(p).getCode());
-    }
-
-    /** the product jobs for the customer, who has no product yet */
-    public static void bindUnbindRebindQueryAndRefusals(CustomerProductCenterFacade products, String li) {
         CustomerProductParamDTO p = product(li, "20100");
         CustomerProductOperateDTO bound = products.bindCustomerProduct(p).getValue();
         assertEquals(BIND, bound.getOperation());
@@ -68,5 +58,10 @@ public class CustomerProductCenterFacadeImplTest {
         assertEquals(CUSTOMER_NOEXIST, products.bindCustomerProduct(product("360000000000000000", "20100")).getCode());
         assertEquals(PRODUCT_NOEXIST, products.bindCustomerProduct(product(li, "99999")).getCode());
         assertEquals(CUSTOMER_PRODUCT_NOEXIST, products.unbindCustomerProduct(product(li, "20300")).getCode());
+
+        Db db = new Db(center.getSettings().get(JDBC_URL), center.getSettings().get(JDBC_USER), center.getSettings().get(JDBC_PASSWORD));
+        db.update("UPDATE CUSTOMER_PRODUCT SET STATUS = '103' WHERE CUSTOMER_ID = ?", li);
+        db.close();
+        assertEquals(CUSTOMER_PRODUCT_FROZEN, products.bindCustomerProduct(p).getCode());
     }
 }

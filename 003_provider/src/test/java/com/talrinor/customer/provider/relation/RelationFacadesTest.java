@@ -44,15 +44,6 @@ public class RelationFacadesTest {
         return m;
     }
 
-    private static CustomerAccountRelationParamDTO unbind(String customerId, String desCustomerId, String card) {
-        CustomerAccountRelationParamDTO p = new CustomerAccountRelationParamDTO();
-        p.setCustomerId(customerId);
-        p.setDesCustomerId(desCustomerId);
-        p.setDesBankcardNum(card);
-        p.setRelationType("1");
-        return p;
-    }
-
     /** the customer's relations, one a page when a page number is given */
     private static CustomerAccountRelationQueryParamDTO query(String customerId, Integer pageNo) {
         CustomerAccountRelationQueryParamDTO q = new CustomerAccountRelationQueryParamDTO();
@@ -64,16 +55,7 @@ public class RelationFacadesTest {
 
     @Test
     public void customerRelationBindQueryUnbindRebind() {
-        customerRelations(center.facade(CustomerRelationManagerFacade.class), li);
-    }
-
-    @Test
-    public void accountRelationBindUpdatesSameSidesAndTypeAndRebinds() {
-        accountRelations(center.facade(CustomerAccountRelationFacade.class), li, wang);
-    }
-
-    /** the customer relation jobs for the customer, who has none yet */
-    public static void customerRelations(CustomerRelationManagerFacade relations, String li) {
+        CustomerRelationManagerFacade relations = center.facade(CustomerRelationManagerFacade.class);
         CustomerRelationParamDTO org1 = relation(li, "acquirer", "ORG1");
         CustomerRelationParamDTO byValue = relation(null, "acquirer", "ORG1");
         assertEquals("00000", relations.bindCustomerRelation(org1).getCode());
@@ -86,8 +68,9 @@ public class RelationFacadesTest {
         assertEquals(li, relations.queryCustomerRelation(byValue).getValue().getCustomerId());
     }
 
-    /** the account relation jobs from the first customer, who has none yet, to the second */
-    public static void accountRelations(CustomerAccountRelationFacade accounts, String li, String wang) {
+    @Test
+    public void accountRelationBindUpdatesSameSidesAndTypeAndRebinds() {
+        CustomerAccountRelationFacade accounts = center.facade(CustomerAccountRelationFacade.class);
         String card = "6222020000001234";
         accounts.bindAccountRelation(accountRelation(li, wang, card, "first"));
         accounts.bindAccountRelation(accountRelation(li, wang, card, "second"));
@@ -98,7 +81,11 @@ public class RelationFacadesTest {
                 page.getTotal() + " " + r.getRemark() + " " + r.getDesName() + " " + r.getDesEmail() + " " + r.getDesBankcardNum());
         assertEquals("card only", accounts.findAccountRelations(query(li, 2)).getValue().getList().get(0).getRemark());
 
-        CustomerAccountRelationParamDTO off = unbind(li, wang, card);
+        CustomerAccountRelationParamDTO off = new CustomerAccountRelationParamDTO();
+        off.setCustomerId(li);
+        off.setDesCustomerId(wang);
+        off.setDesBankcardNum(card);
+        off.setRelationType("1");
         assertEquals(Boolean.TRUE, accounts.unbindAccountRelation(off).getValue());
         assertEquals(CUSTOMER_RELATION_NOT_EXIST.getCode(), accounts.unbindAccountRelation(off).getCode());
         assertEquals(1, accounts.findAccountRelations(query(li, null)).getValue().getTotal());
