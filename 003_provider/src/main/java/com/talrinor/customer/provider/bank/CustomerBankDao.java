@@ -16,13 +16,15 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import static com.talrinor.customer.provider.bankcard.BankCardDao.coalesce;
+import static com.talrinor.customer.provider.bankcard.BankCardDao.date;
+import static com.talrinor.customer.provider.bankcard.BankCardDao.name;
+import static com.talrinor.customer.provider.bankcard.BankCardDao.where;
 
 /**
  * 支持银行配置的表访问：CUSTOMER_PRODUCT_BANK（产品支持的银行）、WY_CUSTOMER_PI_CFG（客户组的支付工具配置）、
@@ -147,15 +149,8 @@ public class CustomerBankDao {
      * columnValues are pairs of this class's column names and values
      */
     private List<Map<String, Object>> select(String table, String key, Object... columnValues) {
-        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table).append(" WHERE 1 = 1");
         List<Object> params = new ArrayList<>();
-        for (int i = 0; i < columnValues.length; i += 2) {
-            if (columnValues[i + 1] != null) {
-                sql.append(" AND ").append(columnValues[i]).append(" = ?");
-                params.add(columnValues[i + 1]);
-            }
-        }
-        return db.rows(sql.append(" ORDER BY ").append(key).toString(), params.toArray());
+        return db.rows("SELECT * FROM " + table + " WHERE 1 = 1" + where(params, columnValues) + " ORDER BY " + key, params.toArray());
     }
 
     private static List<BankResultModel> banks(List<Map<String, Object>> rows) {
@@ -181,10 +176,6 @@ public class CustomerBankDao {
         return bank;
     }
 
-    private static String name(Enum<?> value) {
-        return value == null ? null : value.name();
-    }
-
     private static String code(CustomerGroupFlagEnum flag) {
         return flag == null ? null : flag.getCode();
     }
@@ -197,43 +188,31 @@ public class CustomerBankDao {
         return value == null ? null : value.toString();
     }
 
-    private static Date date(Object value) {
-        return value == null ? null : new Date(((Date) value).getTime());
-    }
-
     /** the extra attributes as URL-encoded k=v pairs joined by '&amp;', null for none */
     static String encode(Map<String, String> attributes) {
-        if (attributes == null) {
-            return null;
-        }
-        try {
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, String> entry : attributes.entrySet()) {
-                if (text.length() > 0) {
-                    text.append('&');
-                }
-                text.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
-            }
-            return text.toString();
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return attributes == null ? null : attributes.entrySet().stream()
+                .map(e -> url(e.getKey(), true) + "=" + (e.getValue() == null ? "" : url(e.getValue(), true)))
+                .collect(Collectors.joining("&"));
     }
 
     static HashMap<String, String> decode(String text) {
         if (text == null) {
             return null;
         }
-        try {
-            HashMap<String, String> attributes = new HashMap<>();
-            for (String pair : text.split("&")) {
-                if (!pair.isEmpty()) {
-                    int eq = pair.indexOf('=');
-                    attributes.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
+        HashMap<String, String> attributes = new HashMap<>();
+        for (String pair : text.split("&")) {
+            if (!pair.isEmpty()) {
+                int eq = pair.indexOf('=');
+                attributes.put(url(pair.substring(0, eq), false), url(pair.substring(eq + 1), false));
             }
-            return attributes;
+        }
+        return attributes;
+    }
+
+    /** URL-encodes (or decodes) in UTF-8 */
+    private static String url(String text, boolean encode) {
+        try {
+            return encode ? URLEncoder.encode(text, "UTF-8") : URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

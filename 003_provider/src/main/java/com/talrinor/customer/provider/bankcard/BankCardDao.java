@@ -10,6 +10,7 @@ import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -56,15 +57,40 @@ public class BankCardDao {
         return encrypted == null ? null : DataEncryption.desDecrypter((String) encrypted);
     }
 
+    /** the constant's name, null for none */
+    public static String name(Enum<?> value) {
+        return value == null ? null : value.name();
+    }
+
+    /** a timestamp column as a Date */
+    public static Date date(Object timestamp) {
+        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
+    }
+
+    /**
+     * " AND C = ?" for each column whose value is given (not null), the value added to the parameters;
+     * columnValues are pairs of column names and values
+     */
+    public static String where(List<Object> params, Object... columnValues) {
+        StringBuilder sql = new StringBuilder();
+        for (int i = 0; i < columnValues.length; i += 2) {
+            if (columnValues[i + 1] != null) {
+                sql.append(" AND ").append(columnValues[i]).append(" = ?");
+                params.add(columnValues[i + 1]);
+            }
+        }
+        return sql.toString();
+    }
+
     /** stores a new live card, the account's default card; answers its id */
     public long insert(BankCardParamDTO p, String labels) {
         return db.insert("INSERT INTO CUSTOMER_BANK_CARD (" + INSERT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
                         + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",
                 p.getCustomerId(), p.getMemberId(), md5(p.getBankcardNo()), encrypt(p.getBankcardNo()),
-                p.getBankcardType() == null ? null : p.getBankcardType().name(), md5(p.getBankcardTel()),
+                name(p.getBankcardType()), md5(p.getBankcardTel()),
                 encrypt(p.getBankcardTel()), p.getBankCode(), p.getBankCodeOld(), p.getBankName(), p.getBankBranchCode(),
                 p.getBankBranchName(), p.getBankCity(), p.getBankCityCode(), p.getBankProvince(), p.getBankProviceCode(),
-                p.getBankCnaps(), p.getCertType() == null ? null : p.getCertType().name(), md5(p.getCertNo()),
+                p.getBankCnaps(), name(p.getCertType()), md5(p.getCertNo()),
                 encrypt(p.getCertNo()), encrypt(p.getCreditcardCvv2()), p.getCreditcardDeadline(), p.getName(),
                 p.getIsRelname(), p.getIsBankCert(), p.getExprSignNo(), p.getExprSignType(), labels, STATUS_LIVE,
                 p.getCreated(), p.getModified());
@@ -119,7 +145,7 @@ public class BankCardDao {
                         "CERT_TYPE", "CERT_NO_MD5", "CERT_NO_EN", "MODIFIED") + " WHERE BANKCARD_ID = ?",
                 md5(p.getBankcardNo()), encrypt(p.getBankcardNo()), md5(p.getBankcardTel()), encrypt(p.getBankcardTel()),
                 encrypt(p.getCreditcardCvv2()), p.getCreditcardDeadline(), p.getExprSignNo(), p.getExprSignType(),
-                p.getName(), p.getCertType() == null ? null : p.getCertType().name(), md5(p.getCertNo()),
+                p.getName(), name(p.getCertType()), md5(p.getCertNo()),
                 encrypt(p.getCertNo()), p.getModified(), p.getBankcardId());
     }
 
@@ -180,17 +206,9 @@ public class BankCardDao {
 
     /** removes the customer's bindings of the product, narrowed to a card and a pay instrument when given */
     public int deleteProductCards(String customerId, String productId, Long bankcardId, String piCode) {
-        StringBuilder sql = new StringBuilder("DELETE FROM CUSTOMER_PRODUCT_CARD WHERE CUSTOMER_ID = ? AND PRODUCT_ID = ?");
         List<Object> params = new ArrayList<>(Arrays.asList(customerId, productId));
-        if (bankcardId != null) {
-            sql.append(" AND BANKCARD_ID = ?");
-            params.add(bankcardId);
-        }
-        if (piCode != null) {
-            sql.append(" AND PI_CODE = ?");
-            params.add(piCode);
-        }
-        return db.update(sql.toString(), params.toArray());
+        return db.update("DELETE FROM CUSTOMER_PRODUCT_CARD WHERE CUSTOMER_ID = ? AND PRODUCT_ID = ?"
+                + where(params, "BANKCARD_ID", bankcardId, "PI_CODE", piCode), params.toArray());
     }
 
     /** the product's bindings with the live cards they point to, as PC_PI_CODE and PC_DEFAULT_CARD beside the card columns */

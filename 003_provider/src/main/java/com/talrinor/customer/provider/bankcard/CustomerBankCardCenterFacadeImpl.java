@@ -29,7 +29,6 @@ import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +106,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         return run("bindProductToBankCard", () -> {
             long id = ownedCard(p);
             require(StringUtils.isNotBlank(p.getProductId()));
-            String pi = p.getPiCode() == null ? null : p.getPiCode().name();
+            String pi = BankCardDao.name(p.getPiCode());
             Map<String, Object> binding = dao.findProductCard(p.getCustomerId(), p.getProductId(), pi);
             if (binding == null) {
                 dao.insertProductCard(p.getCustomerId(), p.getProductId(), pi, id, Boolean.TRUE.equals(p.getDefaultCard()));
@@ -127,7 +126,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             requireCustomerId(p == null ? null : p.getCustomerId());
             require(StringUtils.isNotBlank(p.getProductId()));
             if (dao.deleteProductCards(p.getCustomerId(), p.getProductId(), p.getBankcardId(),
-                    p.getPiCode() == null ? null : p.getPiCode().name()) == 0) {
+                    BankCardDao.name(p.getPiCode())) == 0) {
                 throw new Refusal(BANKCARD_BINDPRODUCT_NOEXIST);
             }
             return Results.success(new BankCardOperateDTO(true, p.getBankcardId()));
@@ -410,15 +409,11 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         m.setDefaultCard((Boolean) row.get("DEFAULT_CARD"));
         m.setLabelEnumList(labels(row.get("EXT_CARD_LABEL")));
         m.setCreated((String) row.get("CREATED"));
-        m.setCreatedDate(date(row.get("CREATED_DATE")));
+        m.setCreatedDate(BankCardDao.date(row.get("CREATED_DATE")));
         m.setModified((String) row.get("MODIFIED"));
-        m.setModifiedDate(date(row.get("MODIFIED_DATE")));
+        m.setModifiedDate(BankCardDao.date(row.get("MODIFIED_DATE")));
         m.setOperat((String) row.get("OPERATION"));
         return m;
-    }
-
-    private static Date date(Object timestamp) {
-        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
     }
 
     /** EXT_CARD_LABEL: comma-separated LabelEnum codes */
