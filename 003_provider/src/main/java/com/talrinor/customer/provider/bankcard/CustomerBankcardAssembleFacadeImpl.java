@@ -1,7 +1,6 @@
 package com.talrinor.customer.provider.bankcard;
 
 import com.talrinor.customer.api.CertificateFlowFacade;
-import com.talrinor.customer.api.CustomerBankCardCenterFacade;
 import com.talrinor.customer.api.CustomerCenterPersonalFacade;
 import com.talrinor.customer.api.CustomerCertificateFacade;
 import com.talrinor.customer.assemble.api.CustomerBankcardAssembleFacade;

@@ -1,7 +1,6 @@
 package com.talrinor.customer.provider.relation;
 
 import com.talrinor.customer.api.CustomerAccountRelationFacade;
-import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationMessageDTO;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationParamDTO;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationQueryParamDTO;

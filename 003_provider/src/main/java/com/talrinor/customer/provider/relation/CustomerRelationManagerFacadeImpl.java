@@ -1,7 +1,6 @@
 package com.talrinor.customer.provider.relation;
 
 import com.talrinor.customer.api.CustomerRelationManagerFacade;
-import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerRelationParamDTO;
 import com.talrinor.customer.common.enums.CustomerRelationOperationEnum;
 import com.talrinor.customer.common.enums.CustomerRelationStatusEnum;

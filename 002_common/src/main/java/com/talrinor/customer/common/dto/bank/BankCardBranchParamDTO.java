@@ -8,45 +8,25 @@ import com.talrinor.wallet.common.dto.BaseDTO;
 public class BankCardBranchParamDTO extends BaseDTO {
     private static final long serialVersionUID = 21214716282771L;
 
-    /**
-     * 银行卡ID（CUSTOMER_BANK_CARD表id）
-     */
+    /** 银行卡ID（CUSTOMER_BANK_CARD表id） */
     private Long bankcardId;
-    /**
-     * 用户编号（主体编号）
-     */
+    /** 用户编号（主体编号） */
     private String customerId;
-    /**
-     * 支行代码
-     */
+    /** 支行代码 */
     private String bankBranchCode;
-    /**
-     * 支行名称
-     */
+    /** 支行名称 */
     private String bankBranchName;
-    /**
-     * 城市
-     */
+    /** 城市 */
     private String bankCity;
-    /**
-     * 城市代码
-     */
+    /** 城市代码 */
     private String bankCityCode;
-    /**
-     * 省
-     */
+    /** 省 */
     private String bankProvince;
-    /**
-     * 省代码
-     */
+    /** 省代码 */
     private String bankProviceCode;
-    /**
-     * 银行联行号
-     */
+    /** 银行联行号 */
     private String bankCnaps;
-    /**
-     * 修改人
-     */
+    /** 修改人 */
     private String modified;
 
     public Long getBankcardId() {

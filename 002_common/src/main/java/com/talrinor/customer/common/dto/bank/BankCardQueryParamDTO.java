@@ -9,13 +9,9 @@ import com.talrinor.wallet.common.dto.BasePageDTO;
 public class BankCardQueryParamDTO extends BasePageDTO {
     private static final long serialVersionUID = 2302314720015L;
 
-    /**
-     * 用户编号（主体编号）
-     */
+    /** 用户编号（主体编号） */
     private String customerId;
-    /**
-     * 银行卡预留手机号（未给出客户号时用于查找客户）
-     */
+    /** 银行卡预留手机号（未给出客户号时用于查找客户） */
     private String bankcardTel;
 
     public String getCustomerId() {

@@ -9,17 +9,11 @@ import com.talrinor.wallet.common.dto.BasePageDTO;
 public class CustomerAccountRelationQueryParamDTO extends BasePageDTO {
     private static final long serialVersionUID = 25161415306078L;
 
-    /**
-     * 客户编号（内部账户标识）
-     */
+    /** 客户编号（内部账户标识） */
     private String customerId;
-    /**
-     * 关联方客户编号（外部账户标识）
-     */
+    /** 关联方客户编号（外部账户标识） */
     private String desCustomerId;
-    /**
-     * 关联类型
-     */
+    /** 关联类型 */
     private String relationType;
 
     public String getCustomerId() {
@@ -48,12 +42,7 @@ public class CustomerAccountRelationQueryParamDTO extends BasePageDTO {
 
     @Override
     public String toString() {
-        return "CustomerAccountRelationQueryParamDTO{" +
-                "customerId='" + customerId + '\'' +
-                ", desCustomerId='" + desCustomerId + '\'' +
-                ", relationType='" + relationType + '\'' +
-                ", pageNo=" + getPageNo() +
-                ", pageSize=" + getPageSize() +
-                '}';
+        return "CustomerAccountRelationQueryParamDTO{customerId='" + customerId + "', desCustomerId='" + desCustomerId
+                + "', relationType='" + relationType + "', pageNo=" + getPageNo() + ", pageSize=" + getPageSize() + '}';
     }
 }

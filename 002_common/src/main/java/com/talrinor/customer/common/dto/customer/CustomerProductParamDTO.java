@@ -9,13 +9,9 @@ import com.talrinor.wallet.common.dto.BaseDTO;
 public class CustomerProductParamDTO extends BaseDTO {
     private static final long serialVersionUID = 3609333467540L;
 
-    /**
-     * 客户编号
-     */
+    /** 客户编号 */
     private String customerId;
-    /**
-     * 商品编号（ProductCodeEnum 代码，如 20100）
-     */
+    /** 商品编号（ProductCodeEnum 代码，如 20100） */
     private String productId;
 
     public String getCustomerId() {
@@ -36,9 +32,6 @@ public class CustomerProductParamDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "CustomerProductParamDTO{" +
-                "customerId='" + customerId + '\'' +
-                ", productId='" + productId + '\'' +
-                '}';
+        return "CustomerProductParamDTO{customerId='" + customerId + "', productId='" + productId + "'}";
     }
 }

@@ -11,17 +11,11 @@ import java.util.List;
 public class BankCardListForProductResultDTO extends BaseDTO {
     private static final long serialVersionUID = 1401026465533L;
 
-    /**
-     * 用户编号（主体编号）
-     */
+    /** 用户编号（主体编号） */
     private String customerId;
-    /**
-     * 产品编码
-     */
+    /** 产品编码 */
     private String productId;
-    /**
-     * 绑定该产品的银行卡
-     */
+    /** 绑定该产品的银行卡 */
     private List<BankCardResultModel> bankCardResultModelList;
 
     public String getCustomerId() {
@@ -50,10 +44,7 @@ public class BankCardListForProductResultDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "BankCardListForProductResultDTO{" +
-                "customerId='" + customerId + '\'' +
-                ", productId='" + productId + '\'' +
-                ", bankCardResultModelList=" + bankCardResultModelList +
-                '}';
+        return "BankCardListForProductResultDTO{customerId='" + customerId + "', productId='" + productId
+                + "', bankCardResultModelList=" + bankCardResultModelList + '}';
     }
 }

@@ -9,13 +9,9 @@ import com.talrinor.wallet.common.dto.BaseDTO;
 public class BankOperateDTO extends BaseDTO {
     private static final long serialVersionUID = 14803967675635L;
 
-    /**
-     * 操作标识（是否成功）
-     */
+    /** 操作标识（是否成功） */
     private Boolean isSuccess;
-    /**
-     * 所操作的表 id（CUSTOMER_PRODUCT_BANK、WY_CUSTOMER_PI_CFG 或 CUSTOMER_BANK_PI 的主键）
-     */
+    /** 所操作的表 id（CUSTOMER_PRODUCT_BANK、WY_CUSTOMER_PI_CFG 或 CUSTOMER_BANK_PI 的主键） */
     private Long id;
 
     public BankOperateDTO() {
@@ -44,9 +40,6 @@ public class BankOperateDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "BankOperateDTO{" +
-                "isSuccess=" + isSuccess +
-                ", id=" + id +
-                '}';
+        return "BankOperateDTO{isSuccess=" + isSuccess + ", id=" + id + '}';
     }
 }

@@ -10,13 +10,9 @@ import com.talrinor.wallet.common.dto.BaseDTO;
 public class CustomerProductOperateDTO extends BaseDTO {
     private static final long serialVersionUID = 34411157832531L;
 
-    /**
-     * customer_product 表 id
-     */
+    /** customer_product 表 id */
     private Long customerProductId;
-    /**
-     * 操作标识：BIND 新绑定，UPDATE 已解绑的关系重新绑定，UNBIND 解绑
-     */
+    /** 操作标识：BIND 新绑定，UPDATE 已解绑的关系重新绑定，UNBIND 解绑 */
     private CustomerProductOperationEnum operation;
 
     public CustomerProductOperateDTO() {
@@ -45,9 +41,6 @@ public class CustomerProductOperateDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "CustomerProductOperateDTO{" +
-                "customerProductId=" + customerProductId +
-                ", operation=" + operation +
-                '}';
+        return "CustomerProductOperateDTO{customerProductId=" + customerProductId + ", operation=" + operation + '}';
     }
 }

@@ -12,13 +12,9 @@ import java.util.Map;
 public class CustomerProductResultDTO extends BaseDTO {
     private static final long serialVersionUID = 20399658210835L;
 
-    /**
-     * 客户编号
-     */
+    /** 客户编号 */
     private String customerId;
-    /**
-     * 商品编号（ProductCodeEnum 代码）到状态，按绑定先后排列
-     */
+    /** 商品编号（ProductCodeEnum 代码）到状态，按绑定先后排列 */
     private Map<String, CustomerProductStatusEnum> productStatusMap;
 
     public String getCustomerId() {
@@ -39,9 +35,6 @@ public class CustomerProductResultDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "CustomerProductResultDTO{" +
-                "customerId='" + customerId + '\'' +
-                ", productStatusMap=" + productStatusMap +
-                '}';
+        return "CustomerProductResultDTO{customerId='" + customerId + "', productStatusMap=" + productStatusMap + '}';
     }
 }
