@@ -29,8 +29,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
-
 /**
  * 支持银行配置：产品支持的银行（CUSTOMER_PRODUCT_BANK）、客户组的支付工具配置（WY_CUSTOMER_PI_CFG）、
  * 客户组私有的支持银行（CUSTOMER_BANK_PI），以及按配置范围求客户组可用的银行。
@@ -65,7 +63,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertProductBank(ProductBankParamDTO p) {
-        return run("insertProductBank", p, PRODUCT_BANK_EXIST, p == null || StringUtils.isBlank(p.getProductId())
+        return run("insertProductBank", p, CustomerResultCode.PRODUCT_BANK_EXIST, p == null || StringUtils.isBlank(p.getProductId())
                         || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode()) || p.getBankcardType() == null
                         || p.getBankAccountType() == null,
                 () -> Results.success(new BankOperateDTO(true, bankDao.insertProductBank(p))));
@@ -74,8 +72,8 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
     /** 按主键更新所给字段；更新后与另一行的产品、支付工具、银行、卡类型、账户类型相同时答 PRODUCT_BANK_EXIST */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateProductBank(ProductBankParamDTO p) {
-        return run("updateProductBank", p, PRODUCT_BANK_EXIST, p == null || p.getProductBankId() == null,
-                () -> updated(bankDao.updateProductBank(p), p.getProductBankId(), PRODUCT_BANK_NOEXIST));
+        return run("updateProductBank", p, CustomerResultCode.PRODUCT_BANK_EXIST, p == null || p.getProductBankId() == null,
+                () -> updated(bankDao.updateProductBank(p), p.getProductBankId(), CustomerResultCode.PRODUCT_BANK_NOEXIST));
     }
 
     /**
@@ -131,7 +129,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
     /** 新增配置；同一客户组、产品、支付工具已有配置时改为更新该配置的所给字段 */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertCustomerPiCfg(CustomerBankParamDTO p) {
-        return run("insertCustomerPiCfg", p, CUSTOMER_PI_CFG_EXIST, p == null
+        return run("insertCustomerPiCfg", p, CustomerResultCode.CUSTOMER_PI_CFG_EXIST, p == null
                 || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
                 || p.getPiCode() == null || p.getCustomerPiRange() == null, () -> bankDao.getDb().inTransaction(() -> {
             Long id = bankDao.piCfgId(p.getCustomerGroupId(), p.getProductId(), p.getPiCode());
@@ -147,11 +145,11 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
     /** 按主键 customerPiCfgId，或无主键时按客户组、产品、支付工具，更新所给字段 */
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateCustomerPiCfg(CustomerBankParamDTO p) {
-        return run("updateCustomerPiCfg", p, CUSTOMER_PI_CFG_EXIST, p == null || (p.getCustomerPiCfgId() == null
+        return run("updateCustomerPiCfg", p, CustomerResultCode.CUSTOMER_PI_CFG_EXIST, p == null || (p.getCustomerPiCfgId() == null
                 && (StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId()) || p.getPiCode() == null)), () -> {
             Long id = p.getCustomerPiCfgId() != null ? p.getCustomerPiCfgId()
                     : bankDao.piCfgId(p.getCustomerGroupId(), p.getProductId(), p.getPiCode());
-            return updated(id == null ? 0 : bankDao.updatePiCfg(id, p), id, CUSTOMER_PI_CFG_NOEXIST);
+            return updated(id == null ? 0 : bankDao.updatePiCfg(id, p), id, CustomerResultCode.CUSTOMER_PI_CFG_NOEXIST);
         });
     }
 
@@ -164,7 +162,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> insertCustomerBankPrivate(CustomerBankPrivateParamDTO p) {
-        return run("insertCustomerBankPrivate", p, CUSTOMER_BANK_PRIVATE_EXIST, p == null
+        return run("insertCustomerBankPrivate", p, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST, p == null
                         || StringUtils.isBlank(p.getCustomerGroupId()) || StringUtils.isBlank(p.getProductId())
                         || p.getPiCode() == null || StringUtils.isBlank(p.getBankCode()) || p.getBankcardType() == null
                         || p.getBankAccountType() == null,
@@ -173,9 +171,9 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
 
     @Override
     public Result<CustomerResultCode, BankOperateDTO> updateCustomerBankPrivate(CustomerBankPrivateParamDTO p) {
-        return run("updateCustomerBankPrivate", p, CUSTOMER_BANK_PRIVATE_EXIST,
+        return run("updateCustomerBankPrivate", p, CustomerResultCode.CUSTOMER_BANK_PRIVATE_EXIST,
                 p == null || p.getCustomerBankId() == null,
-                () -> updated(bankDao.updateBankPi(p), p.getCustomerBankId(), CUSTOMER_BANK_PRIVATE_NOEXIST));
+                () -> updated(bankDao.updateBankPi(p), p.getCustomerBankId(), CustomerResultCode.CUSTOMER_BANK_PRIVATE_NOEXIST));
     }
 
     /**
@@ -185,7 +183,7 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
     private static <T> Result<CustomerResultCode, T> run(String job, Object param, CustomerResultCode exist, boolean invalid,
                                                           Callable<Result<CustomerResultCode, T>> work) {
         if (invalid) {
-            return Results.fail(INVALID_PARAMS);
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
         try {
             return work.call();
@@ -195,12 +193,12 @@ public class CustomerBankCenterFacadeImpl implements CustomerBankCenterFacade {
                 return Results.fail(exist);
             }
             logger.error("{} error, {}", job, param, e);
-            return Results.fail(exist == null ? Results.dbCode(e) : DATABASE_ERROR);
+            return Results.fail(exist == null ? Results.dbCode(e) : CustomerResultCode.DATABASE_ERROR);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
             logger.error("{} error, {}", job, param, e);
-            return Results.fail(DATABASE_ERROR);
+            return Results.fail(CustomerResultCode.DATABASE_ERROR);
         }
     }
 

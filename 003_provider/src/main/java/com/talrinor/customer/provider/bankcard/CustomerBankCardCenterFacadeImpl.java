@@ -36,8 +36,6 @@ import java.util.concurrent.Callable;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
-
 /**
  * 银行卡中心：绑卡与解绑、重要信息与支行信息更新、产品绑卡与默认卡、同卡进出（单笔卡）、交易卡校验、扩展标签与查询
  * （CUSTOMER_BANK_CARD、CUSTOMER_BANK_CARD_LOG、CUSTOMER_PRODUCT_CARD）。每次改动银行卡都记一行日志。
@@ -61,10 +59,10 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             requireCustomerId(p == null ? null : p.getCustomerId());
             require(StringUtils.isNotBlank(p.getBankcardNo()));
             if (customerDao.find(p.getCustomerId()) == null) {
-                throw new Refusal(NO_CUSTOMER);
+                throw new Refusal(CustomerResultCode.NO_CUSTOMER);
             }
             if (dao.findLiveByNumber(p.getCustomerId(), p.getBankcardNo()) != null) {
-                throw new Refusal(BANKCARD_EXIST);
+                throw new Refusal(CustomerResultCode.BANKCARD_EXIST);
             }
             long id = dao.insert(p, p.getLabelEnum() == null ? null : String.valueOf(p.getLabelEnum().getCode()));
             dao.clearDefaultExcept(p.getCustomerId(), id);
@@ -127,7 +125,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             require(StringUtils.isNotBlank(p.getProductId()));
             if (dao.deleteProductCards(p.getCustomerId(), p.getProductId(), p.getBankcardId(),
                     BankCardDao.name(p.getPiCode())) == 0) {
-                throw new Refusal(BANKCARD_BINDPRODUCT_NOEXIST);
+                throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
             }
             return Results.success(new BankCardOperateDTO(true, p.getBankcardId()));
         });
@@ -140,7 +138,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             require(StringUtils.isNotBlank(p.getProductId()));
             if (dao.productCards(p.getCustomerId(), p.getProductId()).stream()
                     .noneMatch(row -> id == ((Number) row.get("BANKCARD_ID")).longValue())) {
-                throw new Refusal(BANKCARD_BINDPRODUCT_NOEXIST);
+                throw new Refusal(CustomerResultCode.BANKCARD_BINDPRODUCT_NOEXIST);
             }
             dao.setProductDefault(p.getCustomerId(), p.getProductId(), id);
             return Results.success(new BankCardOperateDTO(true, id));
@@ -154,7 +152,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             requireCustomerId(p == null ? null : p.getCustomerId());
             Map<String, Object> single = dao.findSingle(p.getCustomerId());
             if (single != null) {
-                return Results.of(SINGLE_CARD_EXIST, model(single, false));
+                return Results.of(CustomerResultCode.SINGLE_CARD_EXIST, model(single, false));
             }
             BankCardResultModel model = new BankCardResultModel();
             model.setCustomerId(p.getCustomerId());
@@ -180,7 +178,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         return run("bindSingleCard", () -> {
             long id = ownedCard(p);
             if (dao.findSingle(p.getCustomerId()) != null) {
-                throw new Refusal(SINGLE_CARD_EXIST);
+                throw new Refusal(CustomerResultCode.SINGLE_CARD_EXIST);
             }
             dao.setSingleCard(id, true);
             return logged(id, "bindSingleCard");
@@ -192,7 +190,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         return run("unBindSingleCard", () -> {
             long id = ownedCard(p);
             if (!Boolean.TRUE.equals(dao.findLive(id).get("IS_SINGLE_CARD"))) {
-                throw new Refusal(SINGLE_CARD_NOEXIST);
+                throw new Refusal(CustomerResultCode.SINGLE_CARD_NOEXIST);
             }
             dao.setSingleCard(id, false);
             return logged(id, "unBindSingleCard");
@@ -227,7 +225,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             require(p.getLabelEnum() != null);
             List<LabelEnum> labels = labels(dao.findLive(id).get("EXT_CARD_LABEL"));
             if (labels.contains(p.getLabelEnum()) == bind) {
-                throw new Refusal(bind ? EXTCARDLABEL_EXIST : EXTCARDLABEL_NOEXIST);
+                throw new Refusal(bind ? CustomerResultCode.EXTCARDLABEL_EXIST : CustomerResultCode.EXTCARDLABEL_NOEXIST);
             }
             if (bind) {
                 labels.add(p.getLabelEnum());
@@ -251,7 +249,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             require(StringUtils.isNotBlank(p.getExprSignNo()));
             Map<String, Object> row = dao.findLiveBySignNo(p.getCustomerId(), p.getExprSignNo());
             if (row == null) {
-                throw new Refusal(BANKCARD_NOEXIST);
+                throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
             }
             return Results.success(model(row, false));
         });
@@ -342,10 +340,10 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
         }
         Map<String, Object> row = dao.findLive(bankcardId);
         if (row == null) {
-            throw new Refusal(BANKCARD_NOEXIST);
+            throw new Refusal(CustomerResultCode.BANKCARD_NOEXIST);
         }
         if (customerId != null && !customerId.equals(row.get("CUSTOMER_ID"))) {
-            throw new Refusal(BANKCARD_MISMATCHING);
+            throw new Refusal(CustomerResultCode.BANKCARD_MISMATCHING);
         }
         return row;
     }
@@ -353,13 +351,13 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
     private static void requireCustomerId(String customerId) {
         require(StringUtils.isNotBlank(customerId));
         if (!CustomerIdGenerator.isWellFormed(customerId)) {
-            throw new Refusal(CUSTOMER_ID_FORMAT_ERROR);
+            throw new Refusal(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
         }
     }
 
     private static void require(boolean given) {
         if (!given) {
-            throw new Refusal(INVALID_PARAMS);
+            throw new Refusal(CustomerResultCode.INVALID_PARAMS);
         }
     }
 
@@ -450,7 +448,7 @@ public class CustomerBankCardCenterFacadeImpl implements CustomerBankCardCenterF
             return Results.fail(Results.dbCode(e));
         } catch (Exception e) {
             logger.error(job + " error", e);
-            return Results.fail(PROGRAM_PROCESS_FAIL);
+            return Results.fail(CustomerResultCode.PROGRAM_PROCESS_FAIL);
         }
     }
 

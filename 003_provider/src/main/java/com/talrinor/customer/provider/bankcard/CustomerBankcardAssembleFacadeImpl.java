@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
-
 /**
  * 网银+绑卡组装：按银行卡预留手机号找客户（没有则注册个人客户），核对或完成实名，绑定或更新银行卡，
  * 再把卡关联到网银+产品（ProductCodeEnum.WANGYINPLUS）；各步失败答复对应的 WYPLUS_ 码。
@@ -69,17 +67,17 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
     @Override
     public Result<CustomerResultCode, BankCardListResultDTO> queryBankcards4TalrinorPlus(BankCardQueryParamDTO paramDTO) {
         if (paramDTO == null || (StringUtils.isBlank(paramDTO.getCustomerId()) && StringUtils.isBlank(paramDTO.getBankcardTel()))) {
-            return Results.fail(INVALID_PARAMS);
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
         String customerId = paramDTO.getCustomerId();
         if (StringUtils.isNotBlank(customerId) && !CustomerIdGenerator.isWellFormed(customerId)) {
-            return Results.fail(CUSTOMER_ID_FORMAT_ERROR);
+            return Results.fail(CustomerResultCode.CUSTOMER_ID_FORMAT_ERROR);
         }
         try {
             if (StringUtils.isBlank(customerId)) {
                 customerId = customerByTelephone(paramDTO.getBankcardTel());
                 if (customerId == null) {
-                    return Results.fail(NO_CUSTOMER);
+                    return Results.fail(CustomerResultCode.NO_CUSTOMER);
                 }
             }
             List<BankCardResultModel> list = cards.productCards(customerId, ProductCodeEnum.WANGYINPLUS.getCode(), true);
@@ -102,7 +100,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
     @Override
     public Result<String, BankCardOperateDTO> bindBankcard4TalrinorPlus(BankCardParamDTO paramDTO) {
         if (paramDTO == null || StringUtils.isBlank(paramDTO.getBankcardTel()) || StringUtils.isBlank(paramDTO.getBankcardNo())) {
-            return Results.error(INVALID_PARAMS);
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
         // 1. 按预留手机号查找客户，没有则注册个人客户
         String customerId;
@@ -110,7 +108,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
             customerId = customerByTelephone(paramDTO.getBankcardTel());
         } catch (DbException e) {
             logger.error("bindBankcard4TalrinorPlus customer lookup error", e);
-            return Results.error(WYPLUS_CHECKCUSTOMER_FAIL);
+            return Results.error(CustomerResultCode.WYPLUS_CHECKCUSTOMER_FAIL);
         }
         if (customerId == null) {
             CustomerPersonalRegParamDTO reg = new CustomerPersonalRegParamDTO();
@@ -122,29 +120,29 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
             Result<String, CustomerPersonalRegResultDTO> registered = personal.registerPersonalCustomer(reg);
             if (!registered.isSuccess() || registered.getValue() == null) {
                 logger.warn("bindBankcard4TalrinorPlus register failed: {}", registered.getCode());
-                return Results.error(WYPLUS_REGISTERCUSTOMER_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_REGISTERCUSTOMER_FAIL);
             }
             customerId = registered.getValue().getCustomerId();
         }
         // 2. 已实名：实名证件须与卡的证件一致；未实名：银行已验证的卡方可实名
         Result<CustomerResultCode, Boolean> certified = certificates.isCustomerCertificated(customerId);
         if (!certified.isSuccess()) {
-            return Results.error(WYPLUS_CHECKCERTIFICATED_FAIL);
+            return Results.error(CustomerResultCode.WYPLUS_CHECKCERTIFICATED_FAIL);
         }
         if (Boolean.TRUE.equals(certified.getValue())) {
             Result<CustomerResultCode, CustomerBasicCertificateInfoResultDTO> info = certificates.getCustomerBasicCertificateInfo(customerId);
             if (!info.isSuccess() || info.getValue() == null) {
-                return Results.error(WYPLUS_CHECKCERTIFICATED_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_CHECKCERTIFICATED_FAIL);
             }
             if (!StringUtils.equals(info.getValue().getCertificateNumberMD5(), BankCardDao.md5(paramDTO.getCertNo()))) {
-                return Results.error(WYPLUS_CERTNOEXIST_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_CERTNOEXIST_FAIL);
             }
         } else {
             if (!Boolean.TRUE.equals(paramDTO.getIsBankCert())) {
-                return Results.error(WYPLUS_CHECKWYPLUSCARDCERTIFICATED_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_CHECKWYPLUSCARDCERTIFICATED_FAIL);
             }
             if (!certify(customerId, paramDTO)) {
-                return Results.error(WYPLUS_CERTIFICATED_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_CERTIFICATED_FAIL);
             }
         }
         // 3. 绑定银行卡，已绑定的卡则更新其信息
@@ -154,19 +152,19 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
             bound = dao.findLiveByNumber(customerId, paramDTO.getBankcardNo());
         } catch (DbException e) {
             logger.error("bindBankcard4TalrinorPlus card lookup error", e);
-            return Results.error(WYPLUS_BINDCARDWYPLUS_FAIL);
+            return Results.error(CustomerResultCode.WYPLUS_BINDCARDWYPLUS_FAIL);
         }
         Long bankcardId;
         if (bound == null) {
             Result<CustomerResultCode, BankCardOperateDTO> bind = cards.bindCustomerBankCard(paramDTO);
             if (!bind.isSuccess()) {
-                return Results.error(WYPLUS_BINDCARDWYPLUS_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_BINDCARDWYPLUS_FAIL);
             }
             bankcardId = bind.getValue().getBankcardId();
         } else {
             bankcardId = ((Number) bound.get("BANKCARD_ID")).longValue();
             if (!cards.updateBankCardImportantInfo(important(paramDTO, bankcardId)).isSuccess()) {
-                return Results.error(WYPLUS_UPDATECARD_FAIL);
+                return Results.error(CustomerResultCode.WYPLUS_UPDATECARD_FAIL);
             }
         }
         // 4. 关联网银+产品
@@ -177,7 +175,7 @@ public class CustomerBankcardAssembleFacadeImpl implements CustomerBankcardAssem
         product.setPiCode(paramDTO.getPiCode());
         product.setDefaultCard(paramDTO.getDefaultCard());
         if (!cards.bindProductToBankCard(product).isSuccess()) {
-            return Results.error(WYPLUS_BINDCARDPRODUCT_FAIL);
+            return Results.error(CustomerResultCode.WYPLUS_BINDCARDPRODUCT_FAIL);
         }
         return Results.ok(new BankCardOperateDTO(true, bankcardId));
     }

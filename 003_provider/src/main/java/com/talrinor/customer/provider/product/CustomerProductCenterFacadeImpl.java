@@ -22,8 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
-
 /**
  * 客户与商品的绑定（CUSTOMER_PRODUCT）：一个客户一个商品一行，状态为 CustomerProductStatusEnum 代码
  */
@@ -46,12 +44,12 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
     public Result<CustomerResultCode, CustomerProductOperateDTO> bindCustomerProduct(CustomerProductParamDTO p) {
         return run("bindCustomerProduct", p, true, () -> {
             if (customerDao.find(p.getCustomerId()) == null) {
-                return Results.fail(CUSTOMER_NOEXIST);
+                return Results.fail(CustomerResultCode.CUSTOMER_NOEXIST);
             }
             try {
                 ProductCodeEnum.getEnum(p.getProductId());
             } catch (IllegalArgumentException e) {
-                return Results.fail(PRODUCT_NOEXIST);
+                return Results.fail(CustomerResultCode.PRODUCT_NOEXIST);
             }
             return db.inTransaction(() -> {
                 Map<String, Object> row = find(p);
@@ -62,10 +60,10 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
                 }
                 CustomerProductStatusEnum status = CustomerProductStatusEnum.getEnum((String) row.get("STATUS"));
                 if (status == CustomerProductStatusEnum.BIND) {
-                    return Results.fail(CUSTOMER_PRODUCT_HAS_BIND);
+                    return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_BIND);
                 }
                 if (status == CustomerProductStatusEnum.FROZEN) {
-                    return Results.fail(CUSTOMER_PRODUCT_FROZEN);
+                    return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_FROZEN);
                 }
                 return setStatus(row, CustomerProductStatusEnum.BIND, CustomerProductOperationEnum.UPDATE);
             });
@@ -78,10 +76,10 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
         return run("unbindCustomerProduct", p, true, () -> {
             Map<String, Object> row = find(p);
             if (row == null) {
-                return Results.fail(CUSTOMER_PRODUCT_NOEXIST);
+                return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_NOEXIST);
             }
             if (CustomerProductStatusEnum.getEnum((String) row.get("STATUS")) == CustomerProductStatusEnum.UNBIND) {
-                return Results.fail(CUSTOMER_PRODUCT_HAS_UNBIND);
+                return Results.fail(CustomerResultCode.CUSTOMER_PRODUCT_HAS_UNBIND);
             }
             return setStatus(row, CustomerProductStatusEnum.UNBIND, CustomerProductOperationEnum.UNBIND);
         });
@@ -109,7 +107,7 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
     private <T> Result<CustomerResultCode, T> run(String job, CustomerProductParamDTO p, boolean needsProduct,
                                                    Callable<Result<CustomerResultCode, T>> work) {
         if (p == null || StringUtils.isBlank(p.getCustomerId()) || (needsProduct && StringUtils.isBlank(p.getProductId()))) {
-            return Results.fail(INVALID_PARAMS);
+            return Results.fail(CustomerResultCode.INVALID_PARAMS);
         }
         try {
             return work.call();
@@ -120,7 +118,7 @@ public class CustomerProductCenterFacadeImpl implements CustomerProductCenterFac
             throw e;
         } catch (Exception e) {
             logger.error("{} error, {}", job, p, e);
-            return Results.fail(DATABASE_ERROR);
+            return Results.fail(CustomerResultCode.DATABASE_ERROR);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.talrinor.customer.provider.relation;
 
 import com.talrinor.customer.api.CustomerAccountRelationFacade;
+import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationMessageDTO;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationParamDTO;
 import com.talrinor.customer.common.dto.customer.CustomerAccountRelationQueryParamDTO;
@@ -24,7 +25,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.decrypt;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.encrypt;
 import static com.talrinor.customer.provider.bankcard.BankCardDao.md5;
@@ -86,7 +86,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
                     p.getCustomerId(), p.getRelationType(), blankToNull(p.getDesCustomerId()),
                     md5(p.getDesBankcardNum()), VALID);
             if (changed == 0) {
-                return Results.error(CUSTOMER_RELATION_NOT_EXIST);
+                return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(Boolean.TRUE);
         });
@@ -130,7 +130,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
      */
     static <T> Result<String, T> run(Logger logger, String job, Object param, boolean invalid, Callable<Result<String, T>> work) {
         if (invalid) {
-            return Results.error(INVALID_PARAMS);
+            return Results.error(CustomerResultCode.INVALID_PARAMS);
         }
         try {
             return work.call();
@@ -141,7 +141,7 @@ public class CustomerAccountRelationFacadeImpl implements CustomerAccountRelatio
             throw e;
         } catch (Exception e) {
             logger.error("{} error, {}", job, param, e);
-            return Results.error(DATABASE_ERROR);
+            return Results.error(CustomerResultCode.DATABASE_ERROR);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.talrinor.customer.provider.relation;
 
 import com.talrinor.customer.api.CustomerRelationManagerFacade;
+import com.talrinor.customer.common.code.CustomerResultCode;
 import com.talrinor.customer.common.dto.customer.CustomerRelationParamDTO;
 import com.talrinor.customer.common.enums.CustomerRelationOperationEnum;
 import com.talrinor.customer.common.enums.CustomerRelationStatusEnum;
@@ -16,7 +17,6 @@ import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 
-import static com.talrinor.customer.common.code.CustomerResultCode.*;
 import static com.talrinor.customer.provider.relation.CustomerAccountRelationFacadeImpl.run;
 
 /**
@@ -40,7 +40,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
             if (db.count("SELECT COUNT(*) FROM CUSTOMER_RELATION WHERE CUSTOMER_ID = ? AND EXTERNAL_NAME = ?"
                     + " AND EXTERNAL_VALUE = ? AND STATUS = ?", p.getCustomerId(), p.getExternalName(),
                     p.getExternalValue(), ACTIVE) > 0) {
-                return Results.error(CUSTOMER_ALREADY_BIND);
+                return Results.error(CustomerResultCode.CUSTOMER_ALREADY_BIND);
             }
             db.insert("INSERT INTO CUSTOMER_RELATION (SYSTEM_ID, CUSTOMER_ID, EXTERNAL_NAME, EXTERNAL_VALUE, STATUS,"
                             + " OPERATION, CREATED, MODIFIED) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
@@ -60,7 +60,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
                     CustomerRelationOperationEnum.UNBIND.getCode(), p.getModified(), p.getCustomerId(), p.getExternalName(),
                     p.getExternalValue(), ACTIVE);
             if (changed == 0) {
-                return Results.error(CUSTOMER_RELATION_NOT_EXIST);
+                return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(result(p.getCustomerId(), p.getExternalName(), p.getExternalValue()));
         });
@@ -77,7 +77,7 @@ public class CustomerRelationManagerFacadeImpl implements CustomerRelationManage
                     : db.row("SELECT * FROM CUSTOMER_RELATION WHERE EXTERNAL_NAME = ? AND EXTERNAL_VALUE = ? AND STATUS = ?"
                     + " ORDER BY RELATION_ID DESC LIMIT 1", p.getExternalName(), p.getExternalValue(), ACTIVE);
             if (row == null) {
-                return Results.error(CUSTOMER_RELATION_NOT_EXIST);
+                return Results.error(CustomerResultCode.CUSTOMER_RELATION_NOT_EXIST);
             }
             return Results.ok(result((String) row.get("CUSTOMER_ID"), (String) row.get("EXTERNAL_NAME"),
                     (String) row.get("EXTERNAL_VALUE")));
