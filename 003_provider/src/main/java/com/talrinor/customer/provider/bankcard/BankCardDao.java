@@ -10,8 +10,10 @@ import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * 银行卡数据访问：CUSTOMER_BANK_CARD（STATUS 1 正常，0 已解绑）、CUSTOMER_BANK_CARD_LOG、CUSTOMER_PRODUCT_CARD。
@@ -22,13 +24,14 @@ public class BankCardDao {
     static final int STATUS_LIVE = 1;
     static final int STATUS_UNBOUND = 0;
 
+    /** the card columns that a new card is given */
+    private static final String INSERT_COLUMNS = "CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN, BANKCARD_TYPE,"
+            + " BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME, BANK_BRANCH_CODE, BANK_BRANCH_NAME,"
+            + " BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE, BANK_CNAPS, CERT_TYPE, CERT_NO_MD5, CERT_NO_EN,"
+            + " CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME, IS_RELNAME, IS_BANK_CERT, EXPR_SIGN_NO, EXPR_SIGN_TYPE,"
+            + " DEFAULT_CARD, EXT_CARD_LABEL, STATUS, CREATED, MODIFIED";
     /** the card columns that the log copies */
-    private static final String CARD_COLUMNS = "BANKCARD_ID, CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN,"
-            + " BANKCARD_TYPE, BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME, BANK_BRANCH_CODE,"
-            + " BANK_BRANCH_NAME, BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE, BANK_CNAPS, CERT_TYPE,"
-            + " CERT_NO_MD5, CERT_NO_EN, CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME, IS_RELNAME, IS_BANK_CERT,"
-            + " EXPR_SIGN_NO, EXPR_SIGN_TYPE, IS_SINGLE_CARD, DEFAULT_CARD, EXT_CARD_LABEL, STATUS, CREATED, CREATED_DATE,"
-            + " MODIFIED, MODIFIED_DATE";
+    private static final String CARD_COLUMNS = "BANKCARD_ID, IS_SINGLE_CARD, CREATED_DATE, MODIFIED_DATE, " + INSERT_COLUMNS;
 
     private final Db db;
 
@@ -41,35 +44,53 @@ public class BankCardDao {
     }
 
     /** MD5 of a sensitive value, null for none */
-    static String md5(String value) {
+    public static String md5(String value) {
         return StringUtils.isBlank(value) ? null : DataEncryption.md5Data(value);
     }
 
     /** DES text of a sensitive value, null for none */
-    static String encrypt(String value) {
+    public static String encrypt(String value) {
         return StringUtils.isBlank(value) ? null : DataEncryption.desEncrypter(value);
     }
 
-    static String decrypt(Object encrypted) {
+    public static String decrypt(Object encrypted) {
         return encrypted == null ? null : DataEncryption.desDecrypter((String) encrypted);
     }
 
+    /** the constant's name, null for none */
+    public static String name(Enum<?> value) {
+        return value == null ? null : value.name();
+    }
+
+    /** a timestamp column as a Date */
+    public static Date date(Object timestamp) {
+        return timestamp == null ? null : new Date(((Date) timestamp).getTime());
+    }
+
     /**
-     * stores a new live card, the account's default card; answers its id
+     * " AND C = ?" for each column whose value is given (not null), the value added to the parameters;
+     * columnValues are pairs of column names and values
      */
+    public static String where(List<Object> params, Object... columnValues) {
+        StringBuilder sql = new StringBuilder();
+        for (int i = 0; i < columnValues.length; i += 2) {
+            if (columnValues[i + 1] != null) {
+                sql.append(" AND ").append(columnValues[i]).append(" = ?");
+                params.add(columnValues[i + 1]);
+            }
+        }
+        return sql.toString();
+    }
+
+    /** stores a new live card, the account's default card; answers its id */
     public long insert(BankCardParamDTO p, String labels) {
-        return db.insert("INSERT INTO CUSTOMER_BANK_CARD (CUSTOMER_ID, MEMBER_ID, BANKCARD_NO_MD5, BANKCARD_NO_EN,"
-                        + " BANKCARD_TYPE, BANKCARD_TEL_MD5, BANKCARD_TEL_EN, BANK_CODE, BANK_CODE_OLD, BANK_NAME,"
-                        + " BANK_BRANCH_CODE, BANK_BRANCH_NAME, BANK_CITY, BANK_CITY_CODE, BANK_PROVINCE, BANK_PROVICE_CODE,"
-                        + " BANK_CNAPS, CERT_TYPE, CERT_NO_MD5, CERT_NO_EN, CREDITCARD_CVV2_EN, CREDITCARD_DEADLINE, NAME,"
-                        + " IS_RELNAME, IS_BANK_CERT, EXPR_SIGN_NO, EXPR_SIGN_TYPE, DEFAULT_CARD, EXT_CARD_LABEL, STATUS,"
-                        + " CREATED, MODIFIED)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",
+        return db.insert("INSERT INTO CUSTOMER_BANK_CARD (" + INSERT_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+                        + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, TRUE, ?, ?, ?, ?)",
                 p.getCustomerId(), p.getMemberId(), md5(p.getBankcardNo()), encrypt(p.getBankcardNo()),
-                p.getBankcardType() == null ? null : p.getBankcardType().name(), md5(p.getBankcardTel()),
+                name(p.getBankcardType()), md5(p.getBankcardTel()),
                 encrypt(p.getBankcardTel()), p.getBankCode(), p.getBankCodeOld(), p.getBankName(), p.getBankBranchCode(),
                 p.getBankBranchName(), p.getBankCity(), p.getBankCityCode(), p.getBankProvince(), p.getBankProviceCode(),
-                p.getBankCnaps(), p.getCertType() == null ? null : p.getCertType().name(), md5(p.getCertNo()),
+                p.getBankCnaps(), name(p.getCertType()), md5(p.getCertNo()),
                 encrypt(p.getCertNo()), encrypt(p.getCreditcardCvv2()), p.getCreditcardDeadline(), p.getName(),
                 p.getIsRelname(), p.getIsBankCert(), p.getExprSignNo(), p.getExprSignType(), labels, STATUS_LIVE,
                 p.getCreated(), p.getModified());
@@ -112,47 +133,47 @@ public class BankCardDao {
 
     /** logical delete of the card, and the default (privileged-product) mark cleared on every card of the account */
     public void unbind(String customerId, long bankcardId) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET STATUS = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                STATUS_UNBOUND, bankcardId);
+        set(bankcardId, "STATUS", STATUS_UNBOUND);
         db.update("UPDATE CUSTOMER_BANK_CARD SET DEFAULT_CARD = FALSE, MODIFIED_DATE = CURRENT_TIMESTAMP"
                 + " WHERE CUSTOMER_ID = ? AND DEFAULT_CARD = TRUE", customerId);
     }
 
     /** number, telephone, CVV2, expiry, sign number, holder and certificate; a null value keeps the stored one */
     public void updateImportant(BankCardImportantParamDTO p) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET BANKCARD_NO_MD5 = COALESCE(?, BANKCARD_NO_MD5),"
-                        + " BANKCARD_NO_EN = COALESCE(?, BANKCARD_NO_EN), BANKCARD_TEL_MD5 = COALESCE(?, BANKCARD_TEL_MD5),"
-                        + " BANKCARD_TEL_EN = COALESCE(?, BANKCARD_TEL_EN), CREDITCARD_CVV2_EN = COALESCE(?, CREDITCARD_CVV2_EN),"
-                        + " CREDITCARD_DEADLINE = COALESCE(?, CREDITCARD_DEADLINE), EXPR_SIGN_NO = COALESCE(?, EXPR_SIGN_NO),"
-                        + " EXPR_SIGN_TYPE = COALESCE(?, EXPR_SIGN_TYPE), NAME = COALESCE(?, NAME),"
-                        + " CERT_TYPE = COALESCE(?, CERT_TYPE), CERT_NO_MD5 = COALESCE(?, CERT_NO_MD5),"
-                        + " CERT_NO_EN = COALESCE(?, CERT_NO_EN), MODIFIED = COALESCE(?, MODIFIED),"
-                        + " MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + coalesce("BANKCARD_NO_MD5", "BANKCARD_NO_EN", "BANKCARD_TEL_MD5",
+                        "BANKCARD_TEL_EN", "CREDITCARD_CVV2_EN", "CREDITCARD_DEADLINE", "EXPR_SIGN_NO", "EXPR_SIGN_TYPE", "NAME",
+                        "CERT_TYPE", "CERT_NO_MD5", "CERT_NO_EN", "MODIFIED") + " WHERE BANKCARD_ID = ?",
                 md5(p.getBankcardNo()), encrypt(p.getBankcardNo()), md5(p.getBankcardTel()), encrypt(p.getBankcardTel()),
                 encrypt(p.getCreditcardCvv2()), p.getCreditcardDeadline(), p.getExprSignNo(), p.getExprSignType(),
-                p.getName(), p.getCertType() == null ? null : p.getCertType().name(), md5(p.getCertNo()),
+                p.getName(), name(p.getCertType()), md5(p.getCertNo()),
                 encrypt(p.getCertNo()), p.getModified(), p.getBankcardId());
     }
 
     /** bank branch, city, province and cnaps; a null value keeps the stored one */
     public void updateBranch(BankCardBranchParamDTO p) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET BANK_BRANCH_CODE = COALESCE(?, BANK_BRANCH_CODE),"
-                        + " BANK_BRANCH_NAME = COALESCE(?, BANK_BRANCH_NAME), BANK_CITY = COALESCE(?, BANK_CITY),"
-                        + " BANK_CITY_CODE = COALESCE(?, BANK_CITY_CODE), BANK_PROVINCE = COALESCE(?, BANK_PROVINCE),"
-                        + " BANK_PROVICE_CODE = COALESCE(?, BANK_PROVICE_CODE), BANK_CNAPS = COALESCE(?, BANK_CNAPS),"
-                        + " MODIFIED = COALESCE(?, MODIFIED), MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + coalesce("BANK_BRANCH_CODE", "BANK_BRANCH_NAME", "BANK_CITY",
+                        "BANK_CITY_CODE", "BANK_PROVINCE", "BANK_PROVICE_CODE", "BANK_CNAPS", "MODIFIED") + " WHERE BANKCARD_ID = ?",
                 p.getBankBranchCode(), p.getBankBranchName(), p.getBankCity(), p.getBankCityCode(), p.getBankProvince(),
                 p.getBankProviceCode(), p.getBankCnaps(), p.getModified(), p.getBankcardId());
     }
 
     public void setSingleCard(long bankcardId, boolean single) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET IS_SINGLE_CARD = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                single, bankcardId);
+        set(bankcardId, "IS_SINGLE_CARD", single);
     }
 
     public void setLabels(long bankcardId, String labels) {
-        db.update("UPDATE CUSTOMER_BANK_CARD SET EXT_CARD_LABEL = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
-                labels, bankcardId);
+        set(bankcardId, "EXT_CARD_LABEL", labels);
+    }
+
+    private void set(long bankcardId, String column, Object value) {
+        db.update("UPDATE CUSTOMER_BANK_CARD SET " + column + " = ?, MODIFIED_DATE = CURRENT_TIMESTAMP WHERE BANKCARD_ID = ?",
+                value, bankcardId);
+    }
+
+    /** "C = COALESCE(?, C), " for each column (a null value keeps the stored one), then the modification time */
+    public static String coalesce(String... columns) {
+        return Arrays.stream(columns).map(c -> c + " = COALESCE(?, " + c + "), ").collect(Collectors.joining())
+                + "MODIFIED_DATE = CURRENT_TIMESTAMP";
     }
 
     /** copies the card row as it now stands into the log */
@@ -185,17 +206,9 @@ public class BankCardDao {
 
     /** removes the customer's bindings of the product, narrowed to a card and a pay instrument when given */
     public int deleteProductCards(String customerId, String productId, Long bankcardId, String piCode) {
-        StringBuilder sql = new StringBuilder("DELETE FROM CUSTOMER_PRODUCT_CARD WHERE CUSTOMER_ID = ? AND PRODUCT_ID = ?");
-        List<Object> params = new ArrayList<Object>(Arrays.<Object>asList(customerId, productId));
-        if (bankcardId != null) {
-            sql.append(" AND BANKCARD_ID = ?");
-            params.add(bankcardId);
-        }
-        if (piCode != null) {
-            sql.append(" AND PI_CODE = ?");
-            params.add(piCode);
-        }
-        return db.update(sql.toString(), params.toArray());
+        List<Object> params = new ArrayList<>(Arrays.asList(customerId, productId));
+        return db.update("DELETE FROM CUSTOMER_PRODUCT_CARD WHERE CUSTOMER_ID = ? AND PRODUCT_ID = ?"
+                + where(params, "BANKCARD_ID", bankcardId, "PI_CODE", piCode), params.toArray());
     }
 
     /** the product's bindings with the live cards they point to, as PC_PI_CODE and PC_DEFAULT_CARD beside the card columns */
