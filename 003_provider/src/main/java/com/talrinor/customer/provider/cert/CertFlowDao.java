@@ -26,7 +26,7 @@ public class CertFlowDao {
 
     private static final int OPEN = FlowStateEnum.INIT.getCode();
 
-    private final Db db;
+    protected final Db db;
 
     public CertFlowDao(Db db) {
         this.db = db;
@@ -36,19 +36,19 @@ public class CertFlowDao {
         return db;
     }
 
-    static String encrypt(String clear) {
+    public static String encrypt(String clear) {
         return clear == null ? null : DataEncryption.desEncrypter(clear);
     }
 
-    static String decrypt(Object stored) {
+    public static String decrypt(Object stored) {
         return stored == null ? null : DataEncryption.desDecrypter((String) stored);
     }
 
-    static String md5(String clear) {
+    public static String md5(String clear) {
         return clear == null ? null : DataEncryption.md5Data(clear);
     }
 
-    static Timestamp now() {
+    public static Timestamp now() {
         return new Timestamp(System.currentTimeMillis());
     }
 
@@ -127,7 +127,7 @@ public class CertFlowDao {
                 f.primaryCustomerId, f.rootCustomerId, now, now);
     }
 
-    Map<String, Object> successRecordOf(String customerId) {
+    public Map<String, Object> successRecordOf(String customerId) {
         return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND STATUS = ? ORDER BY REALNAME_ID DESC LIMIT 1",
                 customerId, FlowFinalState.SUCCESS);
     }
@@ -275,8 +275,8 @@ public class CertFlowDao {
     // ---- credentials ----
 
     /** keeps an NCIIC answer in the certificate's credentials row (made when missing), the name when NCIIC agreed */
-    void saveNciicAnswer(String certificateType, String certificateNo, String name, boolean agreed, Integer certStatus,
-                         String headPhoto) {
+    public void saveNciicAnswer(String certificateType, String certificateNo, String name, boolean agreed, Integer certStatus,
+                                String headPhoto) {
         Timestamp now = now();
         int changed = db.update("UPDATE CERT_CREDENTIALS SET NCIIC_RESULT = ?, NCIIC_CERT_STATUS = ?, NCIIC_HEAD_PHOTO = ?,"
                         + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + 1, CHECK_TIME = ?, UPDATE_TIME = ?"

@@ -170,7 +170,7 @@ public class CredentialsCenterFacadeImpl implements CredentialsCenterFacade {
                 return Results.error(CustomerResultCode.CALL_SERVICE_FAIL);
             }
             if (withRow) {
-                dao.keepNciicAnswer(type, certificateNo, name, answer != null && answer.isNameMatches(),
+                dao.saveNciicAnswer(type, certificateNo, name, answer != null && answer.isNameMatches(),
                         answer == null ? null : answer.getCertStatus(), answer == null ? null : answer.getHeadPhoto());
             }
             return nciicAnswer(type, name, answer);

@@ -5,7 +5,7 @@ import com.talrinor.customer.common.dto.cert.CertParamDTO;
 import com.talrinor.customer.common.enums.cert.FlowEnum;
 import com.talrinor.customer.common.flow.param.FlowFinalState;
 import com.talrinor.customer.common.result.dto.CertFlowResultDTO;
-import com.talrinor.customer.common.utils.DataEncryption;
+import com.talrinor.customer.provider.cert.CertFlowDao;
 import com.talrinor.customer.provider.dao.Db;
 import com.talrinor.customer.provider.dao.DbException;
 import com.talrinor.customer.provider.support.Results;
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * 实名认证记录与证件信息的访问：CERTIFICATE_RECORD、CERT_CREDENTIALS 与其变更日志 CERT_CREDENTIALS_LOG，
  * 更新证件时另有 CERT_PAYMENT_RECORD、CERT_EXPRESS_RECORD。证件号存 DES 密文，以 MD5 查找。
  */
-public class CredentialsDao {
+public class CredentialsDao extends CertFlowDao {
     private static final Logger logger = LoggerFactory.getLogger(CredentialsDao.class);
 
     private static final String OF_CERTIFICATE = " WHERE CERTIFICATE_TYPE = ? AND CERTIFICATE_NO_MD5 = ?";
@@ -37,10 +37,8 @@ public class CredentialsDao {
             CustomerResultCode.REALNAME_CERT_UPDATE_FAIL, CustomerResultCode.PAYMENT_NAME_UPDATE_FAIL,
             CustomerResultCode.EXPRESS_NAME_UPDATE_FAIL};
 
-    private final Db db;
-
     public CredentialsDao(Db db) {
-        this.db = db;
+        super(db);
     }
 
     /** a step of a credentials change failed; code names the step */
@@ -71,35 +69,13 @@ public class CredentialsDao {
         }
     }
 
-    static String md5(String clear) {
-        return DataEncryption.md5Data(clear);
-    }
-
-    static String encrypt(String clear) {
-        return DataEncryption.desEncrypter(clear);
-    }
-
-    static String decrypt(Object cipher) {
-        return cipher == null ? null : DataEncryption.desDecrypter((String) cipher);
-    }
-
     static Date date(Object timestamp) {
         return timestamp == null ? null : new Date(((Date) timestamp).getTime());
-    }
-
-    private static Timestamp now() {
-        return new Timestamp(System.currentTimeMillis());
     }
 
     /** the record, or null */
     Map<String, Object> record(long realnameId) {
         return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE REALNAME_ID = ?", realnameId);
-    }
-
-    /** the customer's newest successful record, or null */
-    Map<String, Object> successRecordOf(String customerId) {
-        return db.row("SELECT * FROM CERTIFICATE_RECORD WHERE CUSTOMER_ID = ? AND STATUS = ? ORDER BY REALNAME_ID DESC LIMIT 1",
-                customerId, FlowFinalState.SUCCESS);
     }
 
     /** the customer's records created from (included) until (excluded), oldest first */
@@ -192,26 +168,6 @@ public class CredentialsDao {
     /** the credentials row of a certificate, or null */
     Map<String, Object> credentials(String certificateType, String certificateNo) {
         return db.row("SELECT * FROM CERT_CREDENTIALS" + OF_CERTIFICATE, certificateType, md5(certificateNo));
-    }
-
-    /**
-     * keeps an NCIIC answer in the certificate's credentials row (made when missing) and counts the check; the name
-     * is kept when NCIIC agreed with it
-     */
-    void keepNciicAnswer(String certificateType, String certificateNo, String name, boolean agreed, Integer certStatus,
-                         String headPhoto) {
-        Timestamp now = now();
-        int changed = db.update("UPDATE CERT_CREDENTIALS SET NCIIC_RESULT = ?, NCIIC_CERT_STATUS = ?, NCIIC_HEAD_PHOTO = ?,"
-                        + " NAME = CASE WHEN ? THEN ? ELSE NAME END, CHECK_TIMES = CHECK_TIMES + 1, CHECK_TIME = ?, UPDATE_TIME = ?"
-                        + OF_CERTIFICATE,
-                agreed ? 1 : 0, certStatus, headPhoto, agreed, name, now, now, certificateType, md5(certificateNo));
-        if (changed == 0) {
-            db.insert("INSERT INTO CERT_CREDENTIALS (CERTIFICATE_TYPE, CERTIFICATE_NO, CERTIFICATE_NO_MD5, NAME, NCIIC_RESULT,"
-                            + " NCIIC_CERT_STATUS, NCIIC_HEAD_PHOTO, CHECK_TIMES, CHECK_TIME, CREATE_TIME, UPDATE_TIME)"
-                            + " VALUES (?, ?, ?, ?, ?, ?, ?, 1, ?, ?, ?)",
-                    certificateType, encrypt(certificateNo), md5(certificateNo), agreed ? name : null, agreed ? 1 : 0,
-                    certStatus, headPhoto, now, now, now);
-        }
     }
 
     /**
