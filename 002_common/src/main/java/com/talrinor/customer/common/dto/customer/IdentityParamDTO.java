@@ -45,7 +45,7 @@ public class IdentityParamDTO extends BaseDTO {
 
     @Override
     public String toString() {
-        return "IdentityParamDTO{" +
+        return getClass().getSimpleName() + "{" +
                 "name='" + name + '\'' +
                 ", certificateType='" + certificateType + '\'' +
                 ", certificateNo='" + DataEncryption.hideCertNo(certificateNo) + '\'' +
