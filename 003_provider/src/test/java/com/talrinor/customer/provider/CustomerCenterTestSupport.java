@@ -5,6 +5,7 @@ import com.talrinor.customer.common.utils.CustomerPasswdUtils;
 import org.apache.dubbo.config.ApplicationConfig;
 import org.apache.dubbo.config.ReferenceConfig;
 import org.apache.dubbo.config.bootstrap.DubboBootstrap;
+import org.apache.dubbo.rpc.model.FrameworkModel;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,7 +39,7 @@ public final class CustomerCenterTestSupport {
     }
 
     /**
-     * a Dubbo caller of the facade on dubbo://127.0.0.1:port, as another system connects;
+     * a Dubbo caller of the facade on dubbo://127.0.0.1:port, in its own framework model as another process connects;
      * stop the bootstrap it was started on with {@link #stopCallers()}
      */
     public static <T> T refer(Class<T> facadeType, int port) {
@@ -56,7 +57,7 @@ public final class CustomerCenterTestSupport {
         if (callers == null) {
             ApplicationConfig application = new ApplicationConfig("customer-center-caller");
             application.setQosEnable(false);
-            callers = DubboBootstrap.newInstance().application(application);
+            callers = DubboBootstrap.newInstance(new FrameworkModel()).application(application);
         }
         return callers;
     }
