@@ -31,7 +31,6 @@ public class CustomerCenterServer {
     public void start() {
         ApplicationConfig application = new ApplicationConfig("customer-center");
         application.setQosEnable(false);
-        application.setSerializeCheckStatus("WARN");
         bootstrap.application(application)
                 .registry(new RegistryConfig(RegistryConfig.NO_AVAILABLE))
                 .protocol(new ProtocolConfig("dubbo", center.getSettings().getInt(CustomerCenterSettings.DUBBO_PORT)));
