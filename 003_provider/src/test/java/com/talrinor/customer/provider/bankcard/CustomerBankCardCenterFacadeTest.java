@@ -78,6 +78,14 @@ public class CustomerBankCardCenterFacadeTest {
         assertFalse(list.get(0).getDefaultCard());
         assertTrue(list.get(1).getDefaultCard());
         assertEquals("**4444", cards.findCustomerBankCardByBankcardId(second).getValue().getBankcardNo());
+
+        BankCardParamDTO credit = card(c, null, "6222000077778888");
+        credit.setCreditcardCvv2("987");
+        credit.setCreditcardDeadline("2812");
+        long third = cards.bindCustomerBankCard(credit).getValue().getBankcardId();
+        String logged = credit + " " + cards.findCustomerBankCard(card(c, third, null)).getValue();
+        assertFalse(logged, logged.matches(".*(6222000077778888|13800001111|110101199001011234).*"));
+        assertTrue(logged, logged.contains("Cvv2=***, creditcardDeadline=***") && logged.contains("Cvv2='***', creditcardDeadline='***'"));
     }
 
     @Test
@@ -107,7 +115,10 @@ public class CustomerBankCardCenterFacadeTest {
         important.setBankcardId(id);
         important.setBankcardNo("6222000055556666");
         important.setExprSignNo("SIGN-1");
+        important.setCreditcardCvv2("987");
+        important.setCreditcardDeadline("2812");
         assertTrue(cards.updateBankCardImportantInfo(important).isSuccess());
+        assertTrue(important.toString().contains("creditcardCvv2=***, creditcardDeadline=***"));
         BankCardBranchParamDTO branch = new BankCardBranchParamDTO();
         branch.setCustomerId(c);
         branch.setBankcardId(id);

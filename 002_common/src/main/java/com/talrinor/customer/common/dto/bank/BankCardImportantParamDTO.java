@@ -69,16 +69,17 @@ public class BankCardImportantParamDTO implements Serializable {
 	private String certNo;
 
 	/**
-	 * Three fields (bankcardNo, bankcardTel, certNo) go through the DataEncryption hide helpers.
-	 * Every other field, certType included, is printed as stored. A new field must be added here
-	 * by hand to appear at all.
+	 * Three fields (bankcardNo, bankcardTel, certNo) go through the DataEncryption hide helpers and
+	 * CVV2 and expiry print as ***. Every other field, certType included, is printed as stored. A
+	 * new field must be added here by hand to appear at all.
 	 */
 	@Override
 	public String toString() {
 		return "BankCardImportantParamDTO [bankcardId=" + bankcardId + ", customerId=" + customerId + ", bankcardNo="
 				+ DataEncryption.hideBankcardNO(bankcardNo) + ", bankcardTel=" + DataEncryption.hideTel(bankcardTel)
-				+ ", creditcardCvv2=" + creditcardCvv2 + ", creditcardDeadline=" + creditcardDeadline + ", exprSignNo="
-				+ exprSignNo + ", exprSignType=" + exprSignType + ", modified=" + modified + ", name=" + name
+				+ ", creditcardCvv2=" + (creditcardCvv2 == null ? null : "***") + ", creditcardDeadline="
+				+ (creditcardDeadline == null ? null : "***") + ", exprSignNo=" + exprSignNo + ", exprSignType="
+				+ exprSignType + ", modified=" + modified + ", name=" + name
 				+ ", certType=" + certType
 				 + ", certNo=" + DataEncryption.hideCertNo(certNo) + "]";
 	}

@@ -1,6 +1,7 @@
 package com.talrinor.customer.common.dto.bank;
 
 import com.talrinor.customer.common.enums.bank.LabelEnum;
+import com.talrinor.customer.common.utils.DataEncryption;
 import com.talrinor.npp.common.part.CardTypeEnum;
 import com.talrinor.npp.common.part.CertificateTypeEnum;
 import com.talrinor.npp.common.pi.PITypeEnum;
@@ -205,18 +206,20 @@ public class BankCardParamDTO implements Serializable {
 
 	/**
 	 * Lists every field in declaration order, including oldFlag and the MD5 and encrypted
-	 * companions. New fields must be appended by hand.
+	 * companions; card number, phone, certificate number, CVV2 and expiry are masked. New fields
+	 * must be appended by hand.
 	 */
 	@Override
 	public String toString() {
 		return "BankCardParamDTO [bankcardId=" + bankcardId + ", customerId=" + customerId + ", memberId=" + memberId
-				+ ", bankcardNo=" + bankcardNo + ", bankcardNoMd5=" + bankcardNoMd5 + ", bankcardType=" + bankcardType
-				+ ", bankcardTel=" + bankcardTel + ", bankcardTelMd5=" + bankcardTelMd5 + ", bankcardTelEn="
+				+ ", bankcardNo=" + DataEncryption.hideBankcardNO(bankcardNo) + ", bankcardNoMd5=" + bankcardNoMd5 + ", bankcardType=" + bankcardType
+				+ ", bankcardTel=" + DataEncryption.hideTel(bankcardTel) + ", bankcardTelMd5=" + bankcardTelMd5 + ", bankcardTelEn="
 				+ bankcardTelEn + ", bankCode=" + bankCode + ", bankCodeOld=" + bankCodeOld + ", bankName="
 				+ bankName + ", bankBranchCode=" + bankBranchCode + ", bankBranchName=" + bankBranchName + ", bankCity="
 				+ bankCity + ", bankCityCode=" + bankCityCode + ", bankProvince=" + bankProvince + ", bankProviceCode="
-				+ bankProviceCode + ", certType=" + certType + ", certNo=" + certNo + ", certNoMd5=" + certNoMd5
-				+ ", creditcardCvv2=" + creditcardCvv2 + ", creditcardDeadline=" + creditcardDeadline + ", isRelname="
+				+ bankProviceCode + ", certType=" + certType + ", certNo=" + DataEncryption.hideCertNo(certNo) + ", certNoMd5=" + certNoMd5
+				+ ", creditcardCvv2=" + (creditcardCvv2 == null ? null : "***") + ", creditcardDeadline="
+				+ (creditcardDeadline == null ? null : "***") + ", isRelname="
 				+ isRelname + ", isBankCert=" + isBankCert + ", exprSignNo=" + exprSignNo + ", exprSignType="
 				+ exprSignType + ", isSingleCard=" + isSingleCard + ", created=" + created + ", createdDate="
 				+ createdDate + ", modified=" + modified + ", modifiedDate=" + modifiedDate + ", productId="

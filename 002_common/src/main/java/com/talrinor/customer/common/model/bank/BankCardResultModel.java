@@ -592,8 +592,8 @@ public class BankCardResultModel implements Serializable {
 	@Override
 	public String toString() {
 		// Only bankcardNo, bankcardTel and certNo are passed through DataEncryption masking
-		// helpers. Their Md5 and En companions, creditcardDeadline, name and every other field are
-		// appended as stored, so a new sensitive field must be masked here explicitly.
+		// helpers; CVV2 and expiry print as ***. Their Md5 and En companions, name and every other
+		// field are appended as stored, so a new sensitive field must be masked here explicitly.
 		return "BankCardResultModel{" +
 				"bankcardId=" + bankcardId +
 				", memberId=" + memberId +
@@ -619,7 +619,7 @@ public class BankCardResultModel implements Serializable {
 				", certNoMd5='" + certNoMd5 + '\'' +
 				", certNoEn='" + certNoEn + '\'' +
 				", creditcardCvv2='" + (creditcardCvv2 == null ? null : "***") + '\'' +
-				", creditcardDeadline='" + creditcardDeadline + '\'' +
+				", creditcardDeadline='" + (creditcardDeadline == null ? null : "***") + '\'' +
 				", isRelname=" + isRelname +
 				", isBankCert=" + isBankCert +
 				", exprSignNo='" + exprSignNo + '\'' +
