@@ -40,9 +40,12 @@ public enum CertCardUsageEnum {
     
     /**
      * Maps a BankPaymentEnum code. SUCCESS gives CERT_SUCCESS and the four failure states give
-     * CERT_FAIL. Any other BankPaymentEnum code falls through to IN_CERT.
+     * CERT_FAIL. Any other code, one that no BankPaymentEnum has included, falls through to IN_CERT.
      */
     public static CertCardUsageEnum getEnumByCode(int code) {
+        if (getEnum(code) == null) {
+            return IN_CERT;
+        }
         switch (getEnum(code)) {
             case SUCCESS: return CERT_SUCCESS;    
             case PAYMENT_FAIL: return CERT_FAIL;

@@ -200,6 +200,7 @@ public class CertificateFlowFacadeTest {
         assertEquals(b, usage.get(0).getCustomerId());
         assertEquals(CERT_SUCCESS, usage.get(0).getUsage());
         assertEquals(CERT_FAIL, usage.get(1).getUsage());
+        assertEquals(IN_CERT, getEnumByCode(7));
         bankCard.setBankCardNo("6222999999999999");
         assertEquals(UN_USED, flows.checkBankCardUsage(bankCard).getValue().get(0).getUsage());
 
@@ -266,6 +267,7 @@ public class CertificateFlowFacadeTest {
         assertEquals("9", refused(run(id, RELATIVE_CHECK_PASSWORD, param)));
         param.setPaymentPassword(CustomerCenterTestSupport.encrypted(PAY_PWD));
         Map<String, Object> record = record(ok(run(id, RELATIVE_CHECK_PASSWORD, param)));
+        assertTrue(param.toString(), param.toString().contains("paymentPassword='******'"));
         assertEquals("3", record.get("WAY"));
         assertEquals(ZHANG, record.get("NAME"));
         assertEquals(primary, record.get("PRIMARY_CUSTOMER_ID"));

@@ -79,12 +79,12 @@ public class RelativeParam implements Serializable {
 
     @Override
     public String toString() {
-        // Both passwords go through DataEncryption.desEncrypter and the certificate number through
-        // hideCertNo rather than being concatenated raw. A new secret field added here needs the
-        // same wrapping, since everything else prints as stored.
+        // Both passwords print as ****** and the certificate number goes through hideCertNo rather
+        // than being concatenated raw. A new secret field added here needs the same wrapping,
+        // since everything else prints as stored.
         return "RelativeParam{" + "primaryCustomerId='" + primaryCustomerId + '\'' + ", paymentPassword='" +
-                        DataEncryption.desEncrypter(paymentPassword) + '\'' + ", relativePassword='" +
-                        DataEncryption.desEncrypter(relativePassword) + '\'' + ", certificateNumber='" +
+                        (paymentPassword == null ? null : "******") + '\'' + ", relativePassword='" +
+                        (relativePassword == null ? null : "******") + '\'' + ", certificateNumber='" +
                         DataEncryption.hideCertNo(certificateNumber) + '\'' + ", certificateType='" + certificateType +
                         '\'' + '}';
     }
