@@ -43,10 +43,11 @@ public enum CertCardUsageEnum {
      * CERT_FAIL. Any other code, one that no BankPaymentEnum has included, falls through to IN_CERT.
      */
     public static CertCardUsageEnum getEnumByCode(int code) {
-        if (getEnum(code) == null) {
+        BankPaymentEnum state = getEnum(code);
+        if (state == null) {
             return IN_CERT;
         }
-        switch (getEnum(code)) {
+        switch (state) {
             case SUCCESS: return CERT_SUCCESS;    
             case PAYMENT_FAIL: return CERT_FAIL;
             case FAIL: return CERT_FAIL;
