@@ -1,5 +1,6 @@
 package com.talrinor.customer.common.utils;
 
+import com.talrinor.customer.common.constants.CustomerConstants;
 import com.talrinor.customer.common.dto.customer.AuthCfgResultDTO;
 import com.talrinor.customer.common.model.customer.TrackInfo;
 
@@ -18,17 +19,17 @@ public class CustomerUtils {
 	 * 根据会员ID判断会员类型
 	 */
 	public static String getCustomerTypeByCustomerId(String customerId){
-		if (null!=customerId && customerId.length()==18) {
+		if (null!=customerId && customerId.length()==CustomerConstants.CUSTOMER_ID_SIZE) {
 			return customerId.substring(3, 5);
 		}
 		logger.warn("会员ID不能为NULL或会员ID格式错误" + customerId);
 		return null;
 	}
 	
-	public static TrackInfo parseTrackInfo(String string) {
+	public static TrackInfo parseTrackInfo(String trackInfoText) {
 		TrackInfo trackInfo = new TrackInfo();
-		if(null!=string){
-			String[] trackInfoArray = string.split("\\|");
+		if(null!=trackInfoText){
+			String[] trackInfoArray = trackInfoText.split("\\|");
 			trackInfo.setIpAddr(trackInfoArray[0]);
 		}
 		return trackInfo;
