@@ -1,11 +1,11 @@
 package com.talrinor.customer.common.enums;
 
 public enum JDPwdFlagEnum {
-    JD_REVERT(new Integer("0"), "已还原"),
-    JD_TIPS(new Integer("1"), "提示"),
-    JD_SYN(new Integer("2"), "已经同步"),
-    JD_ALL(new Integer("3"), "all"),
-    JD_UNSYNC_TIPS(new Integer("7"), "不再同步");
+    JD_REVERT(0, "已还原"),
+    JD_TIPS(1, "提示"),
+    JD_SYN(2, "已经同步"),
+    JD_ALL(3, "all"),
+    JD_UNSYNC_TIPS(7, "不再同步");
 
     private Integer code;
     private String desc;
@@ -54,10 +54,10 @@ public enum JDPwdFlagEnum {
      * ORs the flag's bits into the current value; null current means the code alone. Example:
      * JD_SYN (2) with current 1 gives 3, JD_ALL; JD_REVERT (0) leaves the current value unchanged.
      */
-    public static Integer calculate(JDPwdFlagEnum jdPwdFlagEnum, Integer havd) {
-        if (havd == null)
+    public static Integer calculate(JDPwdFlagEnum jdPwdFlagEnum, Integer current) {
+        if (current == null)
             return jdPwdFlagEnum.getCode();
-        return jdPwdFlagEnum.getCode() | havd;
+        return jdPwdFlagEnum.getCode() | current;
     }
 
     /**

@@ -75,9 +75,7 @@ public String toString() {
  * change.
  */
 public void test(AuthCfgParamDTO param){
-	param.setSignture(new Long(1));
-	AuthCfgParamDTO aaa = new AuthCfgParamDTO();
-	aaa.setSystemId("AAA");
+	param.setSignture(1L);
 	System.out.println(param);
 }
 
