@@ -61,9 +61,9 @@ public enum CertificateWayEnum {
 	public static CertificateWayEnum getEnum(String code) {
 		// Codes are the strings "1" to "7", so a padded value such as "01" will not match. Null or
 		// unknown codes return null.
-		for (CertificateWayEnum cardType : CertificateWayEnum.values()) {
-			if (cardType.getCode().equals(code)) {
-				return cardType;
+		for (CertificateWayEnum way : CertificateWayEnum.values()) {
+			if (way.getCode().equals(code)) {
+				return way;
 			}
 		}
 		return null;

@@ -31,8 +31,7 @@ public enum CustomerAccountRelationStatusEnum {
      * IllegalArgumentException.
      */
     public CustomerAccountRelationStatusEnum getEnumByCode(String code) {
-        CustomerAccountRelationStatusEnum[] status = CustomerAccountRelationStatusEnum.values();
-        for (CustomerAccountRelationStatusEnum s : status) {
+        for (CustomerAccountRelationStatusEnum s : CustomerAccountRelationStatusEnum.values()) {
             if (String.valueOf(s.getCode()).equals(code)) {
                 return s;
             }

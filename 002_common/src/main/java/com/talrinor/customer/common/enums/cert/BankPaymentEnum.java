@@ -1,8 +1,5 @@
 package com.talrinor.customer.common.enums.cert;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * 1、失败 0
  * 2、成功 1
@@ -58,8 +55,6 @@ public enum BankPaymentEnum {
 	 */
 	CERT_FAIL(11,"认证失败"),
 	;
-
-	private static final Logger logger = LoggerFactory.getLogger(FlowStateEnum.class);
 
     /**
      * Codes do not follow declaration order (PAYMENT_SUCCESS is 2 but declared sixth) and skip 6,

@@ -57,8 +57,7 @@ public enum FlowStateEnum {
      * Instance method, so call it on any constant: INIT.getEnumByCode(11) gives CERT_FAIL.
      */
     public FlowStateEnum getEnumByCode(int code){
-        FlowStateEnum[] states = FlowStateEnum.values();
-        for (FlowStateEnum state : states ){
+        for (FlowStateEnum state : FlowStateEnum.values()){
             // getCode() unboxes to int, so this compares values, not Integer identity.
             if(state.getCode() == code){
                 return state;
