@@ -10,16 +10,13 @@ public class CustomerPasswdUtils {
 		if(StringUtils.isBlank(clearPasswd)){
 			throw new Exception("encodePasswd() parameter error");
 		}
-		byte[] encodeArray = Des3Helper.des3EncodeECB(SIGN_KEY.getBytes(), clearPasswd.getBytes("utf-8"));
-		return BASE64.encode(encodeArray);
+		return BASE64.encode(Des3Helper.des3EncodeECB(SIGN_KEY.getBytes(), clearPasswd.getBytes("utf-8")));
 	}
 	
 	public static String decodePasswd(String enPasswd) throws Exception{
 		if(StringUtils.isBlank(enPasswd)){
 			throw new Exception("decodePasswd() parameter error");
 		}
-		byte[] array = BASE64.decode(enPasswd);
-		byte[] des = Des3Helper.des3DecodeECB(SIGN_KEY.getBytes(),array);
-		return new String(des, "utf-8");
+		return new String(Des3Helper.des3DecodeECB(SIGN_KEY.getBytes(), BASE64.decode(enPasswd)), "utf-8");
 	}
 }
