@@ -137,10 +137,10 @@ public interface CustomerCenterPersonalFacade {
      *
      *  关联表CUSTOMER_INFO
      *
-     * @param customerEmailTelParamDTO customerEmailTelParamDTO
+     * @param customerContactPhoneParamDTO customerContactPhoneParamDTO
      * @return Result<String,Boolean>
      */
-    public Result<String,Boolean> alterContactPhone(CustomerContactPhoneParamDTO customerEmailTelParamDTO);
+    public Result<String,Boolean> alterContactPhone(CustomerContactPhoneParamDTO customerContactPhoneParamDTO);
     /**
      * 更改状态
      *

@@ -49,10 +49,10 @@ public interface CustomerPersonalSecurityFacade {
 
     /**
      * 登录密码验证
-     * @param customerPasswordCheckDTO 自定义VO
+     * @param customerLoginParamDTO 自定义VO
      * @return Result<String, CUSTOMER_RESPONSE>
      */
-    public Result<String, CustomerAuthority> checkLoginPassword(CustomerLoginParamDTO customerPasswordCheckDTO);
+    public Result<String, CustomerAuthority> checkLoginPassword(CustomerLoginParamDTO customerLoginParamDTO);
 
     /**
      * 交易密码验证
