@@ -17,7 +17,7 @@ import static com.talrinor.customer.common.code.CustomerResultCode.*;
 
 /**
  * 客户密码业务：密码以 CustomerPasswdUtils 密文传入，解密后以明文的 MD5 存于 CUSTOMER_INFO；
- * 每种密码各自累计错误次数，达到上限后禁止校验，直到校验正确或补全密码。
+ * 每种密码各自累计错误次数，校验正确时清零；达到上限后禁止校验，直到补全（移动支付密码：或清除）密码。
  */
 public class CustomerPasswordProviderService {
     private static final Logger logger = LoggerFactory.getLogger(CustomerPasswordProviderService.class);

@@ -592,8 +592,8 @@ public class BankCardResultModel implements Serializable {
 	@Override
 	public String toString() {
 		// Only bankcardNo, bankcardTel and certNo are passed through DataEncryption masking
-		// helpers; CVV2 and expiry print as ***. Their Md5 and En companions, name and every other
-		// field are appended as stored, so a new sensitive field must be masked here explicitly.
+		// helpers; CVV2 and expiry print as ***. Their Md5 and En companions, name and the other
+		// printed fields are appended as stored, so a new sensitive field must be masked here explicitly.
 		return "BankCardResultModel{" +
 				"bankcardId=" + bankcardId +
 				", memberId=" + memberId +

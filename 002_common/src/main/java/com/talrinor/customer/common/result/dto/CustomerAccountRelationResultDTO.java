@@ -45,10 +45,6 @@ public class CustomerAccountRelationResultDTO extends BaseDTO implements Seriali
     
     private String desTelephone;
 
-    /**
-     * The desJdpin accessors sit above the field they use; member order inside a class has no
-     * effect in Java, so moving them changes nothing.
-     */
     public String getDesJdpin() {
         return desJdpin;
     }
