@@ -72,14 +72,14 @@ public class CertFlowDao {
 
     /** records the step as done on the open flow, which stays open */
     boolean advance(CertFlow flow, String step) {
-        return end(flow, step, OPEN, null);
+        return recordStep(flow, step, OPEN, null);
     }
 
     /**
      * sets the open flow's state after the step (and its real-name record when it succeeded) while its last step is
      * still the one read; false when another call changed the flow meanwhile
      */
-    boolean end(CertFlow flow, String step, int state, Long realnameId) {
+    boolean recordStep(CertFlow flow, String step, int state, Long realnameId) {
         return db.update("UPDATE CERTIFICATE_FLOW SET STEP = ?, STATE = ?, REALNAME_ID = ?, PRIMARY_CUSTOMER_ID = ?,"
                         + " ROOT_CUSTOMER_ID = ?, UPDATE_TIME = ? WHERE ID = ? AND STATE = ? AND COALESCE(STEP, '') = ?",
                 step, state, realnameId, flow.primaryCustomerId, flow.rootCustomerId, now(), flow.id, OPEN,

@@ -467,7 +467,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     }
 
     private void endFailed(CertFlow flow, String step) {
-        if (!dao.end(flow, step, FlowStateEnum.CERT_FAIL.getCode(), null)) {
+        if (!dao.recordStep(flow, step, FlowStateEnum.CERT_FAIL.getCode(), null)) {
             throw new Conflict();
         }
     }
@@ -476,7 +476,7 @@ public class CertificateFlowFacadeImpl implements CertificateFlowFacade {
     private void certify(CertFlow flow, String step, String picFront, String picBack, String validityPeriod, String address) {
         String way = CertificateWayEnum.getEnum(flow.flowId).getCode();
         long realnameId = dao.insertRecord(flow, way, picFront, picBack, validityPeriod, address);
-        if (!dao.end(flow, step, FlowStateEnum.SUCCESS.getCode(), realnameId)) {
+        if (!dao.recordStep(flow, step, FlowStateEnum.SUCCESS.getCode(), realnameId)) {
             throw new Conflict();
         }
         dao.markRealnamed(flow.customerId, realnameId, flow.name);

@@ -3,6 +3,7 @@ package com.talrinor.customer.provider.dao;
 import org.apache.commons.dbutils.BasicRowProcessor;
 import org.apache.commons.dbutils.GenerousBeanProcessor;
 import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.ResultSetHandler;
 import org.apache.commons.dbutils.RowProcessor;
 import org.apache.commons.dbutils.handlers.BeanHandler;
 import org.apache.commons.dbutils.handlers.BeanListHandler;
@@ -137,7 +138,7 @@ public class Db {
         pool.dispose();
     }
 
-    private <T> T query(String sql, org.apache.commons.dbutils.ResultSetHandler<T> handler, Object... params) {
+    private <T> T query(String sql, ResultSetHandler<T> handler, Object... params) {
         Connection c = transaction.get();
         try {
             return c != null ? runner.query(c, sql, handler, params) : new QueryRunner(pool).query(sql, handler, params);
